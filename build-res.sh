@@ -5,7 +5,7 @@
 # Robolectric loads through com/android/tools/test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=(-S src/main/res)
@@ -24,11 +24,12 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  "${res_args[@]}" --extra-packages "$extra" -A src/main/assets \
+  "${res_args[@]}" --extra-packages "$extra" "${assets[@]}" \
   -J "$T/generated-sources/r" -F "$T/app.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$(cd "$T" && pwd)/app.ap_
 android_custom_package=com.nd.app.factory.dict.xscybxxcd
 PROPS
