@@ -1,0 +1,161 @@
+package com.soldedor.android.classical.datastore;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
+import com.soldedor.android.classical.datastore.bean.IndexLevel3Model;
+import com.soldedor.android.classical.datastore.bean.IndexLevelModel;
+import com.soldedor.android.classical.datastore.bean.SpellWordListModel;
+import com.soldedor.android.classical.datastore.bean.StrokeWordListModel;
+import com.soldedor.android.classical.datastore.bean.WordListModel;
+
+import java.io.IOException;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmModel;
+
+/**
+ * The local store of the index screens: the catalogue of each index type and the word list of each
+ * index entry, kept as JSON in the Realm models of DataStoreModule (file {@link #REALM_NAME} in the
+ * app's files dir), so an index once loaded opens again without the network.
+ * <p>
+ * Catalogues: depth three in IndexLevel3Model, other depths in IndexLevelModel, keyed by the index
+ * type. Word lists: the stroke index's in StrokeWordListModel, the others' in SpellWordListModel,
+ * keyed by index type + "/" + entry key. A get returns null when nothing is stored.
+ */
+public class IndexDataStore {
+    public static final String REALM_NAME = "datastore.realm";
+    /** The index type whose word lists go to StrokeWordListModel. */
+    public static final String TYPE_STROKE = "stroke";
+
+    private static final ObjectMapper MAPPER = new ObjectMapper()
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+    private IndexDataStore() {
+    }
+
+    public static IndexLevel3Bean getIndexLevel(Context context, String type) {
+        Realm realm = open(context);
+        try {
+            IndexLevel3Model level3 = realm.where(IndexLevel3Model.class).equalTo("type", type).findFirst();
+            String json = level3 == null ? null : level3.getJson();
+            if (json == null) {
+                IndexLevelModel level = realm.where(IndexLevelModel.class).equalTo("type", type).findFirst();
+                json = level == null ? null : level.getJson();
+            }
+            return fromJson(json, IndexLevel3Bean.class);
+        } finally {
+            realm.close();
+        }
+    }
+
+    /**
+     * Stores the catalogue of the index type, replacing the one stored before.
+     */
+    public static void putIndexLevel(Context context, String type, IndexLevel3Bean bean) {
+        String json = toJson(bean);
+        boolean depthThree = bean != null && bean.getDepth() == IndexLevel3Bean.DEPTH_THREE;
+        IndexLevel3Model level3 = new IndexLevel3Model();
+        level3.setType(type);
+        level3.setJson(depthThree ? json : null);
+        IndexLevelModel level = new IndexLevelModel();
+        level.setType(type);
+        level.setJson(depthThree ? null : json);
+        // Both rows are written so that the model not used for this depth holds no older catalogue.
+        write(context, level3, level);
+    }
+
+    public static WordListModel getWordList(Context context, String type, String key) {
+        Realm realm = open(context);
+        try {
+            String json;
+            if (TYPE_STROKE.equals(type)) {
+                StrokeWordListModel model = realm.where(StrokeWordListModel.class).equalTo("key", wordListKey(type, key)).findFirst();
+                json = model == null ? null : model.getJson();
+            } else {
+                SpellWordListModel model = realm.where(SpellWordListModel.class).equalTo("key", wordListKey(type, key)).findFirst();
+                json = model == null ? null : model.getJson();
+            }
+            return fromJson(json, WordListModel.class);
+        } finally {
+            realm.close();
+        }
+    }
+
+    /**
+     * Stores the word list of one entry of the index type, replacing the one stored before.
+     */
+    public static void putWordList(Context context, String type, String key, WordListModel wordList) {
+        String json = toJson(wordList);
+        if (TYPE_STROKE.equals(type)) {
+            StrokeWordListModel model = new StrokeWordListModel();
+            model.setKey(wordListKey(type, key));
+            model.setJson(json);
+            write(context, model);
+        } else {
+            SpellWordListModel model = new SpellWordListModel();
+            model.setKey(wordListKey(type, key));
+            model.setJson(json);
+            write(context, model);
+        }
+    }
+
+    private static String wordListKey(String type, String key) {
+        return type + "/" + key;
+    }
+
+    private static Realm open(Context context) {
+        Realm.init(context);
+        RealmConfiguration configuration = new RealmConfiguration.Builder()
+                .name(REALM_NAME)
+                .modules(new DataStoreModule())
+                .build();
+        return Realm.getInstance(configuration);
+    }
+
+    private static void write(Context context, RealmModel... models) {
+        Realm realm = open(context);
+        try {
+            realm.beginTransaction();
+            try {
+                for (RealmModel model : models) {
+                    realm.insertOrUpdate(model);
+                }
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                throw e;
+            }
+        } finally {
+            realm.close();
+        }
+    }
+
+    private static String toJson(Object value) {
+        try {
+            return MAPPER.writeValueAsString(value);
+        } catch (JsonProcessingException e) {
+            throw new IllegalArgumentException("Cannot store " + value, e);
+        }
+    }
+
+    /**
+     * The stored value, or null when nothing (or something unreadable) is stored.
+     */
+    private static <T> T fromJson(String json, Class<T> type) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return MAPPER.readValue(json, type);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

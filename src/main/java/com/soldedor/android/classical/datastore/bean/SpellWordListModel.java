@@ -1,0 +1,34 @@
+package com.soldedor.android.classical.datastore.bean;
+
+import io.realm.RealmModel;
+
+/**
+ * The stored word list of one entry of a spelling (pinyin) index.
+ * Model of the local data store (DataStoreModule), written by IndexDataStore.
+ */
+public class SpellWordListModel implements RealmModel {
+
+    /** Index type + "/" + entry key; primary key. */
+    private String key;
+    /** The word list (a WordListModel) as JSON. */
+    private String json;
+
+    public SpellWordListModel() {
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public String getJson() {
+        return json;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+}

@@ -1,0 +1,401 @@
+package com.soldedor.android.classical.index.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.base.DictWrapActivity;
+import com.soldedor.android.classical.card.CommonCardJsHelper;
+import com.soldedor.android.classical.dao.CommandCallback;
+import com.soldedor.android.classical.dao.DictOfflineServiceImpl;
+import com.soldedor.android.classical.dao.DictServiceFactory;
+import com.soldedor.android.classical.datastore.IndexDataStore;
+import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
+import com.soldedor.android.classical.datastore.bean.WordListItemModel;
+import com.soldedor.android.classical.datastore.bean.WordListModel;
+import com.soldedor.android.classical.index.Adapter.IndexDepthFiveAdapter;
+import com.soldedor.android.classical.index.Adapter.IndexDepthFiveRightAdapter;
+import com.soldedor.android.classical.index.view.FlowTabView;
+import com.soldedor.android.classical.view.CommonToolBar;
+import com.soldedor.android.classical.view.PinnedSectionListView;
+import com.soldedor.android.classical.view.pagestate.PageManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * An index screen: the catalogue of the index on the left (groups that open to their entries),
+ * the words of the chosen entry on the right with their section headers pinned. At depth three
+ * the sections are also offered as tabs above the words. A word opens its card. The catalogue and
+ * word lists are kept in the IndexDataStore, so a loaded index opens again offline.
+ */
+public abstract class IndexCatalogActivity extends DictWrapActivity {
+    public static final String EXTRA_TITLE = "index_title";
+    private static final String TAG = "IndexCatalogActivity";
+
+    protected CommonToolBar mToolBar;
+    protected ListView mLvCatalog;
+    protected PinnedSectionListView mLvWords;
+    protected FlowTabView mTabView;
+    protected View mTvWordsEmpty;
+    protected IndexDepthFiveAdapter mCatalogAdapter;
+    protected IndexDepthFiveRightAdapter mWordAdapter;
+    protected PageManager mPageManager;
+    private IndexLevel3Bean mCatalog;
+    private String mCurrentKey;
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private Subscription mWordSubscription;
+    private boolean mScrollingByTab;
+
+    /**
+     * The index type asked of the data service ("pinyin", "stroke").
+     */
+    protected abstract String getIndexType();
+
+    /**
+     * The title shown when the index entry gives none.
+     */
+    protected abstract int getDefaultTitle();
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_index_catalog;
+    }
+
+    @Override
+    protected void onCreateInit(Bundle savedInstanceState) {
+        super.onCreateInit(savedInstanceState);
+        mToolBar = (CommonToolBar) findViewById(R.id.toolbar);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        if (TextUtils.isEmpty(title)) {
+            mToolBar.setTitle(getDefaultTitle());
+        } else {
+            mToolBar.setTitle(title);
+        }
+        mLvCatalog = (ListView) findViewById(R.id.lv_index_catalog);
+        mLvWords = (PinnedSectionListView) findViewById(R.id.lv_index_words);
+        mTabView = (FlowTabView) findViewById(R.id.ftv_index_tabs);
+        mTvWordsEmpty = findViewById(R.id.tv_index_words_empty);
+
+        String imagePath = getImgRealPath();
+        mCatalogAdapter = new IndexDepthFiveAdapter(this);
+        mCatalogAdapter.setRealImagePath(imagePath);
+        mLvCatalog.setAdapter(mCatalogAdapter);
+        mLvCatalog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onCatalogClick(position);
+            }
+        });
+
+        mWordAdapter = new IndexDepthFiveRightAdapter(this);
+        mWordAdapter.setRealImagePath(imagePath);
+        mLvWords.setShadowVisible(false);
+        mLvWords.setAdapter(mWordAdapter);
+        mLvWords.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onWordClick(position - mLvWords.getHeaderViewsCount());
+            }
+        });
+        mLvWords.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    mScrollingByTab = false;
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (!mScrollingByTab) {
+                    syncTabWithList(firstVisibleItem);
+                }
+            }
+        });
+        mTabView.setVisibility(View.GONE);
+        mTabView.setOnTabSelectedListener(new FlowTabView.OnTabSelectedListener() {
+            @Override
+            public void onTabClick(int position, String value) {
+                scrollToSection(value);
+            }
+        });
+
+        mPageManager = PageManager.generate(this, R.id.fl_index_content, new PageManager.OnRetryListener() {
+            @Override
+            public void onRetry() {
+                loadCatalog();
+            }
+        });
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        super.afterCreate(savedInstanceState);
+        loadCatalog();
+    }
+
+    /**
+     * Offline images first, the data service's image base otherwise; never null.
+     */
+    private String getImgRealPath() {
+        String path = null;
+        try {
+            path = new DictOfflineServiceImpl(this).getRefPath("image");
+        } catch (RuntimeException e) {
+            Log.w(TAG, "no offline image path", e);
+        }
+        if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+            path = DictServiceFactory.getFactory().getDataApi(this).getRefPath("image");
+        }
+        return path == null ? "" : path;
+    }
+
+    private void loadCatalog() {
+        IndexLevel3Bean cached = null;
+        try {
+            cached = IndexDataStore.getIndexLevel(this, getIndexType());
+        } catch (RuntimeException e) {
+            Log.w(TAG, "index catalogue cache not readable", e);
+        }
+        if (cached != null && cached.getList() != null && !cached.getList().isEmpty()) {
+            showCatalog(cached);
+        } else {
+            mPageManager.showLoading();
+        }
+        mSubscriptions.add(DictServiceFactory.getFactory().getDataServiceByNet(this)
+                .getIndexLevel(getIndexType(), new CommandCallback<IndexLevel3Bean>() {
+                    @Override
+                    public void onSuccess(IndexLevel3Bean bean) {
+                        if (bean == null || bean.getList() == null || bean.getList().isEmpty()) {
+                            if (mCatalog == null) {
+                                mPageManager.showEmpty();
+                            }
+                            return;
+                        }
+                        try {
+                            IndexDataStore.putIndexLevel(IndexCatalogActivity.this, getIndexType(), bean);
+                        } catch (RuntimeException e) {
+                            Log.w(TAG, "index catalogue not cached", e);
+                        }
+                        showCatalog(bean);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        if (mCatalog == null) {
+                            mPageManager.showRetry();
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Shows the catalogue with its first group open and the words of its first entry. A catalogue
+     * shown again keeps the chosen entry when it still exists.
+     */
+    private void showCatalog(IndexLevel3Bean bean) {
+        boolean first = mCatalog == null;
+        mCatalog = bean;
+        mCatalogAdapter.setData(bean);
+        mPageManager.showContent();
+        if (first || mCatalogAdapter.getSelectedGroupPos() >= bean.getList().size()) {
+            mCatalogAdapter.closeAll();
+            mCatalogAdapter.openItem(0);
+            mCatalogAdapter.setLastClickGroupPos(0);
+            selectEntry(0, 0);
+        }
+    }
+
+    private void onCatalogClick(int position) {
+        if (position < 0 || position >= mCatalogAdapter.getCount()) {
+            return;
+        }
+        int group = mCatalogAdapter.getGroupPosition(position);
+        int child = mCatalogAdapter.getChildPosition(position);
+        if (child < 0) {
+            mCatalogAdapter.setLastClickGroupPos(group);
+            boolean open = mCatalogAdapter.toggleItem(group);
+            // Opening a group shows the words of its first entry.
+            if (open && mCatalogAdapter.getChildCount(group) > 0 && group != mCatalogAdapter.getSelectedGroupPos()) {
+                selectEntry(group, 0);
+            }
+            int listPosition = mCatalogAdapter.getParentListPosition(group);
+            if (listPosition >= 0) {
+                mLvCatalog.setSelection(listPosition);
+            }
+        } else {
+            selectEntry(group, child);
+        }
+    }
+
+    /**
+     * The key a word list is asked for: the entry of the group's key list, else of its item list.
+     */
+    protected String getEntryKey(int group, int child) {
+        if (mCatalog == null || mCatalog.getList() == null || group < 0 || group >= mCatalog.getList().size()) {
+            return null;
+        }
+        IndexLevel3Bean.Level1 level1 = mCatalog.getList().get(group);
+        if (level1 == null) {
+            return null;
+        }
+        if (level1.getKeyList() != null && child >= 0 && child < level1.getKeyList().size()) {
+            return level1.getKeyList().get(child);
+        }
+        if (level1.getItemList() != null && child >= 0 && child < level1.getItemList().size()) {
+            return level1.getItemList().get(child);
+        }
+        return null;
+    }
+
+    private void selectEntry(int group, int child) {
+        String key = getEntryKey(group, child);
+        if (key == null) {
+            return;
+        }
+        mCatalogAdapter.setSelectedGroupPos(group);
+        mCatalogAdapter.setSelectedChildPos(child);
+        mCatalogAdapter.notifyDataSetChanged();
+        loadWordList(key);
+    }
+
+    private void loadWordList(final String key) {
+        mCurrentKey = key;
+        if (mWordSubscription != null) {
+            mWordSubscription.unsubscribe();
+        }
+        WordListModel cached = null;
+        try {
+            cached = IndexDataStore.getWordList(this, getIndexType(), key);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "word list cache not readable", e);
+        }
+        final boolean hadCache = cached != null && cached.getItems() != null && !cached.getItems().isEmpty();
+        if (hadCache) {
+            showWordList(cached);
+        }
+        mWordSubscription = DictServiceFactory.getFactory().getDataServiceByNet(this)
+                .getWordList(getIndexType(), key, new CommandCallback<WordListModel>() {
+                    @Override
+                    public void onSuccess(WordListModel model) {
+                        if (!key.equals(mCurrentKey)) {
+                            return;
+                        }
+                        if (model != null) {
+                            try {
+                                IndexDataStore.putWordList(IndexCatalogActivity.this, getIndexType(), key, model);
+                            } catch (RuntimeException e) {
+                                Log.w(TAG, "word list not cached", e);
+                            }
+                        }
+                        showWordList(model);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        if (key.equals(mCurrentKey) && !hadCache) {
+                            showWordList(null);
+                        }
+                    }
+                });
+        mSubscriptions.add(mWordSubscription);
+    }
+
+    private void showWordList(WordListModel model) {
+        mWordAdapter.resetEmptyItem();
+        mWordAdapter.setData(model);
+        mWordAdapter.notifyDataSetChanged();
+        mLvWords.setSelection(0);
+        boolean empty = model == null || model.getItems() == null || model.getItems().isEmpty();
+        mTvWordsEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+        List<String> sections = getSections();
+        if (mCatalog != null && mCatalog.getDepth() == IndexLevel3Bean.DEPTH_THREE && !sections.isEmpty()) {
+            mTabView.setData(sections);
+            mTabView.setVisibility(View.VISIBLE);
+        } else {
+            mTabView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The section header texts of the word list shown, in order.
+     */
+    private List<String> getSections() {
+        List<String> sections = new ArrayList<>();
+        List<WordListItemModel> items = mWordAdapter.getData();
+        if (items == null) {
+            return sections;
+        }
+        for (WordListItemModel item : items) {
+            if (item != null && item.getSection_type() == 1 && !TextUtils.isEmpty(item.getSection_value())) {
+                sections.add(item.getSection_value());
+            }
+        }
+        return sections;
+    }
+
+    private void scrollToSection(String value) {
+        List<WordListItemModel> items = mWordAdapter.getData();
+        if (items == null || value == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            WordListItemModel item = items.get(i);
+            if (item != null && item.getSection_type() == 1 && value.equals(item.getSection_value())) {
+                mScrollingByTab = true;
+                mLvWords.setSelection(i + mLvWords.getHeaderViewsCount());
+                return;
+            }
+        }
+    }
+
+    private void syncTabWithList(int firstVisibleItem) {
+        if (mTabView.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        List<WordListItemModel> items = mWordAdapter.getData();
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int position = Math.min(firstVisibleItem - mLvWords.getHeaderViewsCount(), items.size() - 1);
+        for (int i = position; i >= 0; i--) {
+            WordListItemModel item = items.get(i);
+            if (item != null && item.getSection_type() == 1) {
+                mTabView.setSelectedByValue(item.getSection_value());
+                return;
+            }
+        }
+    }
+
+    private void onWordClick(int position) {
+        List<WordListItemModel> items = mWordAdapter.getData();
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
+        }
+        WordListItemModel item = items.get(position);
+        if (item == null || item.getSection_type() == 1) {
+            return;
+        }
+        String identifier = TextUtils.isEmpty(item.getIdentifier()) ? item.getKey() : item.getIdentifier();
+        if (TextUtils.isEmpty(identifier)) {
+            return;
+        }
+        new CommonCardJsHelper(this, identifier, item.getWyw_spell());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscriptions.unsubscribe();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's account SDK: the checked exception of account calls.
+package com.nd.smartcan.accountclient.core;
+
+public class AccountException extends Exception {
+
+    public AccountException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the maker's smartcan frame SDK: a base DAO for an ORMLite entity. The entity class is
+// the first type argument of the subclass's generic superclass; its DAO comes from
+// OrmHandler.getOrmDatabaseHelper().registerOrmClass on first use. Query values are bound as
+// arguments.
+package com.nd.smartcan.frame.dao;
+
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.nd.smartcan.commons.util.language.ReflectHelper;
+import com.nd.smartcan.frame.orm.OrmDatabaseHelper;
+import com.nd.smartcan.frame.orm.OrmHandler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrmDao<T, ID> {
+
+    private RuntimeExceptionDao<T, ID> mDao;
+
+    public OrmDao() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized RuntimeExceptionDao<T, ID> dao() {
+        if (mDao == null) {
+            OrmDatabaseHelper helper = OrmHandler.getOrmDatabaseHelper();
+            if (helper == null) {
+                throw new IllegalStateException("no ORM database: AppContextUtils has no context");
+            }
+            Class<T> entityClass = ReflectHelper.getSuperClassGenericType(getClass(), 0);
+            mDao = helper.registerOrmClass(entityClass);
+        }
+        return mDao;
+    }
+
+    public List<T> queryForAll() {
+        return dao().queryForAll();
+    }
+
+    /** Rows whose columns equal all the given values. */
+    public List<T> query(Map<String, Object> fieldValues) {
+        return dao().queryForFieldValuesArgs(fieldValues);
+    }
+
+    /** Rows whose column equals the value. */
+    public List<T> query(String column, Object value) {
+        Map<String, Object> map = new HashMap<>();
+        map.put(column, value);
+        return dao().queryForFieldValuesArgs(map);
+    }
+
+    /** Returns the number of rows inserted. */
+    public int insert(T data) {
+        return dao().create(data);
+    }
+
+    /** Returns the number of rows deleted. */
+    public int delete(ID id) {
+        return dao().deleteById(id);
+    }
+}
