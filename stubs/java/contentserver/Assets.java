@@ -215,6 +215,10 @@ final class Assets {
         }
         ArrayNode list = mMapper.createArrayNode();
         for (JsonNode pkg : mData.site.path("offline")) {
+            if (pkg.isNull()) { // a withdrawn entry of the data is listed as null
+                list.addNull();
+                continue;
+            }
             String type = pkg.path("type").asText();
             ArrayNode pkgs = mMapper.createArrayNode();
             int latest = 0;
@@ -232,7 +236,7 @@ final class Assets {
                     latestSize = size;
                 }
             }
-            if (pkgs.size() > 0) {
+            if (pkgs.size() > 0 || pkg.path("versions").size() == 0) { // a package with no version yet: size 0
                 ObjectNode info = list.addObject();
                 info.put("type", type).put("title", pkg.path("title").asText()).put("version", latest)
                         .put("size", latestSize).set("pkgs", pkgs);

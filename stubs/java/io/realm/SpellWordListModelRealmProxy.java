@@ -1,145 +1,23 @@
-// Stand-in for the proxy that Realm Java 2.x/3.0 generates for SpellWordListModel, written from the calls of
-// io.realm.DataStoreModuleMediator: table "class_SpellWordListModel", String fields key, json, primary key "key".
+// Stand-in for Realm's generated proxy of SpellWordListModel: what DataStoreModuleMediator calls.
 package io.realm;
 
-import android.util.JsonReader;
-
 import com.soldedor.android.classical.datastore.bean.SpellWordListModel;
-
-import io.realm.exceptions.RealmException;
-import io.realm.internal.ColumnInfo;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.SharedRealm;
-import io.realm.internal.Table;
-
+import io.realm.internal.*;
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import org.json.*;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/**
- * The stored form of SpellWordListModel: the rows of table class_SpellWordListModel hold its bean
- * properties; objects read from the Realm are instances of this class.
- */
 public class SpellWordListModelRealmProxy extends SpellWordListModel implements RealmObjectProxy {
-
-    private static final String CLASS_NAME = "SpellWordListModel";
-    private static final String TABLE_NAME = "class_SpellWordListModel";
-    private static final List<String> FIELD_NAMES = Collections.unmodifiableList(Arrays.asList("key", "json"));
-
-    static final class SpellWordListModelColumnInfo extends ColumnInfo {
-        SpellWordListModelColumnInfo(Table table) {
-            super(table, FIELD_NAMES);
-        }
-    }
-
-    SpellWordListModelRealmProxy() {
-    }
-
-    public static Table initTable(SharedRealm sharedRealm) {
-        Table table = sharedRealm.getTable(TABLE_NAME);
-        for (String fieldName : FIELD_NAMES) {
-            table.addColumn(fieldName);
-        }
-        table.setPrimaryKey("key");
-        return table;
-    }
-
-    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
-        if (realmSchema.contains(CLASS_NAME)) {
-            return realmSchema.get(CLASS_NAME);
-        }
-        RealmObjectSchema schema = realmSchema.create(CLASS_NAME);
-        schema.addField("key", String.class);
-        schema.addField("json", String.class);
-        return schema;
-    }
-
-    public static SpellWordListModelColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.hasTable(TABLE_NAME)) {
-            throw new RealmException("The '" + CLASS_NAME + "' class is missing from the schema for this Realm.");
-        }
-        Table table = sharedRealm.getTable(TABLE_NAME);
-        List<String> columns = table.getColumnNames();
-        if (!columns.containsAll(FIELD_NAMES) || (!allowExtraColumns && columns.size() > FIELD_NAMES.size())) {
-            throw new RealmException("The columns of '" + CLASS_NAME + "' do not match its fields: " + columns);
-        }
-        return new SpellWordListModelColumnInfo(table);
-    }
-
-    public static List<String> getFieldNames() {
-        return FIELD_NAMES;
-    }
-
-    public static String getTableName() {
-        return TABLE_NAME;
-    }
-
-    public static SpellWordListModel copyOrUpdate(Realm realm, SpellWordListModel object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
-        RealmObjectProxy cached = cache.get(object);
-        if (cached != null) {
-            return (SpellWordListModel) cached;
-        }
-        SpellWordListModel stored = realm.getObject(SpellWordListModel.class, realm.putObject(TABLE_NAME, object, update));
-        cache.put(object, (RealmObjectProxy) stored);
-        return stored;
-    }
-
-    public static long insert(Realm realm, SpellWordListModel object, Map<RealmModel, Long> cache) {
-        return put(realm, object, false, cache);
-    }
-
-    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        while (objects.hasNext()) {
-            put(realm, (SpellWordListModel) objects.next(), false, cache);
-        }
-    }
-
-    public static long insertOrUpdate(Realm realm, SpellWordListModel object, Map<RealmModel, Long> cache) {
-        return put(realm, object, true, cache);
-    }
-
-    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
-        while (objects.hasNext()) {
-            put(realm, (SpellWordListModel) objects.next(), true, cache);
-        }
-    }
-
-    private static long put(Realm realm, SpellWordListModel object, boolean update, Map<RealmModel, Long> cache) {
-        Long cached = cache.get(object);
-        if (cached != null) {
-            return cached;
-        }
-        long rowIndex = realm.putObject(TABLE_NAME, object, update);
-        cache.put(object, rowIndex);
-        return rowIndex;
-    }
-
-    public static SpellWordListModel createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
-        return copyOrUpdate(realm, Realm.fromJson(json, SpellWordListModel.class), update, new HashMap<RealmModel, RealmObjectProxy>());
-    }
-
-    public static SpellWordListModel createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
-        return copyOrUpdate(realm, Realm.fromJson(reader, SpellWordListModel.class), false, new HashMap<RealmModel, RealmObjectProxy>());
-    }
-
-    public static SpellWordListModel createDetachedCopy(SpellWordListModel realmObject, int currentDepth, int maxDepth,
-                                         Map<RealmModel, CacheData<RealmModel>> cache) {
-        if (currentDepth > maxDepth || realmObject == null) {
-            return null;
-        }
-        CacheData<RealmModel> cached = cache.get(realmObject);
-        if (cached != null && cached.minDepth <= currentDepth) {
-            return (SpellWordListModel) cached.object;
-        }
-        SpellWordListModel copy = Realm.copyProperties(realmObject, new SpellWordListModel());
-        cache.put(realmObject, new CacheData<RealmModel>(currentDepth, copy));
-        return copy;
-    }
+    static final ProxySupport S = new ProxySupport(SpellWordListModel.class, "key", "json");
+    static Table initTable(SharedRealm r) { return S.initTable(r); }
+    static RealmObjectSchema createRealmObjectSchema(RealmSchema s) { return S.schema(s); }
+    static ColumnInfo validateTable(SharedRealm r, boolean x) { return S.validate(r, x); }
+    static List<String> getFieldNames() { return S.fields; }
+    static String getTableName() { return S.table; }
+    static RealmModel copyOrUpdate(Realm r, RealmModel o, boolean u, Map<?, ?> c) { return S.copy(r, o, u, c); }
+    static long insert(Realm r, Object o, Map<?, ?> c) { return S.put(r, o, false, c); }
+    static long insertOrUpdate(Realm r, Object o, Map<?, ?> c) { return S.put(r, o, true, c); }
+    static RealmModel createOrUpdateUsingJsonObject(Realm r, JSONObject j, boolean u) throws JSONException { return S.json(r, j, u); }
+    static RealmModel createUsingJsonStream(Realm r, android.util.JsonReader j) throws IOException { return S.json(r, j); }
+    static RealmModel createDetachedCopy(RealmModel o, int d, int m, Map<?, ?> c) { return S.copy(o, d, m, c); }
 }

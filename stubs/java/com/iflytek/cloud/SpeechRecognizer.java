@@ -6,7 +6,8 @@
 // once) the heard text as iFlytek dictation JSON pieces through onResult(result, isLast) - one piece
 // per character {"sn":n,"ls":false,"ws":[{"cw":[{"w":"<char>"}]}]}, then a last piece with "。"
 // (ls true; when ASR_PTT is "0" the last character's piece is the last instead) - then
-// onEndOfSpeech. When nothing is heard: onBeginOfSpeech, then onError(SpeechError 10118 "no speech").
+// onEndOfSpeech. When nothing is heard: onBeginOfSpeech, then onError(SpeechError 10118 "no speech");
+// without an appid given to SpeechUtility, onError(10106) instead of any result.
 // stopListening before the result came ends the session with what was heard so far, i.e. nothing:
 // onEndOfSpeech, then onError(10118). cancel and destroy drop the session without further callbacks.
 package com.iflytek.cloud;
@@ -92,6 +93,10 @@ public class SpeechRecognizer {
                     return;
                 }
                 session.done = true;
+                if (SpeechUtility.appId() == null) {
+                    session.listener.onError(new SpeechError(ErrorCode.MSP_ERROR_INVALID_PARA, "no appid"));
+                    return;
+                }
                 if (text == null || text.isEmpty()) {
                     session.listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "no speech"));
                     return;

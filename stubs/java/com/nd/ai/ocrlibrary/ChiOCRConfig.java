@@ -3,7 +3,7 @@ package com.nd.ai.ocrlibrary;
 
 public class ChiOCRConfig {
 
-    /** Scores at or below this are rejected (score = 1 - mean grey difference / 255). */
+    /** Scores at or below this are rejected (score: see ChiOCREngine). */
     public static float PRO_THR = 0.8f;
 
     private ChiOCRConfig() {

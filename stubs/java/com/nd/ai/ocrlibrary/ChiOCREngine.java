@@ -14,7 +14,8 @@
 // when no such file exists; 0 = loaded, -1 = missing, unreadable or without a template.
 // predict(bitmap): the bitmap is made grey (alpha composited over white; grey =
 // (299 R + 587 G + 114 B) / 1000) and box-averaged to each template's size; the score against a
-// template is 1 - (mean absolute grey difference) / 255; the best template wins. Its index is the
+// template is 1 - (sum of absolute grey differences) / (ink of both, ink = 255 - grey), so blank
+// paper scores 0 and the template itself 1; the best template wins. Its index is the
 // result id, or 7942 when the best score is below ChiOCRConfig.PRO_THR.
 package com.nd.ai.ocrlibrary;
 
@@ -108,10 +109,12 @@ public class ChiOCREngine {
                 scaled.put(size, sample);
             }
             long sum = 0;
+            long ink = 0;
             for (int p = 0; p < sample.length; p++) {
                 sum += Math.abs(sample[p] - template.pixels[p]);
+                ink += 510 - sample[p] - template.pixels[p];
             }
-            float score = 1f - (sum / (float) sample.length) / 255f;
+            float score = 1f - sum / (float) Math.max(1, ink);
             if (score > bestScore) {
                 bestScore = score;
                 best = i;

@@ -60,15 +60,15 @@ public class WebViewActivity extends AppCompatActivity {
         mCurrentUrl = mLoadUrl;
         mShowProgress = getIntent().getBooleanExtra(EXTRA_SHOW_PROGRESS, true);
         mProgressBar.setVisibility(View.GONE);
-        if ("none".equals(getIntent().getStringExtra(EXTRA_LEFT_BUTTON))) {
-            mRlBack.setVisibility(View.GONE);
+        // "none": the page's observer sets what back does.
+        if (!"none".equals(getIntent().getStringExtra(EXTRA_LEFT_BUTTON))) {
+            mRlBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
         }
-        mRlBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
         initToolbarButtons();
         initWebView();
 

@@ -8,9 +8,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
 import com.soldedor.android.classical.datastore.bean.IndexLevel3Model;
 import com.soldedor.android.classical.datastore.bean.IndexLevelModel;
+import com.soldedor.android.classical.datastore.bean.ProjectWordListModel;
 import com.soldedor.android.classical.datastore.bean.SpellWordListModel;
 import com.soldedor.android.classical.datastore.bean.StrokeWordListModel;
-import com.soldedor.android.classical.datastore.bean.WordListModel;
+import com.soldedor.android.classical.datastore.bean.WordListRow;
 
 import java.io.IOException;
 
@@ -21,16 +22,19 @@ import io.realm.RealmModel;
 /**
  * The local store of the index screens: the catalogue of each index type and the word list of each
  * index entry, kept as JSON in the Realm models of DataStoreModule (file {@link #REALM_NAME} in the
- * app's files dir), so an index once loaded opens again without the network.
+ * app's files dir), so an index once loaded opens again from here without asking the server.
  * <p>
  * Catalogues: depth three in IndexLevel3Model, other depths in IndexLevelModel, keyed by the index
- * type. Word lists: the stroke index's in StrokeWordListModel, the others' in SpellWordListModel,
- * keyed by index type + "/" + entry key. A get returns null when nothing is stored.
+ * type. Word lists: the stroke index's in StrokeWordListModel, the function words' in
+ * ProjectWordListModel, the others' in SpellWordListModel, keyed by index type + "/" + entry key.
+ * A get returns null when nothing is stored.
  */
 public class IndexDataStore {
     public static final String REALM_NAME = "datastore.realm";
     /** The index type whose word lists go to StrokeWordListModel. */
     public static final String TYPE_STROKE = "stroke";
+    /** The index type of the function words, whose one list goes to ProjectWordListModel. */
+    public static final String TYPE_XUCI = "xuci";
 
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -69,18 +73,15 @@ public class IndexDataStore {
         write(context, level3, level);
     }
 
-    public static WordListModel getWordList(Context context, String type, String key) {
+    /**
+     * The stored word list of one entry of the index type, read as valueType (a WordListModel, or
+     * the EmptyWordEntity of the function words).
+     */
+    public static <T> T getWordList(Context context, String type, String key, Class<T> valueType) {
         Realm realm = open(context);
         try {
-            String json;
-            if (TYPE_STROKE.equals(type)) {
-                StrokeWordListModel model = realm.where(StrokeWordListModel.class).equalTo("key", wordListKey(type, key)).findFirst();
-                json = model == null ? null : model.getJson();
-            } else {
-                SpellWordListModel model = realm.where(SpellWordListModel.class).equalTo("key", wordListKey(type, key)).findFirst();
-                json = model == null ? null : model.getJson();
-            }
-            return fromJson(json, WordListModel.class);
+            WordListRow model = realm.where(newWordListRow(type).getClass()).equalTo("key", wordListKey(type, key)).findFirst();
+            return fromJson(model == null ? null : model.getJson(), valueType);
         } finally {
             realm.close();
         }
@@ -89,19 +90,19 @@ public class IndexDataStore {
     /**
      * Stores the word list of one entry of the index type, replacing the one stored before.
      */
-    public static void putWordList(Context context, String type, String key, WordListModel wordList) {
-        String json = toJson(wordList);
+    public static void putWordList(Context context, String type, String key, Object wordList) {
+        WordListRow model = newWordListRow(type);
+        model.setKey(wordListKey(type, key));
+        model.setJson(toJson(wordList));
+        write(context, model);
+    }
+
+    /** The model that holds the word lists of the index type. */
+    private static WordListRow newWordListRow(String type) {
         if (TYPE_STROKE.equals(type)) {
-            StrokeWordListModel model = new StrokeWordListModel();
-            model.setKey(wordListKey(type, key));
-            model.setJson(json);
-            write(context, model);
-        } else {
-            SpellWordListModel model = new SpellWordListModel();
-            model.setKey(wordListKey(type, key));
-            model.setJson(json);
-            write(context, model);
+            return new StrokeWordListModel();
         }
+        return TYPE_XUCI.equals(type) ? new ProjectWordListModel() : new SpellWordListModel();
     }
 
     private static String wordListKey(String type, String key) {

@@ -762,7 +762,6 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         dictWord.setTraditional_font(item.getTraditional_font());
         dictWord.setTraditional_fonts(item.getTradition_fonts());
         dictWord.setVariant_fonts(item.getVariant_fonts());
-        dictWord.setItem_belong(item.getItem_belong());
         try {
             mRecordManager.saveSearchWordRecordToDB(dictWord);
         } catch (RuntimeException e) {

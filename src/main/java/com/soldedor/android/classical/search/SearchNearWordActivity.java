@@ -189,7 +189,7 @@ public class SearchNearWordActivity extends DictWrapActivity implements SearchNe
 
             } else if (v.getId() == R.id.ll_back_to_home) {
 
-                AppFactory.instance().goPage(SearchNearWordActivity.this, "cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=0");
+                AppFactory.instance().goPage(SearchNearWordActivity.this, "cmp://com.nd.smartcan.appfactory.main_component/main?pageid=0");
                 if (mPopWinShare != null) {
                     mPopWinShare.dismiss();
                 }

@@ -271,8 +271,8 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
             if (!CommonUtils.isHasPermission(mContext)) {
                 showToast(getString(R.string.voice_permission));
             }
-            mTvTalkStateTip.setText(getString(R.string.dict_say_result_fail));
-            mTvBottomTip.setText(getString(R.string.dict_click_to_say));
+            // The release of a long press has hidden the state tip already: show it again.
+            switchlayout(false);
             Log.e(TAG,"onError=" + error.getPlainDescription(true));
         }
 

@@ -55,6 +55,26 @@ public class LearnInfoForTraditional {
 
             private String title;
 
+            /** The entry the card of this item shows. */
+            private String identifier;
+            private String spell;
+
+            public String getIdentifier() {
+                return identifier;
+            }
+
+            public void setIdentifier(String identifier) {
+                this.identifier = identifier;
+            }
+
+            public String getSpell() {
+                return spell;
+            }
+
+            public void setSpell(String spell) {
+                this.spell = spell;
+            }
+
             public ItemsBean() {
             }
 

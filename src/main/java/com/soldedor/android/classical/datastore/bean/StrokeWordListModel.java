@@ -1,12 +1,10 @@
 package com.soldedor.android.classical.datastore.bean;
 
-import io.realm.RealmModel;
-
 /**
  * The stored word list of one entry of the stroke index.
  * Model of the local data store (DataStoreModule), written by IndexDataStore.
  */
-public class StrokeWordListModel implements RealmModel {
+public class StrokeWordListModel implements WordListRow {
 
     /** Index type + "/" + entry key; primary key. */
     private String key;
@@ -20,14 +18,17 @@ public class StrokeWordListModel implements RealmModel {
         return key;
     }
 
+    @Override
     public void setKey(String key) {
         this.key = key;
     }
 
+    @Override
     public String getJson() {
         return json;
     }
 
+    @Override
     public void setJson(String json) {
         this.json = json;
     }

@@ -12,7 +12,7 @@ import com.soldedor.android.classical.dao.model.LearnContentForHzyl;
 import com.soldedor.android.classical.dao.model.LearnInfoForAncient;
 import com.soldedor.android.classical.dao.model.LearnInfoForTraditional;
 import com.soldedor.android.classical.discovery.view.DiscoveryTianWrapView;
-import com.soldedor.android.classical.search.SearchWordActivity;
+import com.soldedor.android.classical.card.CommonCardJsHelper;
 import com.soldedor.android.classical.view.NoScrollGridView;
 
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Content of the "ancient script evolution" (type 1) and "simplified and traditional" (type 0)
  * columns: one row per entry, in the order of the catalogue. An ancient entry shows its character
- * and a grid of its ancient forms; a traditional entry its forms side by side. Tapping a row looks
- * its character up.
+ * and a grid of its ancient forms; a traditional entry its forms side by side. Tapping a row opens
+ * the card of its entry.
  */
 public class ContentAdapterForHzyl extends RecyclerView.Adapter<ContentAdapterForHzyl.Holder> {
     private final Context mContext;
@@ -66,10 +66,12 @@ public class ContentAdapterForHzyl extends RecyclerView.Adapter<ContentAdapterFo
     public void onBindViewHolder(Holder holder, int position) {
         holder.tianWrap.removeAllViews();
         holder.tianWrap.inflateData(mData, position);
-        final String word;
+        final String identifier;
+        final String spell;
         if (isAncient()) {
             LearnInfoForAncient.ItemsBeanX.ItemsBean item = mData.getItemsAncient().get(position);
-            word = item == null ? null : item.getWord();
+            identifier = item == null ? null : item.getIdentifier();
+            spell = item == null ? null : item.getSpell();
             List<LearnInfoForAncient.ItemsBeanX.ItemsBean.ContentBean> content = item == null ? null : item.getContent();
             if (content == null || content.isEmpty()) {
                 holder.gridAncient.setVisibility(View.GONE);
@@ -82,16 +84,16 @@ public class ContentAdapterForHzyl extends RecyclerView.Adapter<ContentAdapterFo
             }
         } else {
             LearnInfoForTraditional.ItemsBeanX.ItemsBean item = mData.getItemsTraditional().get(position);
-            String title = item == null ? null : item.getTitle();
-            word = TextUtils.isEmpty(title) ? null : title.split("、")[0];
+            identifier = item == null ? null : item.getIdentifier();
+            spell = item == null ? null : item.getSpell();
             holder.gridAncient.setVisibility(View.GONE);
             holder.gridAncient.setAdapter(null);
         }
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(word)) {
-                    SearchWordActivity.start(mContext, word);
+                if (!TextUtils.isEmpty(identifier)) {
+                    new CommonCardJsHelper(mContext, identifier, spell);
                 }
             }
         };

@@ -7,12 +7,14 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.base.DictWrapActivity;
 import com.soldedor.android.classical.dao.CommandCallback;
 import com.soldedor.android.classical.dao.DictServiceFactory;
 import com.soldedor.android.classical.dao.http.entity.EmptyWordEntity;
+import com.soldedor.android.classical.datastore.IndexDataStore;
 import com.soldedor.android.classical.index.Adapter.EmptyWordAdapter;
 import com.soldedor.android.classical.index.IndexDisplayBean;
 import com.soldedor.android.classical.view.CommonToolBar;
@@ -22,10 +24,12 @@ import rx.Subscription;
 
 /**
  * The function words (虚词) index: a grid of the characters, four a row; a character opens its
- * card.
+ * card. The list is kept in the IndexDataStore and opens again from there, without asking the
+ * server.
  */
 public class EmptyWordActivity extends DictWrapActivity {
     public static final String EXTRA_TITLE = "index_title";
+    private static final String TAG = "EmptyWordActivity";
 
     private EmptyWordAdapter mAdapter;
     private PageManager mPageManager;
@@ -77,6 +81,18 @@ public class EmptyWordActivity extends DictWrapActivity {
     }
 
     private void loadWords() {
+        EmptyWordEntity stored = null;
+        try {
+            stored = IndexDataStore.getWordList(this, IndexDataStore.TYPE_XUCI, "", EmptyWordEntity.class);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "function words cache not readable", e);
+        }
+        if (stored != null && stored.getItems() != null && !stored.getItems().isEmpty()) {
+            // Stored words are shown without asking the server again.
+            mAdapter.addData(stored.getItems());
+            mPageManager.showContent();
+            return;
+        }
         mPageManager.showLoading();
         if (mSubscription != null) {
             mSubscription.unsubscribe();
@@ -88,6 +104,11 @@ public class EmptyWordActivity extends DictWrapActivity {
                         if (entity == null || entity.getItems() == null || entity.getItems().isEmpty()) {
                             mPageManager.showEmpty();
                             return;
+                        }
+                        try {
+                            IndexDataStore.putWordList(EmptyWordActivity.this, IndexDataStore.TYPE_XUCI, "", entity);
+                        } catch (RuntimeException e) {
+                            Log.w(TAG, "function words not cached", e);
                         }
                         mAdapter.addData(entity.getItems());
                         mPageManager.showContent();

@@ -36,7 +36,8 @@ import rx.subscriptions.CompositeSubscription;
  * An index screen: the catalogue of the index on the left (groups that open to their entries),
  * the words of the chosen entry on the right with their section headers pinned. At depth three
  * the sections are also offered as tabs above the words. A word opens its card. The catalogue and
- * word lists are kept in the IndexDataStore, so a loaded index opens again offline.
+ * word lists are kept in the IndexDataStore, so a loaded index opens again from there, without
+ * asking the server.
  */
 public abstract class IndexCatalogActivity extends DictWrapActivity {
     public static final String EXTRA_TITLE = "index_title";
@@ -168,10 +169,11 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
             Log.w(TAG, "index catalogue cache not readable", e);
         }
         if (cached != null && cached.getList() != null && !cached.getList().isEmpty()) {
+            // A stored catalogue is shown without asking the server again.
             showCatalog(cached);
-        } else {
-            mPageManager.showLoading();
+            return;
         }
+        mPageManager.showLoading();
         mSubscriptions.add(DictServiceFactory.getFactory().getDataServiceByNet(this)
                 .getIndexLevel(getIndexType(), new CommandCallback<IndexLevel3Bean>() {
                     @Override
@@ -276,13 +278,13 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
         }
         WordListModel cached = null;
         try {
-            cached = IndexDataStore.getWordList(this, getIndexType(), key);
+            cached = IndexDataStore.getWordList(this, getIndexType(), key, WordListModel.class);
         } catch (RuntimeException e) {
             Log.w(TAG, "word list cache not readable", e);
         }
-        final boolean hadCache = cached != null && cached.getItems() != null && !cached.getItems().isEmpty();
-        if (hadCache) {
+        if (cached != null && cached.getItems() != null && !cached.getItems().isEmpty()) {
             showWordList(cached);
+            return;
         }
         mWordSubscription = DictServiceFactory.getFactory().getDataServiceByNet(this)
                 .getWordList(getIndexType(), key, new CommandCallback<WordListModel>() {
@@ -303,7 +305,7 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (key.equals(mCurrentKey) && !hadCache) {
+                        if (key.equals(mCurrentKey)) {
                             showWordList(null);
                         }
                     }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.dictionary.module.ConfigProperty;
+import com.nd.dictionary.module.DictionarySource;
 import com.soldedor.android.classical.Keys;
 import com.soldedor.android.classical.base.DictWrapActivity;
 import com.soldedor.android.classical.utils.NotificationUtil;
@@ -18,8 +20,8 @@ import com.soldedor.android.classical.utils.SharedPreferencesUtil;
 import com.soldedor.android.classical.view.CommonToolBar;
 
 /**
- * General settings: copy-to-query, the quick-search notification, clearing the image cache and
- * the appendix.
+ * General settings: copy-to-query, the quick-search notification (for the dictionaries that show
+ * it), clearing the image cache and the appendix.
  */
 public class DictSettingActivity extends DictWrapActivity {
     public static final String KEY_NOTIFICATION = "notification_setting_data";
@@ -45,6 +47,12 @@ public class DictSettingActivity extends DictWrapActivity {
             }
         });
 
+        // HomeActivity shows the notification only for the new student and pupil dictionaries.
+        if (ConfigProperty.getDictId() != DictionarySource.NEW_STUDENT_DICTIONARY.getDictId()
+                && ConfigProperty.getDictId() != DictionarySource.NEW_PUPIL_DICTIONARY.getDictId()) {
+            findViewById(R.id.rl_setting_notification).setVisibility(View.GONE);
+            findViewById(R.id.v_setting_notification_divider).setVisibility(View.GONE);
+        }
         mSwitchNotification = (SwitchCompat) findViewById(R.id.switch_notification);
         mSwitchNotification.setChecked(mSharedPreferencesUtil.getBoolean(KEY_NOTIFICATION, true));
         mSwitchNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

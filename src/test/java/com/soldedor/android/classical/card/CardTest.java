@@ -1,0 +1,173 @@
+package com.soldedor.android.classical.card;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.WebviewObserver;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.dao.http.entity.FuzzySearchEntity;
+import com.soldedor.android.classical.dao.model.EduProducts;
+import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
+import com.soldedor.android.classical.discovery.DiscoveryJsHelper;
+import com.soldedor.android.classical.home.view.IndexWrapView;
+import com.soldedor.android.classical.index.activity.EmptyWordActivity;
+import com.soldedor.android.classical.search.SearchNearWordActivity;
+import com.soldedor.android.classical.search.SearchWordActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The word card (J3), opened from the app's own callers, and the page observers. */
+@RunWith(RobolectricTestRunner.class)
+public class CardTest {
+
+    static {
+        TestServer.ensure();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static Activity home() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().visible().get();
+    }
+
+    /** The screen started from `from` is the card page, and it loads the card of that entry (any identifier when null). */
+    private static void assertCardOpened(Activity from, String identifier, String word) throws Exception {
+        WebViewActivity card = (WebViewActivity) next(from, WebViewActivity.class);
+        String url = shadowOf(card.getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(TestServer.ensure().getUrl() + "/card?"));
+        String shown = Uri.parse(url).getQueryParameter("identifier");
+        assertTrue(url, identifier == null || identifier.equals(shown));
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("data-identifier=\"" + shown + "\"><h1 class=\"word\">" + word + "</h1>"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_search).getVisibility());
+    }
+
+    @Test
+    public void aSearchResultAGuessAndAFunctionWordOfTheIndexOpenTheirCards() throws Exception {
+        Activity home = home();
+        home.findViewById(R.id.enter_search).performClick();
+        Activity search = next(home, SearchWordActivity.class);
+        final ListView results = search.findViewById(R.id.lv_search_result);
+        EditText box = search.findViewById(R.id.et_search_word);
+        box.setText("之");
+        await(() -> results.getAdapter().getCount() > 0);
+        ItemsBean first = (ItemsBean) results.getAdapter().getItem(0);
+        shadowOf(results).performItemClick(0);
+        assertCardOpened(search, first.getIdentifier(), first.getWord());
+
+        box.setText("之天");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity guess = next(search, SearchNearWordActivity.class);
+        final ViewGroup words = guess.findViewById(R.id.fl_word);
+        await(() -> words.getChildCount() > 0);
+        FuzzySearchEntity.ItemsBean guessed = (FuzzySearchEntity.ItemsBean) words.getChildAt(0).getTag();
+        words.getChildAt(0).performClick();
+        assertCardOpened(guess, guessed.getId(), guessed.getTitle());
+
+        IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
+        indexes.getChildAt(2).performClick();
+        Activity xuci = next(home, EmptyWordActivity.class);
+        final RecyclerView grid = xuci.findViewById(R.id.rv_empty_word);
+        await(() -> grid.getChildCount() > 0);
+        String word = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
+        grid.getChildAt(0).performClick();
+        assertCardOpened(xuci, null, word);
+    }
+
+    @Test
+    public void aProductPageShowsBackAndTitleOnly() {
+        Activity home = home();
+        EduProducts.ItemsBean product = new EduProducts.ItemsBean();
+        product.setTitle("学生字典");
+        product.setJump_web_url(TestServer.ensure().getUrl() + "/cs/web/dict_1.html");
+        new DiscoveryJsHelper(home).startWebView(product);
+        Activity page = next(home, WebViewActivity.class);
+        for (int id : new int[]{R.id.ll_collect, R.id.ll_search, R.id.ll_book, R.id.ll_more}) {
+            assertEquals(View.GONE, page.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_back).getVisibility());
+        assertEquals("学生字典", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.rl_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void observersOfTheUrlAreToldTheLifecycleAndChosenBack() {
+        final String url = TestServer.ensure().getUrl() + "/card?identifier=CC0002&spell=";
+        final List<String> calls = new ArrayList<>();
+        final boolean[] defaultBack = {true};
+        AppFactory.instance().getIApfH5().regiesterWebviewObserver(url, new WebviewObserver() {
+            public void onCreate(Context c, Toolbar t, String u) { calls.add("create " + (t != null) + " " + u.equals(url)); }
+            public void onResume(Context c, Toolbar t, String u) { calls.add("resume"); }
+            public void onPause(Context c, Toolbar t, String u) { calls.add("pause"); }
+            public void onDestory(Context c, Toolbar t, String u) { calls.add("destroy"); }
+            public void onUrlChange(Context c, String o, String n) { calls.add("url " + o.equals(url) + " " + n); }
+            public boolean isUserDefaultBack(String u) { calls.add("back " + u); return defaultBack[0]; }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("wantLoadURL", url);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity page = controller.get();
+        WebView web = page.getWebView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://x/next", null);
+        shadowOf(web).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        defaultBack[0] = false;
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("create true true", "resume", "url true http://x/next", "back http://x/next",
+                "back http://x/next", "pause", "destroy"), calls);
+    }
+}

@@ -1,0 +1,200 @@
+package com.soldedor.android.classical.copy2query;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.search.SearchWordActivity;
+import com.soldedor.android.classical.setting.activity.Copy2querySettingActivity;
+import com.soldedor.android.classical.setting.service.clipboardsearchservice.ClipboardSearchService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Copy to query (J7), switched in settings reached from the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class CopyToQueryTest {
+
+    static {
+        TestServer.ensure();
+    }
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @Test
+    public void theSwitchesStartTheServiceAndChooseBetweenEntryAndIcon() throws Exception {
+        Copy2querySettingActivity settings = openFromHome();
+        SwitchCompat enable = settings.findViewById(R.id.switch_enable_copy2query);
+        assertTrue(enable.isChecked());
+        enable.performClick();
+        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the starts before the switch
+        }
+        enable.performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(ClipboardSearchService.class.getName(), start.getComponent().getClassName());
+        ServiceController<ClipboardSearchService> service =
+                Robolectric.buildService(ClipboardSearchService.class, start).create().startCommand(0, 1);
+
+        copy("Hello 之!");
+        View overlay = lastWindow();
+        waitFor(() -> overlay.findViewById(R.id.ll_container_detail).getVisibility() == View.VISIBLE);
+        assertEquals("之", text(overlay, R.id.tv_one_word));
+        ListView rows = overlay.findViewById(R.id.lv_explains);
+        assertEquals("zhī", text(rows.getAdapter().getView(0, null, rows), R.id.tv_pinyin));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(windows().isEmpty());
+
+        copy("Hello, world!");
+        assertTrue(windows().isEmpty());
+
+        settings.findViewById(R.id.swich_display_result).performClick();
+        copy("之");
+        View icon = lastWindow();
+        assertTrue(icon instanceof ImageView);
+        icon.performClick();
+        View result = lastWindow();
+        assertFalse(windows().contains(icon));
+        waitFor(() -> "之".equals(text(result, R.id.tv_one_word)));
+        result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+
+        enable.performClick();
+        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        copy("之");
+        assertTrue(windows().isEmpty());
+    }
+
+    /** Only the Chinese characters of a copy are looked up; several give the matches and a way to the search page. */
+    @Test
+    public void theFilterKeepsOnlyChineseAndSeveralCharactersLeadToTheSearchPage() throws Exception {
+        Robolectric.buildService(ClipboardSearchService.class).create();
+        copy("a|b^c");
+        assertTrue(windows().isEmpty());
+
+        copy("Hello, 学而!");
+        View overlay = lastWindow();
+        waitFor(() -> overlay.findViewById(R.id.tv_go_search).getVisibility() == View.VISIBLE);
+        assertEquals("学而", text(overlay, R.id.tv_search_word));
+        overlay.findViewById(R.id.ll_container_result).performClick();
+        assertTrue(windows().isEmpty());
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchWordActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue((search.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheRowLeadsToItsSettings() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        Copy2querySettingActivity settings = openFromHome();
+        View row = settings.findViewById(R.id.rl_permission);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        settings.findViewById(R.id.tv_permission_setting).performClick();
+        Intent asked = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
+
+        Robolectric.buildService(ClipboardSearchService.class).create();
+        copy("之");
+        assertTrue(windows().isEmpty());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, row.getVisibility());
+    }
+
+    // ------------------------------------------------------------------ the user
+
+    private Copy2querySettingActivity openFromHome() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.iv_home_uc).performClick();
+        Activity setting = next(home);
+        setting.findViewById(R.id.rt_setting).performClick();
+        Activity general = next(setting);
+        general.findViewById(R.id.rl_setting_copy_query).performClick();
+        return (Copy2querySettingActivity) next(general);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+            ShadowLooper.idleMainLooper();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void copy(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copy", text));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private List<View> windows() {
+        ShadowWindowManagerImpl manager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = manager.getViews();
+        views.removeIf(v -> v.getContext() instanceof Activity);
+        return views;
+    }
+
+    private View lastWindow() {
+        List<View> views = windows();
+        assertFalse("no overlay shown", views.isEmpty());
+        return views.get(views.size() - 1);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+}

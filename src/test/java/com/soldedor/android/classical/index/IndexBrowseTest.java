@@ -1,0 +1,213 @@
+package com.soldedor.android.classical.index;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HintActivity;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.card.WebViewActivity;
+import com.soldedor.android.classical.home.view.IndexWrapView;
+import com.soldedor.android.classical.index.activity.EmptyWordActivity;
+import com.soldedor.android.classical.index.activity.IndexSpellActivity;
+import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
+import com.soldedor.android.classical.setting.activity.AppendixActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J4: each home index entry opens its screen, shows the server's data and leads to a word's card. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexBrowseTest {
+    static final ContentServer SERVER;
+    static final String URL;
+
+    static {
+        SERVER = TestServer.ensure();
+        URL = System.getProperty("dict.server.url");
+    }
+
+    @After
+    public void restoreServer() {
+        System.setProperty("dict.server.url", URL);
+    }
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 250 && !cond.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("condition not met in 5 s", cond.call());
+    }
+
+    /** Taps the home entry at index as a user would and builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openFromHome(int index, Class<T> expected) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
+        indexes.getChildAt(index).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().visible().get();
+    }
+
+    static int indexRequests() {
+        int n = 0;
+        for (String r : SERVER.getRequests()) {
+            n += r.contains("/api/index/") ? 1 : 0;
+        }
+        return n;
+    }
+
+    static String cardOpenedBy(Activity page, Runnable tap) {
+        tap.run();
+        Intent card = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
+        return card.getStringExtra(WebViewActivity.EXTRA_URL);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pinyinIndexShowsSyllableWordsOpensACardAndReopensFromTheStore() throws Exception {
+        int before = indexRequests();
+        final IndexSpellActivity page = openFromHome(0, IndexSpellActivity.class);
+        final ListView words = page.findViewById(R.id.lv_index_words);
+        waitFor(() -> words.getAdapter() != null && words.getAdapter().getCount() > 1);
+        assertEquals("dào", text(words.getAdapter().getView(0, null, words), R.id.tv_section_content));
+        assertEquals("道", text(words.getAdapter().getView(1, null, words), R.id.tv_content_word));
+        String url = cardOpenedBy(page, () -> words.performItemClick(null, 1, 1));
+        assertTrue(url, url.contains("/card?identifier=") && url.contains("spell=d%C3%A0o"));
+        assertEquals(before + 2, indexRequests());
+
+        IndexSpellActivity again = openFromHome(0, IndexSpellActivity.class);
+        ListView stored = again.findViewById(R.id.lv_index_words);
+        ShadowLooper.idleMainLooper();
+        assertEquals(words.getAdapter().getCount(), stored.getAdapter().getCount());
+        assertEquals(before + 2, indexRequests());
+    }
+
+    @Test
+    public void strokeIndexLoadsTheChosenStrokeCountWithRadicalTabs() throws Exception {
+        final IndexStrokeActivity page = openFromHome(1, IndexStrokeActivity.class);
+        final ListView catalog = page.findViewById(R.id.lv_index_catalog);
+        final ListView words = page.findViewById(R.id.lv_index_words);
+        waitFor(() -> catalog.getAdapter().getCount() > 2 && words.getAdapter().getCount() > 0);
+        assertEquals("1～5画", text(catalog.getAdapter().getView(0, null, catalog), R.id.tv_content));
+        assertEquals("3画", text(catalog.getAdapter().getView(2, null, catalog), R.id.tv_child_content));
+
+        catalog.performItemClick(null, 2, 2);
+        waitFor(() -> SERVER.getRequests().toString().contains("type=stroke&key=3")
+                && text(words.getAdapter().getView(1, null, words), R.id.tv_content_word).equals("之"));
+        ViewGroup tabs = page.findViewById(R.id.flowlayout);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ftv_index_tabs).getVisibility());
+        assertEquals(text(words.getAdapter().getView(0, null, words), R.id.tv_section_content),
+                ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertTrue(cardOpenedBy(page, () -> words.performItemClick(null, 1, 1)).contains("identifier="));
+    }
+
+    @Test
+    public void functionWordsGridOpensACardAndReopensFromTheStore() throws Exception {
+        int before = indexRequests();
+        EmptyWordActivity page = openFromHome(2, EmptyWordActivity.class);
+        final RecyclerView grid = page.findViewById(R.id.rv_empty_word);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
+        assertEquals("而", text(grid.getChildAt(0), R.id.tv_content));
+        assertTrue(cardOpenedBy(page, () -> grid.getChildAt(0).performClick()).contains("spell=%C3%A9r"));
+
+        EmptyWordActivity again = openFromHome(2, EmptyWordActivity.class);
+        RecyclerView stored = again.findViewById(R.id.rv_empty_word);
+        assertEquals(grid.getAdapter().getItemCount(), stored.getAdapter().getItemCount());
+        assertEquals(before + 1, indexRequests());
+    }
+
+    static List<String> hintRows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list), R.id.tv_content).replaceAll("[\\s\u3000\uFFFC]", "").substring(0, 4));
+        }
+        return rows;
+    }
+
+    static void chooseSort(HintActivity page, int option) {
+        page.findViewById(R.id.tv_hint_sort).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(option).performClick();
+    }
+
+    @Test
+    public void hintsSortInOrderOrShuffleAndTheChoiceIsKept() throws Exception {
+        List<String> inOrder = Arrays.asList("在首页搜", "标有“虚", "一字多音", "条目下列");
+        HintActivity page = openFromHome(3, HintActivity.class);
+        final ListView list = page.findViewById(R.id.lv_hint);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("随机", text(page.getWindow().getDecorView(), R.id.tv_hint_sort));
+
+        chooseSort(page, R.id.ll_order);
+        assertEquals(inOrder, hintRows(list));
+        HintActivity again = openFromHome(3, HintActivity.class);
+        final ListView list2 = again.findViewById(R.id.lv_hint);
+        waitFor(() -> list2.getAdapter().getCount() == 4);
+        assertEquals("顺序", text(again.getWindow().getDecorView(), R.id.tv_hint_sort));
+        assertEquals(inOrder, hintRows(list2));
+
+        boolean shuffled = false;
+        for (int i = 0; i < 10 && !shuffled; i++) {
+            chooseSort(again, R.id.ll_random);
+            assertEquals(new java.util.HashSet<>(inOrder), new java.util.HashSet<>(hintRows(list2)));
+            shuffled = !inOrder.equals(hintRows(list2));
+        }
+        assertTrue(shuffled);
+        assertEquals(1, again.getSharedPreferences("sort_or_random", 0).getInt("hintSortIndex", -1));
+    }
+
+    @Test
+    public void appendixEntryOpensTheAppendixScreen() {
+        openFromHome(4, AppendixActivity.class);
+    }
+
+    @Test
+    public void failedIndexRequestShowsRetryAndRetryLoads() throws Exception {
+        System.setProperty("dict.server.url", "http://127.0.0.1:1");
+        IndexSpellActivity page = openFromHome(0, IndexSpellActivity.class);
+        final View retry = page.findViewById(R.id.ll_page_retry);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        HintActivity hints = openFromHome(3, HintActivity.class);
+        final View hintRetry = hints.findViewById(R.id.rl_retry);
+        waitFor(() -> hintRetry.getVisibility() == View.VISIBLE);
+
+        System.setProperty("dict.server.url", URL);
+        retry.performClick();
+        final ListView words = page.findViewById(R.id.lv_index_words);
+        waitFor(() -> words.getAdapter().getCount() > 0 && retry.getVisibility() == View.GONE);
+    }
+}

@@ -1,0 +1,307 @@
+package com.soldedor.android.classical.ocr;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.ocr.camera.CameraPreview;
+import com.soldedor.android.classical.ocr.view.TessDataDownloadDialog;
+import com.soldedor.android.classical.utils.DownloadUtil;
+import com.soldedor.android.classical.utils.PackageUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Camera lookup (J6) from the home page's camera button; Robolectric's camera stands in for the device's. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraLookupTest {
+
+    private static final ContentServer SERVER;
+
+    static {
+        SERVER = TestServer.ensure();
+    }
+
+    private ScannerActivity scanner;
+    private Camera camera;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @Test
+    public void withoutTheModelTheDialogDownloadsItThenHoldingOverACharacterShowsItsEntry() throws Exception {
+        openScanner();
+        final TessDataDownloadDialog dialog = downloadDialog();
+        assertTrue(text(dialog.getView(), R.id.tv_download_tips).contains("识别模型"));
+        TextView button = dialog.getView().findViewById(R.id.btn_download);
+        button.performClick();
+        waitFor(() -> !dialog.isAdded());
+        assertTrue(PackageUtils.checkTraineddataExists());
+        assertEquals("正在下载(100% )", button.getText().toString());
+        assertFalse(scanner.isFinishing());
+
+        View detail = scanner.findViewById(R.id.word_detail);
+        press(MotionEvent.ACTION_DOWN);
+        frame(0, null, true, 0xff);
+        waitFor(this::frameAsked);
+        assertEquals(View.GONE, detail.getVisibility());
+
+        frame('之', framingRect(), true, 0xff);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("之", text(detail, R.id.tv_one_word));
+        ListView rows = detail.findViewById(R.id.lv_explains);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("zhī", text(row, R.id.tv_pinyin));
+        assertTrue(text(row, R.id.tv_content).contains("往，到"));
+
+        waitFor(this::frameAsked);
+        press(MotionEvent.ACTION_UP);
+        frame('乎', framingRect(), true, 0xff);
+        waitFor(() -> SERVER.getRequests().contains("GET /api/word?word=乎"));
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertFalse(frameAsked());
+        assertEquals("之", text(detail, R.id.tv_one_word));
+
+        scanner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 300, 0));
+        assertEquals(View.GONE, detail.getVisibility());
+        assertEquals(View.VISIBLE, scanner.findViewById(R.id.tv_take_word_top_tip).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadOffersARetryOverMobileData() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        openScanner();
+        final TessDataDownloadDialog dialog = downloadDialog();
+        File blocker = new File(DownloadUtil.getPkgLiteralRecognisePath() + ".part");
+        assertTrue(blocker.mkdirs());
+        for (int attempt = 0; attempt < 2; attempt++) {
+            dialog.getView().findViewById(R.id.btn_download).performClick();
+            ShadowLooper.idleMainLooper();
+            Fragment tip = dialog.getChildFragmentManager().findFragmentByTag("tip");
+            tip.getView().findViewById(R.id.tv_confirm_btn).performClick();
+            if (attempt == 0) {
+                waitFor(() -> "重新下载".equals(text(dialog.getView(), R.id.btn_download)));
+                assertFalse(PackageUtils.checkTraineddataExists());
+                assertTrue(dialog.isAdded());
+                blocker.delete();
+            }
+        }
+        waitFor(() -> !dialog.isAdded());
+        assertTrue(PackageUtils.checkTraineddataExists());
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void closingTheDialogWithoutTheModelLeavesThePage() throws Exception {
+        openScanner();
+        downloadDialog().getView().findViewById(R.id.img_close).performClick();
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkARecognisedCharacterShowsTheErrorText() throws Exception {
+        installModel();
+        network(-1);
+        openScanner();
+        assertNull(downloadDialog());
+        press(MotionEvent.ACTION_DOWN);
+        frame('之', framingRect(), true, 0xff);
+        View detail = scanner.findViewById(R.id.word_detail);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("网络未连接，请检查网络设置", text(detail, R.id.tv_error_msg));
+        assertEquals("之", text(detail, R.id.tv_search_word));
+        waitFor(this::frameAsked);
+    }
+
+    /** DecodeHandler turns the landscape frame upright, reads only the scan box and accepts only a near match. */
+    @Test
+    public void decodeRotatesCropsAndAcceptsOnlyANearMatch() throws Exception {
+        installModel();
+        openScanner();
+        View detail = scanner.findViewById(R.id.word_detail);
+        press(MotionEvent.ACTION_DOWN);
+        Rect box = framingRect();
+        frame('之', box, false, 0xff);
+        waitFor(this::frameAsked);
+        Rect leftHalf = new Rect(box.left - box.width() / 2, box.top, box.right - box.width() / 2, box.bottom);
+        frame('之', leftHalf, true, 0xff);
+        waitFor(this::frameAsked);
+        assertEquals(View.GONE, detail.getVisibility());
+
+        frame('之', box, true, 0);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("之", text(detail, R.id.tv_one_word));
+    }
+
+    // ------------------------------------------------------------------ the user and the device
+
+    private void openScanner() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.iv_home_camera).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
+        scanner = Robolectric.buildActivity(ScannerActivity.class, next).setup().visible().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        CameraPreview preview = scanner.findViewById(R.id.camera_preview);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        ShadowSurfaceView surface = Shadow.extract(preview);
+        for (SurfaceHolder.Callback callback : surface.getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        camera = ReflectionHelpers.getField(preview, "mCamera");
+    }
+
+    private TessDataDownloadDialog downloadDialog() {
+        for (Fragment fragment : scanner.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TessDataDownloadDialog) {
+                return (TessDataDownloadDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private void press(int action) {
+        View button = scanner.findViewById(R.id.tv_btn_take_word);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
+    /** True while the app waits for a preview frame (a one-shot callback is set). */
+    private boolean frameAsked() {
+        return ReflectionHelpers.getField(Shadow.extract(camera), "previewCallback") != null;
+    }
+
+    /**
+     * Hands the waiting one-shot callback an NV21 frame of the grey background, with the server's
+     * template of cp scaled over box, a box in the upright frame the decoder makes (rotated) or in
+     * the raw one.
+     */
+    private void frame(int cp, Rect box, boolean rotated, int background) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width;
+        int h = size.height;
+        byte[] data = new byte[w * h * 3 / 2];
+        Arrays.fill(data, 0, w * h, (byte) background);
+        Arrays.fill(data, w * h, data.length, (byte) 128);
+        if (box != null) {
+            int[] t = template(cp);
+            for (int ry = box.top; ry < box.bottom; ry++) {
+                for (int rx = box.left; rx < box.right; rx++) {
+                    int v = t[(ry - box.top) * 32 / box.height() * 32 + (rx - box.left) * 32 / box.width()];
+                    int x = rotated ? ry : rx;
+                    int y = rotated ? h - 1 - rx : ry;
+                    if (x >= 0 && x < w && y >= 0 && y < h) {
+                        data[y * w + x] = (byte) v;
+                    }
+                }
+            }
+        }
+        Camera.PreviewCallback callback = ReflectionHelpers.getField(Shadow.extract(camera), "previewCallback");
+        assertTrue("no frame asked for", callback != null);
+        camera.setOneShotPreviewCallback(null);
+        callback.onPreviewFrame(data, camera);
+    }
+
+    private Rect framingRect() {
+        Rect rect = scanner.getFramingRectInPreview();
+        assertTrue(rect != null);
+        return rect;
+    }
+
+    /** The 32×32 grey template of cp in the server's recognition model. */
+    private static int[] template(int cp) throws Exception {
+        for (String line : new String(model(), StandardCharsets.UTF_8).split("\n")) {
+            String[] parts = line.trim().split(" ");
+            if (parts.length == 4 && Integer.parseInt(parts[0], 16) == cp) {
+                int[] pixels = new int[parts[3].length() / 2];
+                for (int i = 0; i < pixels.length; i++) {
+                    pixels[i] = Integer.parseInt(parts[3].substring(2 * i, 2 * i + 2), 16);
+                }
+                return pixels;
+            }
+        }
+        throw new AssertionError("no template of " + cp);
+    }
+
+    private static byte[] model() throws Exception {
+        try (InputStream in = new URL(SERVER.getUrl() + "/cs/ocr/chimodel_img.model").openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static void installModel() throws Exception {
+        File file = new File(DownloadUtil.getPkgLiteralRecognisePath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), model());
+    }
+
+    /** The active network: a connected one of the type, or none for -1. */
+    private static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time " + SERVER.getRequests(), condition.call());
+    }
+}

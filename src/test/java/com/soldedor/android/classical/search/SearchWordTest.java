@@ -1,0 +1,165 @@
+package com.soldedor.android.classical.search;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchWordTest {
+
+    static final ContentServer SERVER = TestServer.ensure();
+
+    static void waitFor(Callable<Boolean> cond) throws Exception {
+        for (int i = 0; i < 250 && !cond.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("condition not met in 5 s", cond.call());
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Home → tap the search box → the search page, as a user starts it. */
+    static SearchWordActivity openSearchFromHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.enter_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(SearchWordActivity.class, next).setup().visible().get();
+    }
+
+    private static void typeAndWait(SearchWordActivity page, String word) throws Exception {
+        final ListView results = page.findViewById(R.id.lv_search_result);
+        ((EditText) page.findViewById(R.id.et_search_word)).setText(word);
+        waitFor(() -> page.findViewById(R.id.pb_search_loading).getVisibility() != View.VISIBLE
+                && results.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void searchPageShowsEntriesRadicalsCandidatesAndIndexPopup() throws Exception {
+        final SearchWordActivity page = openSearchFromHome();
+        EditText box = page.findViewById(R.id.et_search_word);
+        int asked = SERVER.getRequests().size();
+        box.setText("  ");
+        ShadowLooper.idleMainLooper();
+        assertEquals("an empty box searches nothing", asked, SERVER.getRequests().size());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history).getVisibility());
+
+        typeAndWait(page, "之");
+        ListView results = page.findViewById(R.id.lv_search_result);
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("之", text(row, R.id.tv_title));
+        assertEquals("zhī", text(row, R.id.tv_pinyin));
+        assertTrue(text(row, R.id.tv_content).startsWith("①动词，往，到。"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_xuci).getVisibility());
+
+        // 子 is a radical: its characters (子 +0, 学 +5) come in two stroke groups.
+        box.setText("子");
+        waitFor(() -> page.findViewById(R.id.ll_search_tabs).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_tab_radical).performClick();
+        ExpandableListView radical = page.findViewById(R.id.elv_radical);
+        assertEquals(View.VISIBLE, radical.getVisibility());
+        ExpandableListAdapter groups = radical.getExpandableListAdapter();
+        assertEquals(2, groups.getGroupCount());
+        assertEquals("学", groups.getChild(1, 0) == null ? null
+                : ((com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean)
+                groups.getChild(1, 0)).getWord());
+
+        // Pinyin typed: the characters found are candidates; a tap puts one in the box.
+        box.setText("zhi");
+        waitFor(() -> page.findViewById(R.id.ll_candidates).getVisibility() == View.VISIBLE);
+        RecyclerView candidates = page.findViewById(R.id.rv_horizontal_words);
+        candidates.measure(0, 0);
+        candidates.layout(0, 0, 1000, 200);
+        assertEquals(2, candidates.getChildCount());
+        candidates.getChildAt(0).findViewById(R.id.tv_content).performClick();
+        assertEquals("之", box.getText().toString());
+
+        page.findViewById(R.id.iv_search_index).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.ll_2).performClick();
+        assertEquals(IndexStrokeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lookedUpWordIsKeptOnceInHistoryAndCanBeDeletedAndCleared() throws Exception {
+        final SearchWordActivity page = openSearchFromHome();
+        EditText box = page.findViewById(R.id.et_search_word);
+        ListView results = page.findViewById(R.id.lv_search_result);
+        final ListView history = page.findViewById(R.id.lv_history);
+        for (String word : new String[]{"之", "君", "之"}) {
+            typeAndWait(page, word);
+            results.performItemClick(null, 0, 0);
+            assertTrue(shadowOf(page).getNextStartedActivity() != null);
+            box.setText("");
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history).getVisibility());
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("之", text(history.getAdapter().getView(0, null, history), R.id.tv_title));
+        assertEquals("君", text(history.getAdapter().getView(1, null, history), R.id.tv_title));
+
+        history.getAdapter().getView(0, null, history).findViewById(R.id.iv_del).performClick();
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("君", text(history.getAdapter().getView(0, null, history), R.id.tv_title));
+
+        page.findViewById(R.id.tv_history_clear).performClick();
+        assertEquals(0, history.getAdapter().getCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_history_empty).getVisibility());
+    }
+
+    @Test
+    public void searchKeyWithoutExactMatchOpensGuessPageWithKeyword() throws Exception {
+        final SearchWordActivity page = openSearchFromHome();
+        EditText box = page.findViewById(R.id.et_search_word);
+        box.setText("天地");
+        waitFor(() -> page.findViewById(R.id.pb_search_loading).getVisibility() != View.VISIBLE);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchNearWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("天地", next.getStringExtra("keyword"));
+
+        // With an exact match the search key opens the card instead.
+        typeAndWait(page, "君子");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        next = shadowOf(page).getNextStartedActivity();
+        assertTrue(!SearchNearWordActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,144 @@
+package com.soldedor.android.classical.setting;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.setting.activity.AppendixActivity;
+import com.soldedor.android.classical.setting.activity.CommonImageAppendixActivity;
+import com.soldedor.android.classical.setting.activity.DictSettingActivity;
+import com.soldedor.android.classical.view.CommonToolBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import contentserver.ContentServer;
+
+import static com.soldedor.android.classical.setting.SettingTest.click;
+import static com.soldedor.android.classical.setting.SettingTest.started;
+import static com.soldedor.android.classical.setting.SettingTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The appendix list (from home's index entry and from the general settings) and its image page. */
+@RunWith(RobolectricTestRunner.class)
+public class AppendixTest {
+
+    private static final ContentServer SERVER;
+    private static final List<String> TITLES = Arrays.asList("文言常用虚词表", "古代纪年法", "古代文化常识");
+
+    static {
+        SERVER = TestServer.ensure();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static int listSize(Activity list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    private static boolean shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private int appendixRequests() {
+        int n = 0;
+        for (String request : SERVER.getRequests()) {
+            n += request.startsWith("GET /api/appendix") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void homeEntryListsTheServersAppendicesRefreshesAndOpensAnImage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ViewGroup indexes = home.findViewById(R.id.indexWrapView);
+        View entry = null;
+        for (int i = 0; i < indexes.getChildCount(); i++) {
+            View child = indexes.getChildAt(i);
+            if ("附录".equals(((TextView) child.findViewById(R.id.iv_cidian_title)).getText().toString())) {
+                entry = child;
+            }
+        }
+        entry.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppendixActivity.class.getName(), started(intent));
+        final Activity list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
+        waitFor(() -> listSize(list) == 3 && shown(list, R.id.ll_appendix_content));
+        RecyclerView recycler = list.findViewById(R.id.recycler_view);
+        waitFor(() -> recycler.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(TITLES.get(i), ((TextView) recycler.getChildAt(i).findViewById(R.id.tv_appendix_title)).getText().toString());
+        }
+
+        // Pull to refresh asks the server again and ends refreshing.
+        final int before = appendixRequests();
+        final SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitFor(() -> appendixRequests() == before + 1 && !refresh.isRefreshing());
+        assertEquals(3, listSize(list));
+
+        recycler.getChildAt(0).performClick();
+        Intent image = shadowOf(list).getNextStartedActivity();
+        assertEquals(CommonImageAppendixActivity.class.getName(), started(image));
+        assertEquals("${ref_path}appendix/1.png", image.getStringExtra(CommonImageAppendixActivity.APPENDIX_IMG_URL));
+        final Activity page = Robolectric.buildActivity(CommonImageAppendixActivity.class, image).setup().visible().get();
+        assertEquals(TITLES.get(0), ((CommonToolBar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        waitFor(() -> shown(page, R.id.iv_appendix));
+        assertEquals(View.GONE, page.findViewById(R.id.common_load_fail).getVisibility());
+    }
+
+    @Test
+    public void failedLoadShowsRetryAndRetryLoadsTheList() throws Exception {
+        Activity settings = Robolectric.buildActivity(DictSettingActivity.class).setup().get();
+        String url = System.getProperty("dict.server.url");
+        Intent intent;
+        final Activity list;
+        System.setProperty("dict.server.url", "http://127.0.0.1:1");
+        try {
+            intent = click(settings, R.id.rl_setting_appendix);
+            assertEquals(AppendixActivity.class.getName(), started(intent));
+            list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
+            waitFor(() -> shown(list, R.id.common_load_fail));
+        } finally {
+            System.setProperty("dict.server.url", url);
+        }
+        assertEquals(View.GONE, list.findViewById(R.id.ll_appendix_content).getVisibility());
+        list.findViewById(R.id.common_load_fail).performClick();
+        waitFor(() -> listSize(list) == 3 && shown(list, R.id.ll_appendix_content));
+        assertEquals(View.GONE, list.findViewById(R.id.common_load_fail).getVisibility());
+    }
+
+    @Test
+    public void imagePageCutsALongTitleAndShowsTheFailViewForAMissingImage() throws Exception {
+        Intent intent = new Intent(app, CommonImageAppendixActivity.class)
+                .putExtra(CommonImageAppendixActivity.APPENDIX_IMG_URL, "${ref_path}appendix/none.jpg")
+                .putExtra(CommonImageAppendixActivity.APPENDIX_IMG_TITLE, " 古代官职与科举制度简表附图 ");
+        final Activity page = Robolectric.buildActivity(CommonImageAppendixActivity.class, intent).setup().visible().get();
+        assertEquals("古代官职与科举制度简...", ((CommonToolBar) page.findViewById(R.id.toolbar)).getTitle().toString());
+        waitFor(() -> shown(page, R.id.common_load_fail));
+        assertEquals(View.GONE, page.findViewById(R.id.iv_appendix).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.common_loading).getVisibility());
+    }
+}

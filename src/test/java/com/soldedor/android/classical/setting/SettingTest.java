@@ -1,0 +1,176 @@
+package com.soldedor.android.classical.setting;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.nd.android.sdp.userfeedback.ui.activity.FeedbackActivity;
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.module_collections.CollectionsActivity;
+import com.nd.sdp.uc.LoginActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.discovery.activity.EduProductsActivity;
+import com.soldedor.android.classical.pay.PayActivateActivity;
+import com.soldedor.android.classical.pay.PayActivateState;
+import com.soldedor.android.classical.pay.PayHelper;
+import com.soldedor.android.classical.search.SearchNearWordActivity;
+import com.soldedor.android.classical.setting.activity.DictSettingActivity;
+import com.soldedor.android.classical.setting.activity.MyCollectionLoginActivity;
+import com.soldedor.android.classical.setting.activity.PersonInfoActivity;
+import com.soldedor.android.classical.setting.activity.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import contentserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings page opened from home, its rows signed out and signed in, and the cmp:// pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private static final ContentServer SERVER;
+
+    static {
+        SERVER = TestServer.ensure();
+    }
+
+    private Application app;
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UCManager.getInstance().logout(app);
+        PayHelper.getInstance().setPayActivateState(new PayActivateState());
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 750 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Clicks the view and returns the intent the click started (null for none). */
+    static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static String started(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private ActivityController<SettingActivity> openSettings() {
+        Intent intent = click(home, R.id.iv_home_uc);
+        assertEquals(SettingActivity.class.getName(), started(intent));
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup();
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signedOutRowsLeadToSignInAndFeedbackReachesTheServer() throws Exception {
+        Activity settings = openSettings().get();
+        for (int row : new int[]{R.id.rt_setting_head, R.id.rt_setting_collection, R.id.rt_setting_activate,
+                R.id.rt_setting_package, R.id.rt_setting_feedback, R.id.rt_setting, R.id.rt_setting_product}) {
+            assertEquals(View.VISIBLE, settings.findViewById(row).getVisibility());
+        }
+        assertEquals(app.getString(R.string.dict_login_btn), text(settings, R.id.tv_name));
+        assertEquals(app.getString(R.string.setting_activate_dict_grant), text(settings, R.id.tv_activate));
+
+        assertEquals(LoginActivity.class.getName(), started(click(settings, R.id.rt_setting_head)));
+        assertEquals(LoginActivity.class.getName(), started(click(settings, R.id.rt_setting_activate)));
+        assertEquals(app.getString(R.string.worddetail_collect), ShadowToast.getTextOfLatestToast());
+        assertEquals(MyCollectionLoginActivity.class.getName(), started(click(settings, R.id.rt_setting_collection)));
+
+        Intent feedbackIntent = click(settings, R.id.rt_setting_feedback);
+        assertEquals(FeedbackActivity.class.getName(), started(feedbackIntent));
+        final Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, feedbackIntent).setup().get();
+        ((EditText) feedback.findViewById(android.R.id.edit)).setText("释义有误：之");
+        feedback.findViewById(android.R.id.button1).performClick();
+        waitFor(() -> feedback.isFinishing());
+        assertTrue(SERVER.getFeedback().contains("释义有误：之"));
+    }
+
+    @Test
+    public void signedInThroughTheSignInPageShowsTheNameAndAnUnpaidActivationPage() throws Exception {
+        ActivityController<SettingActivity> controller = openSettings();
+        final Activity settings = controller.get();
+        Intent loginIntent = click(settings, R.id.rt_setting_head);
+        Activity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(android.R.id.edit)).setText("李白");
+        login.findViewById(android.R.id.button1).performClick();
+        assertTrue(login.isFinishing());
+
+        controller.pause().resume();
+        waitFor(() -> "李白".equals(text(settings, R.id.tv_name)));
+        // The unknown record (uid 0) was refreshed through home's receiver: the user's, not activated.
+        PayActivateState state = PayHelper.getInstance().getPayActivateState();
+        assertEquals(UCManager.getInstance().getCurrentUser().getUser().getUid(), state.getUserId());
+        assertEquals(app.getString(R.string.setting_activate_dict_grant), text(settings, R.id.tv_activate));
+
+        Intent payIntent = click(settings, R.id.rt_setting_activate);
+        assertEquals(PayActivateActivity.class.getName(), started(payIntent));
+        Activity pay = Robolectric.buildActivity(PayActivateActivity.class, payIntent).setup().get();
+        assertEquals(app.getString(R.string.setting_activate_dict_grant), text(pay, R.id.tv_pay_activate_state));
+
+        assertEquals(PersonInfoActivity.class.getName(), started(click(settings, R.id.rt_setting_head)));
+        assertEquals(CollectionsActivity.class.getName(), started(click(settings, R.id.rt_setting_collection)));
+        Intent general = click(settings, R.id.rt_setting);
+        assertEquals(DictSettingActivity.class.getName(), started(general));
+        Robolectric.buildActivity(DictSettingActivity.class, general).setup();
+        Intent products = click(settings, R.id.rt_setting_product);
+        assertEquals(EduProductsActivity.class.getName(), started(products));
+        Robolectric.buildActivity(EduProductsActivity.class, products).setup();
+    }
+
+    @Test
+    public void goPageOpensOnlyAnnouncedComponentsWithAPage() throws Exception {
+        // "Back to home" on the guess page: announced as com.nd.smartcan.appfactory.main_component.
+        Activity near = Robolectric.buildActivity(SearchNearWordActivity.class,
+                new Intent(app, SearchNearWordActivity.class).putExtra("keyword", "之")).setup().visible().get();
+        near.findViewById(R.id.search_more_btn).performClick();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.ll_back_to_home).performClick();
+        assertEquals(HomeActivity.class.getName(), started(shadowOf(near).getNextStartedActivity()));
+
+        // Not announced (the address as it was), and announced without a page: nothing opens.
+        AppFactory.instance().goPage(home, "cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=0");
+        AppFactory.instance().goPage(home, "cmp://com.nd.pbl.pblcomponent/settingAvatar?uid=1");
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,152 @@
+package com.soldedor.android.classical.voice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.cloud.SpeechRecognizer;
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.search.BaseSearchWordActivity;
+import com.soldedor.android.classical.search.SearchWordActivity;
+import com.soldedor.android.classical.search.VoiceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Voice search (J5): opened from the home page's mic button, as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTest {
+
+    static {
+        TestServer.ensure();
+    }
+
+    @After
+    public void tearDown() {
+        SpeechRecognizer.setHeardText(null);
+    }
+
+    /** Home → mic button → search page (voice extra) → voice page. */
+    private static Activity openVoicePage(String... permissions) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(permissions);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.iv_home_voice).performClick();
+        Intent search = shadowOf(home).getNextStartedActivity();
+        Activity searchPage = Robolectric.buildActivity(SearchWordActivity.class, search).setup().get();
+        Intent voice = shadowOf(searchPage).getNextStartedActivity();
+        assertEquals(VoiceActivity.class.getName(), voice.getComponent().getClassName());
+        return Robolectric.buildActivity(VoiceActivity.class, voice).setup().visible().get();
+    }
+
+    private static void touch(Activity voice, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        voice.findViewById(R.id.iv_voice).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Holds the mic for the given time, then lets the recognizer answer. */
+    private static void hold(Activity voice, long millis) {
+        touch(voice, MotionEvent.ACTION_DOWN);
+        try {
+            Thread.sleep(millis); // the activity times the press with System.currentTimeMillis
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        touch(voice, MotionEvent.ACTION_UP);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertFailureShown(Activity voice) {
+        TextView state = voice.findViewById(R.id.tv_talk_state);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(voice.getString(R.string.dict_say_result_fail), state.getText().toString());
+        assertNull(shadowOf(voice).getNextStartedActivity());
+    }
+
+    private static boolean searched(String word) {
+        for (String request : TestServer.ensure().getRequests()) {
+            if (request.startsWith("GET /api/search?") && request.contains("keyword=" + word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void hotWordsAreListedAndATapSearchesIt() throws Exception {
+        Activity voice = openVoicePage(Manifest.permission.RECORD_AUDIO);
+        ListView list = voice.findViewById(R.id.lv_hot_word);
+        for (int i = 0; i < 250 && list.getAdapter().getCount() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(8, list.getAdapter().getCount());
+        ShadowLooper.idleMainLooper();
+        String shown = ((TextView) list.getChildAt(1).findViewById(R.id.tv_hot_word)).getText().toString();
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(voice).getNextStartedActivity();
+        assertEquals(SearchWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shown, next.getStringExtra(BaseSearchWordActivity.EXTRA_WORD));
+    }
+
+    @Test
+    public void holdingTheMicWithSpeechSearchesWhatWasHeard() throws Exception {
+        Activity voice = openVoicePage(Manifest.permission.RECORD_AUDIO);
+        SpeechRecognizer.setHeardText("天");
+        hold(voice, 500);
+        Intent next = shadowOf(voice).getNextStartedActivity();
+        assertEquals(SearchWordActivity.class.getName(), next.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(SearchWordActivity.class, next).setup().get();
+        assertEquals("天", ((TextView) search.findViewById(R.id.et_search_word)).getText().toString());
+        for (int i = 0; i < 250 && !searched("天"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(TestServer.ensure().getRequests().toString(), searched("天"));
+    }
+
+    @Test
+    public void aMistouchOrSilenceShowsTheFailureText() {
+        Activity voice = openVoicePage(Manifest.permission.RECORD_AUDIO);
+        SpeechRecognizer.setHeardText("天");
+        hold(voice, 0);
+        assertFailureShown(voice);
+
+        SpeechRecognizer.setHeardText(null);
+        hold(voice, 500);
+        assertFailureShown(voice);
+    }
+
+    @Test
+    public void withoutThePermissionItIsAskedForAndTheToastShown() {
+        Activity voice = openVoicePage();
+        touch(voice, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper();
+        assertEquals(voice.getString(R.string.voice_permission), ShadowToast.getTextOfLatestToast());
+        Intent asked = shadowOf(voice).getNextStartedActivity();
+        assertTrue(String.valueOf(asked), asked != null
+                && asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0].equals(Manifest.permission.RECORD_AUDIO));
+    }
+}
