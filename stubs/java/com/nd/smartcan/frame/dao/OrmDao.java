@@ -1,14 +1,17 @@
 // Stand-in for the maker's smartcan frame SDK: a base DAO for an ORMLite entity. The entity class is
 // the first type argument of the subclass's generic superclass; its DAO comes from
 // OrmHandler.getOrmDatabaseHelper().registerOrmClass on first use. Query values are bound as
-// arguments.
+// arguments; a null value matches a null column (IS NULL).
 package com.nd.smartcan.frame.dao;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 import com.nd.smartcan.commons.util.language.ReflectHelper;
 import com.nd.smartcan.frame.orm.OrmDatabaseHelper;
 import com.nd.smartcan.frame.orm.OrmHandler;
 
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,14 +42,29 @@ public class OrmDao<T, ID> {
 
     /** Rows whose columns equal all the given values. */
     public List<T> query(Map<String, Object> fieldValues) {
-        return dao().queryForFieldValuesArgs(fieldValues);
+        if (fieldValues.isEmpty()) {
+            return queryForAll();
+        }
+        try {
+            Where<T, ID> where = dao().queryBuilder().where();
+            for (Map.Entry<String, Object> e : fieldValues.entrySet()) {
+                if (e.getValue() == null) {
+                    where.isNull(e.getKey());
+                } else {
+                    where.eq(e.getKey(), new SelectArg(e.getValue()));
+                }
+            }
+            return where.and(fieldValues.size()).query();
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Rows whose column equals the value. */
     public List<T> query(String column, Object value) {
         Map<String, Object> map = new HashMap<>();
         map.put(column, value);
-        return dao().queryForFieldValuesArgs(map);
+        return query(map);
     }
 
     /** Returns the number of rows inserted. */

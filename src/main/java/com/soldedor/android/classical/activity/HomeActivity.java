@@ -1,6 +1,7 @@
 package com.soldedor.android.classical.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.soldedor.android.classical.dao.http.entity.OfflinePackageEntity;
 import com.soldedor.android.classical.dao.http.entity.OfflinePackageUrlEntity;
 import com.soldedor.android.classical.home.HomeFragment;
 import com.soldedor.android.classical.pay.PayHelper;
+import com.soldedor.android.classical.setting.service.clipboardsearchservice.ClipboardSearchService;
 import com.soldedor.android.classical.utils.CommonUtils;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.NotificationUtil;
@@ -76,6 +78,11 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
         }
 
         checkOfflinePackage();
+
+        // Copy to query is on unless switched off: its service watches the clipboard from the start.
+        if (mSharedPreferencesUtil.getBoolean("sp_isEnable_copy_2_query", true)) {
+            startService(new Intent(this, ClipboardSearchService.class).setAction(ClipboardSearchService.DIC_PASTECOPY_SERVICE_ACTION));
+        }
     }
 
 

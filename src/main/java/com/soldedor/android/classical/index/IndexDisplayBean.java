@@ -16,6 +16,8 @@ public class IndexDisplayBean {
     public static final int TYPE_HINT = 4;
     /** Appendices (附录). */
     public static final int TYPE_APPENDIX = 5;
+    /** The discovery page (learning columns and products). */
+    public static final int TYPE_DISCOVERY = 6;
 
     /** Opened as a screen of the app (6 would be an ebook, which no dictionary here has). */
     public static final int JUMP_TYPE_NATIVE = 0;

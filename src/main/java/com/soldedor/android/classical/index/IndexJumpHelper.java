@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.soldedor.android.classical.activity.HintActivity;
+import com.soldedor.android.classical.discovery.activity.DiscoveryActivity;
 import com.soldedor.android.classical.index.activity.EmptyWordActivity;
 import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
@@ -36,7 +37,8 @@ public class IndexJumpHelper {
     /**
      * The index functions of ConfigProperty.getDictId(), titled as CommonUtils.getIndexDisplayTitle
      * names them. The classical Chinese dictionary has pinyin, strokes, function words, hints and
-     * appendices; the others pinyin, strokes and appendices.
+     * appendices; the others pinyin, strokes and appendices, and those with learning columns
+     * (the student dictionaries) discovery too.
      */
     public List<IndexDisplayBean> getIndexListAllByConfig() {
         List<IndexDisplayBean> list = new ArrayList<>();
@@ -47,6 +49,9 @@ public class IndexJumpHelper {
             add(list, R.string.dict_index_hint, IndexDisplayBean.TYPE_HINT);
         }
         add(list, R.string.dict_index_appendix, IndexDisplayBean.TYPE_APPENDIX);
+        if (CommonUtils.isStudentDictionary()) {
+            add(list, R.string.b11_home_discovery, IndexDisplayBean.TYPE_DISCOVERY);
+        }
         return list;
     }
 
@@ -71,6 +76,8 @@ public class IndexJumpHelper {
                 return R.drawable.dict_index_hint;
             case IndexDisplayBean.TYPE_APPENDIX:
                 return R.drawable.dict_index_appendix;
+            case IndexDisplayBean.TYPE_DISCOVERY:
+                return R.drawable.dict_icon_discovery_small_knowledge;
             default:
                 return 0;
         }
@@ -92,7 +99,9 @@ public class IndexJumpHelper {
                 EmptyWordActivity.start(context, bean);
                 break;
             case IndexDisplayBean.TYPE_HINT:
-                Intent intent = new Intent(context, HintActivity.class);
+            case IndexDisplayBean.TYPE_DISCOVERY:
+                Intent intent = new Intent(context, bean.getType() == IndexDisplayBean.TYPE_HINT
+                        ? HintActivity.class : DiscoveryActivity.class);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -175,7 +176,7 @@ public class CopyToQueryTest {
 
     private List<View> windows() {
         ShadowWindowManagerImpl manager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        List<View> views = manager.getViews();
+        List<View> views = new ArrayList<>(manager.getViews());
         views.removeIf(v -> v.getContext() instanceof Activity);
         return views;
     }

@@ -1,23 +1,30 @@
 package com.soldedor.android.classical.discovery;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import android.support.v7.widget.RecyclerView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.dictionary.module.ConfigProperty;
 import com.nd.dictionary.module.DictionarySource;
 import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.card.WebViewActivity;
 import com.soldedor.android.classical.discovery.activity.DiscoveryActivity;
 import com.soldedor.android.classical.discovery.activity.EduProductsActivity;
 import com.soldedor.android.classical.discovery.activity.LearnColumnActivity;
+import com.soldedor.android.classical.home.view.IndexWrapView;
+import com.soldedor.android.classical.setting.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,13 +32,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +53,7 @@ public class DiscoveryTest {
         TestServer.ensure();
     }
 
+    private final String mServer = System.getProperty("dict.server.url");
     private int mDictId;
 
     @Before
@@ -65,44 +77,93 @@ public class DiscoveryTest {
         assertTrue(condition.call());
     }
 
-    private static List<String> texts(android.widget.AdapterView<?> list, int id) {
+    static <T extends Activity> T start(Activity from, Class<T> cls) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().visible().get();
+    }
+
+    private static List<String> texts(AdapterView<?> list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            out.add(((TextView) row.findViewById(id)).getText().toString());
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
         }
         return out;
     }
 
-    @Test
-    public void discoveryShowsTilesAndTwoProductsWithoutItsOwn() throws Exception {
-        final Activity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
-        GridView grid = discovery.findViewById(R.id.gridview);
-        assertEquals(java.util.Arrays.asList("古文字演变", "辨析", "注意", "简繁体字"), texts(grid, R.id.tv_learn_title));
-        final ListView products = discovery.findViewById(R.id.listview);
-        waitFor(() -> products.getAdapter().getCount() == 2);
-        assertEquals(java.util.Arrays.asList("学生字典", "小学生字典"), texts(products, R.id.tv_title));
+    /** The address the browser chooser started by a product tap opens. */
+    private static String browserUrl(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view.getDataString();
+    }
+
+    private DiscoveryActivity openDiscovery() {
+        return Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
     }
 
     @Test
-    public void ancientColumn() throws Exception {
-        Activity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
-        GridView grid = discovery.findViewById(R.id.gridview);
-        grid.getChildAt(0).performClick();
-        Intent intent = shadowOf(discovery).getNextStartedActivity();
-        final LearnColumnActivity column = Robolectric.buildActivity(LearnColumnActivity.class, intent).setup().visible().get();
+    public void discoveryFromHomeShowsTilesAndTwoProductsButItsOwn() throws Exception {
+        DiscoveryActivity discovery = openDiscovery();
+        AdapterView<?> grid = discovery.findViewById(R.id.gridview);
+        assertEquals(Arrays.asList("古文字演变", "辨析", "注意", "简繁体字"), texts(grid, R.id.tv_learn_title));
+        final ListView products = discovery.findViewById(R.id.listview);
+        waitFor(() -> products.getAdapter().getCount() == 2);
+        assertEquals(Arrays.asList("学生字典", "小学生字典"), texts(products, R.id.tv_title));
+
+        products.performItemClick(null, 1, 1);
+        assertEquals(mServer + "/cs/download/dict_2.apk", browserUrl(discovery));
+        discovery.findViewById(R.id.ll_more).performClick();
+        start(discovery, EduProductsActivity.class);
+    }
+
+    /** Opens the column of the tile, waits for its content and opens its catalogue drawer. */
+    private LearnColumnActivity openColumn(String tile) throws Exception {
+        DiscoveryActivity discovery = openDiscovery();
+        AdapterView<?> grid = discovery.findViewById(R.id.gridview);
+        grid.getChildAt(texts(grid, R.id.tv_learn_title).indexOf(tile)).performClick();
+        LearnColumnActivity column = start(discovery, LearnColumnActivity.class);
         final RecyclerView content = column.findViewById(R.id.lv_content);
         waitFor(() -> content.getAdapter().getItemCount() > 0);
         column.findViewById(R.id.iv_right).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END));
+        return column;
+    }
+
+    private static int firstShown(Activity column) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        RecyclerView content = column.findViewById(R.id.lv_content);
+        return ((LinearLayoutManager) content.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** Taps the flat position of the expandable catalogue. */
+    private static void tapCatalogue(ExpandableListView menu, int flat) {
+        menu.performItemClick(menu.getAdapter().getView(flat, null, menu), flat, menu.getAdapter().getItemId(flat));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    /** Taps the content row at position and returns the card address it opened. */
+    private static String tapContent(Activity column, int position) {
+        RecyclerView content = column.findViewById(R.id.lv_content);
+        content.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent card = shadowOf(column).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
+        return card.getStringExtra(WebViewActivity.EXTRA_URL);
+    }
+
+    @Test
+    public void ancientFormsColumn() throws Exception {
+        LearnColumnActivity column = openColumn("古文字演变");
         ExpandableListView menu = column.findViewById(R.id.lv_left_menu2);
-        System.out.println("groups " + menu.getExpandableListAdapter().getGroupCount() + " content " + content.getAdapter().getItemCount());
-        int last = menu.getExpandableListAdapter().getGroupCount() - 1;
-        menu.expandGroup(last);
-        ShadowLooper.idleMainLooper();
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        content.layout(0, 0, 480, 800);
-        System.out.println("first child pos " + content.getChildAdapterPosition(content.getChildAt(0)) + " count " + content.getChildCount());
+        System.out.println("flat " + menu.getAdapter().getCount() + " first " + firstShown(column));
+        tapCatalogue(menu, 3);
+        System.out.println("after group first " + firstShown(column));
+        tapCatalogue(menu, 5);
+        System.out.println("after child first " + firstShown(column) + " drawer " + ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END));
+        System.out.println(tapContent(column, firstShown(column)));
     }
 }

@@ -21,6 +21,8 @@ import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
 import com.soldedor.android.classical.setting.activity.AppendixActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -158,7 +161,12 @@ public class IndexBrowseTest {
         return rows;
     }
 
-    static void chooseSort(HintActivity page, int option) {
+    static void chooseSort(HintActivity page, int option) throws Exception {
+        // ButterKnife's click debounce re-enables itself through a posted message; one posted in
+        // an earlier test is dropped with that test's looper, so it is re-enabled here.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         page.findViewById(R.id.tv_hint_sort).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(option).performClick();

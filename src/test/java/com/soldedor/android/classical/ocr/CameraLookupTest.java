@@ -105,7 +105,7 @@ public class CameraLookupTest {
         waitFor(this::frameAsked);
         press(MotionEvent.ACTION_UP);
         frame('乎', framingRect(), true, 0xff);
-        waitFor(() -> SERVER.getRequests().contains("GET /api/word?word=乎"));
+        waitFor(() -> SERVER.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/word?") && r.endsWith("word=乎")));
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);

@@ -147,4 +147,88 @@ public class OfflinePackageTest {
         assertEquals(2, word.get().getItems().size());
         assertEquals("说", word.get().getItems().get(0).getWord());
     }
+
+    private static void useWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void setUrl(ListView list, String url) {
+        for (Object pkg : ((OfflinePackageEntity.OfflinepkgInfo) list.getAdapter().getItem(0)).getPkgs()) {
+            ((com.soldedor.android.classical.dao.http.entity.OfflinePackageUrlEntity.PackUrlInfo) pkg).setUrl(url);
+        }
+    }
+
+    @Test
+    public void failedDownloadOrUnzipShowsItsErrorAndInstallsNothing() throws Exception {
+        useWifi();
+        Activity page = Robolectric.buildActivity(OfflinePackageActivityV2.class).setup().visible().get();
+        final ListView list = page.findViewById(R.id.lv_offline_package);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        File zip = new File(DownloadUtil.getPkgDownloadPath("dict", 2));
+
+        setUrl(list, "http://127.0.0.1:1/cs/offline/dict_2.zip");
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> rowText(list, R.id.tv_pkg_state).startsWith("下载失败"));
+        assertEquals(rowText(list, R.id.tv_pkg_state), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(zip.exists());
+        assertEquals(0, unzipState());
+
+        setUrl(list, mServer + "/api/hints");
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> unzipState() == 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals("解压失败", rowText(list, R.id.tv_pkg_state));
+        assertFalse(zip.exists());
+        assertFalse(DownloadUtil.getPkgUnzipDir("dict", 2).exists());
+        assertFalse(DictApp.getInstance().canOffline());
+    }
+
+    @Test
+    public void startUpCheckUnzipsADownloadedPackageAndANewerVersionIsOffered() throws Exception {
+        File zip = new File(DownloadUtil.getPkgDownloadPath("dict", 2));
+        zip.getParentFile().mkdirs();
+        try (InputStream in = new URL(mServer + "/cs/offline/dict_2.zip").openStream(); FileOutputStream out = new FileOutputStream(zip)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        waitFor(() -> unzipState() == 3);
+
+        System.setProperty("dict.server.url", "http://127.0.0.1:1");
+        final List<String> words = new ArrayList<>();
+        DictServiceFactory.getFactory().getDataApi(null).getSearchMatchWords("之", new CommandCallback<List<DictWord>>() {
+            @Override
+            public void onSuccess(List<DictWord> list) {
+                for (DictWord w : list) {
+                    words.add(w.getTitle());
+                }
+            }
+
+            @Override
+            public void onFail(Throwable e) {
+            }
+        });
+        waitFor(() -> !words.isEmpty());
+        assertEquals(java.util.Arrays.asList("之", "之乎者也", "学而时习之"), words);
+        System.setProperty("dict.server.url", mServer);
+
+        // An older version installed: the page offers the newer one.
+        assertTrue(DownloadUtil.getPkgUnzipDir("dict", 2).renameTo(DownloadUtil.getPkgUnzipDir("dict", 1)));
+        useWifi();
+        Activity page = Robolectric.buildActivity(OfflinePackageActivityV2.class).setup().visible().get();
+        final ListView list = page.findViewById(R.id.lv_offline_package);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("有更新", rowText(list, R.id.tv_pkg_state));
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals("有新的离线包可以下载", ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
+        hint.findViewById(R.id.btn_dialog_ok).performClick();
+        waitFor(() -> DownloadUtil.getNewestUnzippedVersion("dict") == 2 && unzipState() == 3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("已下载", rowText(list, R.id.tv_pkg_state));
+    }
 }

@@ -1,6 +1,5 @@
 package com.soldedor.android.classical.search;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -37,9 +36,8 @@ public class SearchNearWordTest {
     }
 
     private static SearchNearWordActivity openGuessPage(String keyword) {
-        Application app = RuntimeEnvironment.getApplication();
-        SearchNearWordActivity.start(app, keyword);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchNearWordActivity.class)
+                .putExtra("keyword", keyword);
         return Robolectric.buildActivity(SearchNearWordActivity.class, intent).setup().visible().get();
     }
 

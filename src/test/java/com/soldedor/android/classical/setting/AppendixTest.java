@@ -120,7 +120,9 @@ public class AppendixTest {
             intent = click(settings, R.id.rl_setting_appendix);
             assertEquals(AppendixActivity.class.getName(), started(intent));
             list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
-            waitFor(() -> shown(list, R.id.common_load_fail));
+            try { waitFor(() -> shown(list, R.id.common_load_fail)); } catch (AssertionError e) {
+                System.err.println("DBG loading=" + shown(list, R.id.common_loading) + " content=" + shown(list, R.id.ll_appendix_content) + " size=" + listSize(list) + " req=" + SERVER.getRequests() + " frag=" + ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments());
+                throw e; }
         } finally {
             System.setProperty("dict.server.url", url);
         }
