@@ -65,13 +65,12 @@ public class CopyToQueryTest {
     @Test
     public void theSwitchesStartTheServiceAndChooseBetweenEntryAndIcon() throws Exception {
         Copy2querySettingActivity settings = openFromHome();
+        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         SwitchCompat enable = settings.findViewById(R.id.switch_enable_copy2query);
         assertTrue(enable.isChecked());
         enable.performClick();
         assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the starts before the switch
-        }
+        assertNull(shadowOf(app).getNextStartedService());
         enable.performClick();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ClipboardSearchService.class.getName(), start.getComponent().getClassName());
@@ -177,7 +176,7 @@ public class CopyToQueryTest {
     private List<View> windows() {
         ShadowWindowManagerImpl manager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         List<View> views = new ArrayList<>(manager.getViews());
-        views.removeIf(v -> v.getContext() instanceof Activity);
+        views.removeIf(v -> v.getClass().getName().endsWith("DecorView"));
         return views;
     }
 

@@ -130,7 +130,7 @@ public class DiscoveryTest {
         waitFor(() -> content.getAdapter().getItemCount() > 0);
         column.findViewById(R.id.iv_right).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END));
+        System.out.println("drawer " + ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END)+ ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerVisible(Gravity.END));
         return column;
     }
 

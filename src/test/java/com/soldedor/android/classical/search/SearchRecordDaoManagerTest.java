@@ -55,10 +55,11 @@ public class SearchRecordDaoManagerTest {
         mManager.saveSearchWordRecordToDB(word("CC0016", "夫", "fú", 2, null));
         Thread.sleep(5);
         mManager.saveSearchWordRecordToDB(word("CC0015", "夫", "fū", 1, null));
+        Thread.sleep(5);
         // A guess-page word carries no spell: it still dedupes.
         mManager.saveSearchWordRecordToDB(word("CW0002", "君子", null, 3, null));
         mManager.saveSearchWordRecordToDB(word("CW0002", "君子", null, 3, null));
-        assertEquals(5 - 1, history().size());
+        assertEquals(4, history().size());
         assertEquals("CC0015/fū/1/null", history().get(1));
 
         // Re-looking up from the history (the SearchRecord overload) keeps one record too.

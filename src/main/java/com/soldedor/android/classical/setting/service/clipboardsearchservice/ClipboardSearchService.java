@@ -125,7 +125,7 @@ public class ClipboardSearchService extends Service {
         if ( TextUtils.isEmpty(text)) {
             return "";
         }
-        String regEx = "[^\\u4E00-\\u9FA5|^\\u9FA6-\\u9FCB|^\\u3400-\\u4DB5|^\\u2F00-\\u2FD5|^\\u2E80-\\u2EF3|^\\uF900-\\uFAD9]";
+        String regEx = "[^\\u4E00-\\u9FA5\\u9FA6-\\u9FCB\\u3400-\\u4DB5\\u2F00-\\u2FD5\\u2E80-\\u2EF3\\uF900-\\uFAD9]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(text);
         return m.replaceAll("").trim();
