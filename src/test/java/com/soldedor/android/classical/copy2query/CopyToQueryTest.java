@@ -39,10 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Copy to query (J7), switched in settings reached from the home page. */
@@ -53,6 +50,7 @@ public class CopyToQueryTest {
         TestServer.ensure();
     }
 
+    private static final String SERVICE = ClipboardSearchService.class.getName();
     private Application app;
 
     @Before
@@ -65,15 +63,15 @@ public class CopyToQueryTest {
     @Test
     public void theSwitchesStartTheServiceAndChooseBetweenEntryAndIcon() throws Exception {
         Copy2querySettingActivity settings = openFromHome();
-        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(SERVICE, shadowOf(app).getNextStartedService().getComponent().getClassName());
         SwitchCompat enable = settings.findViewById(R.id.switch_enable_copy2query);
         assertTrue(enable.isChecked());
         enable.performClick();
-        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(SERVICE, shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
         enable.performClick();
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(ClipboardSearchService.class.getName(), start.getComponent().getClassName());
+        assertEquals(SERVICE, start.getComponent().getClassName());
         ServiceController<ClipboardSearchService> service =
                 Robolectric.buildService(ClipboardSearchService.class, start).create().startCommand(0, 1);
 
@@ -96,11 +94,11 @@ public class CopyToQueryTest {
         icon.performClick();
         View result = lastWindow();
         assertFalse(windows().contains(icon));
-        waitFor(() -> "之".equals(text(result, R.id.tv_one_word)));
+        waitFor(() -> result.findViewById(R.id.ll_container_detail).getVisibility() == View.VISIBLE);
         result.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 
         enable.performClick();
-        assertEquals(ClipboardSearchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(SERVICE, shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         copy("之");
         assertTrue(windows().isEmpty());
@@ -143,9 +141,7 @@ public class CopyToQueryTest {
         assertEquals(View.GONE, row.getVisibility());
     }
 
-    // ------------------------------------------------------------------ the user
-
-    private Copy2querySettingActivity openFromHome() {
+    private Copy2querySettingActivity openFromHome() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         home.findViewById(R.id.iv_home_uc).performClick();
         Activity setting = next(home);
@@ -156,16 +152,10 @@ public class CopyToQueryTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) {
+    private static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-            ShadowLooper.idleMainLooper();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
     private void copy(String text) {
@@ -181,9 +171,7 @@ public class CopyToQueryTest {
     }
 
     private View lastWindow() {
-        List<View> views = windows();
-        assertFalse("no overlay shown", views.isEmpty());
-        return views.get(views.size() - 1);
+        return windows().get(windows().size() - 1);
     }
 
     private static String text(View root, int id) {

@@ -128,9 +128,11 @@ public class DiscoveryTest {
         LearnColumnActivity column = start(discovery, LearnColumnActivity.class);
         final RecyclerView content = column.findViewById(R.id.lv_content);
         waitFor(() -> content.getAdapter().getItemCount() > 0);
+        // A short screen, so that any entry can scroll to the top.
+        content.getLayoutParams().height = 60;
+        content.requestLayout();
         column.findViewById(R.id.iv_right).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("drawer " + ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END)+ ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerVisible(Gravity.END));
         return column;
     }
 
@@ -138,6 +140,12 @@ public class DiscoveryTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         RecyclerView content = column.findViewById(R.id.lv_content);
         return ((LinearLayoutManager) content.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** The text of a catalogue row (letter or entry). */
+    static String label(View row) {
+        TextView text = row.findViewById(R.id.tv_group);
+        return (text != null ? text : (TextView) row.findViewById(R.id.tv_child)).getText().toString();
     }
 
     /** Taps the flat position of the expandable catalogue. */
@@ -159,11 +167,36 @@ public class DiscoveryTest {
     public void ancientFormsColumn() throws Exception {
         LearnColumnActivity column = openColumn("古文字演变");
         ExpandableListView menu = column.findViewById(R.id.lv_left_menu2);
-        System.out.println("flat " + menu.getAdapter().getCount() + " first " + firstShown(column));
+        // Catalogue: M[马] R S T Y Z, the first group open; content 马 人 日 山 水 天 月 之.
         tapCatalogue(menu, 3);
-        System.out.println("after group first " + firstShown(column));
-        tapCatalogue(menu, 5);
-        System.out.println("after child first " + firstShown(column) + " drawer " + ((DrawerLayout) column.findViewById(R.id.dl_left)).isDrawerOpen(Gravity.END));
-        System.out.println(tapContent(column, firstShown(column)));
+        assertEquals(3, firstShown(column));
+        tapCatalogue(menu, 4);
+        assertEquals(4, firstShown(column));
+        assertEquals(mServer + "/card?identifier=CC0043&spell=shu%C7%90", tapContent(column, 4));
+    }
+
+    @Test
+    public void traditionalFormsColumn() throws Exception {
+        LearnColumnActivity column = openColumn("简繁体字");
+        ExpandableListView menu = column.findViewById(R.id.lv_left_menu2);
+        // Catalogue: G[盖、蓋 归、歸 国、國] J L M S W X Y Z; content in the same order.
+        assertEquals("国、國", label(menu.getAdapter().getView(3, null, menu)));
+        tapCatalogue(menu, 3);
+        assertEquals(2, firstShown(column));
+        assertEquals(mServer + "/card?identifier=CC0039&spell=gu%C3%B3", tapContent(column, 2));
+    }
+
+    @Test
+    public void groupedColumn() throws Exception {
+        LearnColumnActivity column = openColumn("注意");
+        ListView menu = column.findViewById(R.id.lv_left_menu);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            rows.add(label(menu.getAdapter().getView(i, null, menu)));
+        }
+        assertEquals(Arrays.asList("G", "盖", "Y", "于"), rows);
+        menu.performItemClick(null, 3, 3);
+        assertEquals(1, firstShown(column));
+        assertEquals(mServer + "/card?identifier=CC0008&spell=y%C3%BA", tapContent(column, 1));
     }
 }

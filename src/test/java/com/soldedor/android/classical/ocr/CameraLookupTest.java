@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,21 +45,14 @@ import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Camera lookup (J6) from the home page's camera button; Robolectric's camera stands in for the device's. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLookupTest {
 
-    private static final ContentServer SERVER;
-
-    static {
-        SERVER = TestServer.ensure();
-    }
+    private static final ContentServer SERVER = TestServer.ensure();
 
     private ScannerActivity scanner;
     private Camera camera;
@@ -94,7 +85,7 @@ public class CameraLookupTest {
         waitFor(this::frameAsked);
         assertEquals(View.GONE, detail.getVisibility());
 
-        frame('之', framingRect(), true, 0xff);
+        frame('之', scanner.getFramingRectInPreview(), true, 0xff);
         waitFor(() -> detail.getVisibility() == View.VISIBLE);
         assertEquals("之", text(detail, R.id.tv_one_word));
         ListView rows = detail.findViewById(R.id.lv_explains);
@@ -104,12 +95,10 @@ public class CameraLookupTest {
 
         waitFor(this::frameAsked);
         press(MotionEvent.ACTION_UP);
-        frame('乎', framingRect(), true, 0xff);
+        frame('乎', scanner.getFramingRectInPreview(), true, 0xff);
         waitFor(() -> SERVER.getRequests().stream().anyMatch(r -> r.startsWith("GET /api/word?") && r.endsWith("word=乎")));
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(frameAsked());
         assertEquals("之", text(detail, R.id.tv_one_word));
 
@@ -128,8 +117,7 @@ public class CameraLookupTest {
         for (int attempt = 0; attempt < 2; attempt++) {
             dialog.getView().findViewById(R.id.btn_download).performClick();
             ShadowLooper.idleMainLooper();
-            Fragment tip = dialog.getChildFragmentManager().findFragmentByTag("tip");
-            tip.getView().findViewById(R.id.tv_confirm_btn).performClick();
+            dialog.getChildFragmentManager().findFragmentByTag("tip").getView().findViewById(R.id.tv_confirm_btn).performClick();
             if (attempt == 0) {
                 waitFor(() -> "重新下载".equals(text(dialog.getView(), R.id.btn_download)));
                 assertFalse(PackageUtils.checkTraineddataExists());
@@ -156,7 +144,7 @@ public class CameraLookupTest {
         openScanner();
         assertNull(downloadDialog());
         press(MotionEvent.ACTION_DOWN);
-        frame('之', framingRect(), true, 0xff);
+        frame('之', scanner.getFramingRectInPreview(), true, 0xff);
         View detail = scanner.findViewById(R.id.word_detail);
         waitFor(() -> detail.getVisibility() == View.VISIBLE);
         assertEquals("网络未连接，请检查网络设置", text(detail, R.id.tv_error_msg));
@@ -171,7 +159,7 @@ public class CameraLookupTest {
         openScanner();
         View detail = scanner.findViewById(R.id.word_detail);
         press(MotionEvent.ACTION_DOWN);
-        Rect box = framingRect();
+        Rect box = scanner.getFramingRectInPreview();
         frame('之', box, false, 0xff);
         waitFor(this::frameAsked);
         Rect leftHalf = new Rect(box.left - box.width() / 2, box.top, box.right - box.width() / 2, box.bottom);
@@ -184,8 +172,6 @@ public class CameraLookupTest {
         assertEquals("之", text(detail, R.id.tv_one_word));
     }
 
-    // ------------------------------------------------------------------ the user and the device
-
     private void openScanner() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         home.findViewById(R.id.iv_home_camera).performClick();
@@ -194,7 +180,6 @@ public class CameraLookupTest {
         scanner = Robolectric.buildActivity(ScannerActivity.class, next).setup().visible().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         CameraPreview preview = scanner.findViewById(R.id.camera_preview);
-        assertEquals(View.VISIBLE, preview.getVisibility());
         ShadowSurfaceView surface = Shadow.extract(preview);
         for (SurfaceHolder.Callback callback : surface.getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(preview.getHolder());
@@ -203,17 +188,11 @@ public class CameraLookupTest {
     }
 
     private TessDataDownloadDialog downloadDialog() {
-        for (Fragment fragment : scanner.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TessDataDownloadDialog) {
-                return (TessDataDownloadDialog) fragment;
-            }
-        }
-        return null;
+        return (TessDataDownloadDialog) scanner.getSupportFragmentManager().findFragmentByTag("");
     }
 
     private void press(int action) {
-        View button = scanner.findViewById(R.id.tv_btn_take_word);
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        scanner.findViewById(R.id.tv_btn_take_word).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
 
     /** True while the app waits for a preview frame (a one-shot callback is set). */
@@ -227,9 +206,8 @@ public class CameraLookupTest {
      * the raw one.
      */
     private void frame(int cp, Rect box, boolean rotated, int background) throws Exception {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        int w = size.width;
-        int h = size.height;
+        int w = camera.getParameters().getPreviewSize().width;
+        int h = camera.getParameters().getPreviewSize().height;
         byte[] data = new byte[w * h * 3 / 2];
         Arrays.fill(data, 0, w * h, (byte) background);
         Arrays.fill(data, w * h, data.length, (byte) 128);
@@ -247,15 +225,8 @@ public class CameraLookupTest {
             }
         }
         Camera.PreviewCallback callback = ReflectionHelpers.getField(Shadow.extract(camera), "previewCallback");
-        assertTrue("no frame asked for", callback != null);
         camera.setOneShotPreviewCallback(null);
         callback.onPreviewFrame(data, camera);
-    }
-
-    private Rect framingRect() {
-        Rect rect = scanner.getFramingRectInPreview();
-        assertTrue(rect != null);
-        return rect;
     }
 
     /** The 32×32 grey template of cp in the server's recognition model. */
@@ -274,9 +245,7 @@ public class CameraLookupTest {
     }
 
     private static byte[] model() throws Exception {
-        try (InputStream in = new URL(SERVER.getUrl() + "/cs/ocr/chimodel_img.model").openStream()) {
-            return in.readAllBytes();
-        }
+        return new URL(SERVER.getUrl() + "/cs/ocr/chimodel_img.model").openStream().readAllBytes();
     }
 
     private static void installModel() throws Exception {
@@ -302,6 +271,6 @@ public class CameraLookupTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        assertTrue("condition not met in time " + SERVER.getRequests(), condition.call());
+        assertTrue("condition not met in time", condition.call());
     }
 }

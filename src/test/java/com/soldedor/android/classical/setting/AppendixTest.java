@@ -30,9 +30,9 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
-import static com.soldedor.android.classical.setting.SettingTest.click;
-import static com.soldedor.android.classical.setting.SettingTest.started;
-import static com.soldedor.android.classical.setting.SettingTest.waitFor;
+import static com.soldedor.android.classical.setting.Ui.click;
+import static com.soldedor.android.classical.setting.Ui.started;
+import static com.soldedor.android.classical.setting.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +120,7 @@ public class AppendixTest {
             intent = click(settings, R.id.rl_setting_appendix);
             assertEquals(AppendixActivity.class.getName(), started(intent));
             list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
-            try { waitFor(() -> shown(list, R.id.common_load_fail)); } catch (AssertionError e) {
-                System.err.println("DBG loading=" + shown(list, R.id.common_loading) + " content=" + shown(list, R.id.ll_appendix_content) + " size=" + listSize(list) + " req=" + SERVER.getRequests() + " frag=" + ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments());
-                throw e; }
+            waitFor(() -> shown(list, R.id.common_load_fail));
         } finally {
             System.setProperty("dict.server.url", url);
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -38,10 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.setting.Ui.click;
+import static com.soldedor.android.classical.setting.Ui.started;
+import static com.soldedor.android.classical.setting.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,25 +71,6 @@ public class SettingTest {
     public void tearDown() throws Exception {
         UCManager.getInstance().logout(app);
         PayHelper.getInstance().setPayActivateState(new PayActivateState());
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 750 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
-    /** Clicks the view and returns the intent the click started (null for none). */
-    static Intent click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static String started(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     private ActivityController<SettingActivity> openSettings() {
