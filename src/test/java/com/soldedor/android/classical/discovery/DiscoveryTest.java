@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -18,7 +16,6 @@ import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.dictionary.module.ConfigProperty;
 import com.nd.dictionary.module.DictionarySource;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.card.WebViewActivity;
 import com.soldedor.android.classical.discovery.activity.DiscoveryActivity;
 import com.soldedor.android.classical.discovery.activity.EduProductsActivity;
@@ -38,9 +35,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.soldedor.android.classical.offline.OfflinePackageTest.home;
+import static com.soldedor.android.classical.offline.OfflinePackageTest.start;
+import static com.soldedor.android.classical.offline.OfflinePackageTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,21 +68,6 @@ public class DiscoveryTest {
         DiscoveryData.mLearncolumnList = null;
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
-
-    static <T extends Activity> T start(Activity from, Class<T> cls) {
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().visible().get();
-    }
-
     private static List<String> texts(AdapterView<?> list, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -101,13 +85,14 @@ public class DiscoveryTest {
         return view.getDataString();
     }
 
-    private DiscoveryActivity openDiscovery() {
-        return Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
-    }
-
     @Test
     public void discoveryFromHomeShowsTilesAndTwoProductsButItsOwn() throws Exception {
-        DiscoveryActivity discovery = openDiscovery();
+        Activity home = home();
+        IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
+        View entry = indexes.getChildAt(indexes.getChildCount() - 1);
+        assertEquals("发现", ((TextView) entry.findViewById(R.id.tv_zidian_title)).getText().toString());
+        entry.performClick();
+        DiscoveryActivity discovery = start(home, DiscoveryActivity.class);
         AdapterView<?> grid = discovery.findViewById(R.id.gridview);
         assertEquals(Arrays.asList("古文字演变", "辨析", "注意", "简繁体字"), texts(grid, R.id.tv_learn_title));
         final ListView products = discovery.findViewById(R.id.listview);
@@ -120,9 +105,9 @@ public class DiscoveryTest {
         start(discovery, EduProductsActivity.class);
     }
 
-    /** Opens the column of the tile, waits for its content and opens its catalogue drawer. */
+    /** Opens the column of the tile, waits for its content and taps the catalogue button. */
     private LearnColumnActivity openColumn(String tile) throws Exception {
-        DiscoveryActivity discovery = openDiscovery();
+        DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
         AdapterView<?> grid = discovery.findViewById(R.id.gridview);
         grid.getChildAt(texts(grid, R.id.tv_learn_title).indexOf(tile)).performClick();
         LearnColumnActivity column = start(discovery, LearnColumnActivity.class);
@@ -198,5 +183,26 @@ public class DiscoveryTest {
         menu.performItemClick(null, 3, 3);
         assertEquals(1, firstShown(column));
         assertEquals(mServer + "/card?identifier=CC0008&spell=y%C3%BA", tapContent(column, 1));
+    }
+
+    @Test
+    public void productsListFromSettingsLeavesOutItsOwnOpensTheDownloadAndOfflineOffersRetry() throws Exception {
+        ConfigProperty.setDictId(DictionarySource.CLASSICAL_CHINESE.getDictId());
+        Activity home = home();
+        home.findViewById(R.id.iv_home_uc).performClick();
+        Activity settings = start(home, SettingActivity.class);
+        settings.findViewById(R.id.rt_setting_product).performClick();
+        EduProductsActivity products = start(settings, EduProductsActivity.class);
+        final ListView list = products.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.isShown());
+        assertEquals(Arrays.asList("学生字典", "小学生字典", "汉字源流字典", "成语词典"), texts(list, R.id.tv_title));
+        list.performItemClick(null, 2, 2);
+        assertEquals(mServer + "/cs/download/dict_3.apk", browserUrl(products));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        EduProductsActivity offline = Robolectric.buildActivity(EduProductsActivity.class).setup().visible().get();
+        assertTrue(offline.findViewById(R.id.ll_page_retry).isShown());
+        assertFalse(offline.findViewById(R.id.listview).isShown());
     }
 }

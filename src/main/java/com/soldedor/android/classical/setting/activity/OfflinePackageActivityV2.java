@@ -47,7 +47,8 @@ import rx.Subscription;
  * HomeActivity's start-up check does: the state 1–4 of UzipManager is stored under
  * type + Keys.KEY_UNZIP_ID, 3 = installed. A package whose unzip fails is removed again. On a
  * mobile network, and when an installed package has a newer version, OfflinePackageDownloadHintDialog
- * asks first.
+ * asks first. The download manager keeps its listeners, so a page that is closed still unzips
+ * the downloads it started.
  */
 public class OfflinePackageActivityV2 extends DictWrapActivity implements DownloadObserver.OnDownloadListenerEx {
     /** The same literal HomeActivity's start-up check hands to the unzipper. */
