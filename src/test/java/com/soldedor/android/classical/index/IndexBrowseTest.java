@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
 import com.soldedor.android.classical.activity.HomeActivity;
@@ -21,7 +22,6 @@ import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
 import com.soldedor.android.classical.setting.activity.AppendixActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,11 +161,7 @@ public class IndexBrowseTest {
     }
 
     static void chooseSort(HintActivity page, int option) throws Exception {
-        // ButterKnife's click debounce re-enables itself through a posted message; one posted in
-        // an earlier test is dropped with that test's looper, so it is re-enabled here.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ClickGuard.open();
         page.findViewById(R.id.tv_hint_sort).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(option).performClick();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
+import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.ocr.camera.CameraPreview;
@@ -172,7 +173,8 @@ public class CameraLookupTest {
         assertEquals("之", text(detail, R.id.tv_one_word));
     }
 
-    private void openScanner() {
+    private void openScanner() throws Exception {
+        ClickGuard.open();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         home.findViewById(R.id.iv_home_camera).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.DictApp;
 import com.soldedor.android.classical.Keys;
+import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
 import com.soldedor.android.classical.activity.HomeActivity;
@@ -27,7 +28,6 @@ import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -94,11 +93,9 @@ public class OfflinePackageTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
-    /** The launcher. ButterKnife's click debouncer is static: a click ending an earlier test leaves it off. */
+    /** The launcher. */
     public static Activity home() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ClickGuard.open();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
     }
