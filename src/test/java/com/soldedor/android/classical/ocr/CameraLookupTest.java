@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -124,11 +125,13 @@ public class CameraLookupTest {
                 assertFalse(PackageUtils.checkTraineddataExists());
                 assertTrue(dialog.isAdded());
                 blocker.delete();
+                ShadowToast.reset();
             }
         }
         waitFor(() -> !dialog.isAdded());
         assertTrue(PackageUtils.checkTraineddataExists());
         assertFalse(scanner.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount()); // the retry's "downloading", then "done" once
     }
 
     @Test

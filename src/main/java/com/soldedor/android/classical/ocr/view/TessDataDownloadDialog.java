@@ -47,6 +47,7 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 	private String mUrl;
 	private long mProgress;
 	private OcrUrlEntity mOcrUrlEntity;
+	private boolean mListening;
 	private Button btn_download;
 	private TessDataDownloadTipDialog tipDialog;
 	private DownloadTessDataPresenter mPresenter;
@@ -193,6 +194,10 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 				.parentDirPath(file.getParent()).urlParam("session", mSession).downloader(BaseDownloader.class).build();
 		DownloadManager downloadManager = DownloadManager.INSTANCE;
 		downloadManager.start(AppContextUtils.getContext(), mUrl, downloadOptions);
+		if (mListening) { // registered on the first download; a retry reuses it
+			return;
+		}
+		mListening = true;
 		downloadManager.registerDownloadListener(AppContextUtils.getContext(),
 				new DownloadObserver.OnDownloadListenerEx() {
 
