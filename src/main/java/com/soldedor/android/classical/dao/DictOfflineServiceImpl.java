@@ -4,24 +4,9 @@ import android.content.Context;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.soldedor.android.classical.DictApp;
-import com.soldedor.android.classical.dao.http.entity.AppendixEntity;
 import com.soldedor.android.classical.dao.http.entity.CrossSearchEntity;
-import com.soldedor.android.classical.dao.http.entity.EmptyWordEntity;
-import com.soldedor.android.classical.dao.http.entity.FuzzySearchEntity;
-import com.soldedor.android.classical.dao.http.entity.OcrUrlEntity;
-import com.soldedor.android.classical.dao.http.entity.OfflinePackageEntity;
-import com.soldedor.android.classical.dao.http.entity.SearchWordResultIndexEntity;
-import com.soldedor.android.classical.dao.model.AboutPicInfo;
 import com.soldedor.android.classical.dao.model.DictWord;
-import com.soldedor.android.classical.dao.model.EduProducts;
-import com.soldedor.android.classical.dao.model.HotWord;
-import com.soldedor.android.classical.dao.model.LearnInfoForAncient;
-import com.soldedor.android.classical.dao.model.LearnInfoForGroup;
-import com.soldedor.android.classical.dao.model.LearnInfoForTraditional;
-import com.soldedor.android.classical.dao.model.SearchWordResult;
 import com.soldedor.android.classical.dao.model.offlinepackage.Hint;
-import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
-import com.soldedor.android.classical.datastore.bean.WordListModel;
 import com.soldedor.android.classical.utils.JsonUtil;
 import com.nd.dictionary.module.ConfigProperty;
 
@@ -42,20 +27,18 @@ import rx.Subscription;
  * <li>{@code hints.json} — a JSON array of Hint;</li>
  * <li>{@code words.json} — a JSON array of CrossSearchEntity.ItemsBean (one reading each).</li>
  * </ul>
- * What no package holds is asked from the content server.
+ * What no package holds is asked from the content server (DictDataServiceByNet).
  */
-public class DictOfflineServiceImpl implements DictDataService {
+public class DictOfflineServiceImpl extends DictDataServiceByNet {
 
     static final String HINTS_FILE = "hints.json";
     static final String WORDS_FILE = "words.json";
     /** SearchRecord/DictWord type of a function word (虚词). */
     private static final int TYPE_XUCI = 2;
 
-    private final DictDataService mNetService;
-
     /** The packages are found through DictApp; the context is not needed to read them. */
     public DictOfflineServiceImpl(Context context) {
-        mNetService = new DictDataServiceByNet(null);
+        super(null);
     }
 
     /** The package folder "kind" (with a trailing "/") as a plain file path, or "" when absent. */
@@ -74,7 +57,7 @@ public class DictOfflineServiceImpl implements DictDataService {
     public Subscription queryHint(CommandCallback<List<Hint>> callback) {
         final File file = findPackageFile(HINTS_FILE);
         if (file == null) {
-            return mNetService.queryHint(callback);
+            return super.queryHint(callback);
         }
         return DictDataServiceByNet.deliver(new Callable<List<Hint>>() {
             @Override
@@ -90,7 +73,7 @@ public class DictOfflineServiceImpl implements DictDataService {
     public Subscription getSearchMatchOneWord(final String word, boolean needCollect, CommandCallback<CrossSearchEntity> callback) {
         final File file = findPackageFile(WORDS_FILE);
         if (file == null) {
-            return mNetService.getSearchMatchOneWord(word, needCollect, callback);
+            return super.getSearchMatchOneWord(word, needCollect, callback);
         }
         return DictDataServiceByNet.deliver(new Callable<CrossSearchEntity>() {
             @Override
@@ -116,7 +99,7 @@ public class DictOfflineServiceImpl implements DictDataService {
     public Subscription getSearchMatchWords(final String word, CommandCallback<List<DictWord>> callback) {
         final File file = findPackageFile(WORDS_FILE);
         if (file == null) {
-            return mNetService.getSearchMatchWords(word, callback);
+            return super.getSearchMatchWords(word, callback);
         }
         return DictDataServiceByNet.deliver(new Callable<List<DictWord>>() {
             @Override
@@ -182,92 +165,5 @@ public class DictOfflineServiceImpl implements DictDataService {
             }
         }
         return null;
-    }
-
-    // The rest is not in the packages: asked from the content server.
-
-    @Override
-    public Subscription searchWord(String keyword, CommandCallback<SearchWordResult> callback) {
-        return mNetService.searchWord(keyword, callback);
-    }
-
-    @Override
-    public Subscription searchWordIndex(String keyword, CommandCallback<SearchWordResultIndexEntity> callback) {
-        return mNetService.searchWordIndex(keyword, callback);
-    }
-
-    @Override
-    public Subscription searchRadical(String keyword, CommandCallback<SearchWordResult> callback) {
-        return mNetService.searchRadical(keyword, callback);
-    }
-
-    @Override
-    public Subscription getFuzzySearch(String keyword, long userId, CommandCallback<FuzzySearchEntity> callback) {
-        return mNetService.getFuzzySearch(keyword, userId, callback);
-    }
-
-    @Override
-    public Subscription getHotWord(CommandCallback<List<HotWord>> callback) {
-        return mNetService.getHotWord(callback);
-    }
-
-    @Override
-    public Subscription getOcrUrl(CommandCallback<OcrUrlEntity> callback) {
-        return mNetService.getOcrUrl(callback);
-    }
-
-    @Override
-    public Subscription getEduProductsInfo(CommandCallback<EduProducts> callback) {
-        return mNetService.getEduProductsInfo(callback);
-    }
-
-    @Override
-    public Subscription getLearnInfoForAncient(String param, int offset, int size, CommandCallback<LearnInfoForAncient> callback) {
-        return mNetService.getLearnInfoForAncient(param, offset, size, callback);
-    }
-
-    @Override
-    public Subscription getLearnInfoForTraditional(String param, int offset, int size, CommandCallback<LearnInfoForTraditional> callback) {
-        return mNetService.getLearnInfoForTraditional(param, offset, size, callback);
-    }
-
-    @Override
-    public Subscription getLearnInfoForGroup(String param, int offset, int size, CommandCallback<LearnInfoForGroup> callback) {
-        return mNetService.getLearnInfoForGroup(param, offset, size, callback);
-    }
-
-    @Override
-    public Subscription getAboutPicInfo(CommandCallback<AboutPicInfo> callback) {
-        return mNetService.getAboutPicInfo(callback);
-    }
-
-    @Override
-    public Subscription getEmptyWords(CommandCallback<EmptyWordEntity> callback) {
-        return mNetService.getEmptyWords(callback);
-    }
-
-    @Override
-    public Subscription getIndexLevel(String indexType, CommandCallback<IndexLevel3Bean> callback) {
-        return mNetService.getIndexLevel(indexType, callback);
-    }
-
-    @Override
-    public Subscription getWordList(String indexType, String key, CommandCallback<WordListModel> callback) {
-        return mNetService.getWordList(indexType, key, callback);
-    }
-
-    @Override
-    public Subscription getAppendixList(CommandCallback<List<AppendixEntity>> callback) {
-        return mNetService.getAppendixList(callback);
-    }
-
-    @Override
-    public Subscription getOfflinePackageList(CommandCallback<List<OfflinePackageEntity.OfflinepkgInfo>> callback) {
-        return mNetService.getOfflinePackageList(callback);
-    }
-
-    @Override
-    public Subscription sendFeedback(String content, CommandCallback<Boolean> callback) {
-        return mNetService.sendFeedback(content, callback);
     }
 }

@@ -3,6 +3,7 @@ package com.soldedor.android.classical.index;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.soldedor.android.classical.activity.HintActivity;
@@ -12,6 +13,7 @@ import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
 import com.soldedor.android.classical.setting.activity.AppendixActivity;
 import com.soldedor.android.classical.utils.CommonUtils;
+import com.soldedor.android.classical.view.CommonToolBar;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.dictionary.module.ConfigProperty;
 import com.nd.dictionary.module.DictionarySource;
@@ -24,6 +26,7 @@ import java.util.List;
  * The index functions of the configured dictionary and the screens they open.
  */
 public class IndexJumpHelper {
+    public static final String EXTRA_TITLE = "index_title";
 
     private static final IndexJumpHelper INSTANCE = new IndexJumpHelper();
 
@@ -90,28 +93,53 @@ public class IndexJumpHelper {
         }
         switch (bean.getType()) {
             case IndexDisplayBean.TYPE_SPELL:
-                IndexSpellActivity.start(context, bean);
+                start(context, IndexSpellActivity.class, bean);
                 break;
             case IndexDisplayBean.TYPE_STROKE:
-                IndexStrokeActivity.start(context, bean);
+                start(context, IndexStrokeActivity.class, bean);
                 break;
             case IndexDisplayBean.TYPE_XUCI:
-                EmptyWordActivity.start(context, bean);
+                start(context, EmptyWordActivity.class, bean);
                 break;
             case IndexDisplayBean.TYPE_HINT:
+                start(context, HintActivity.class, null);
+                break;
             case IndexDisplayBean.TYPE_DISCOVERY:
-                Intent intent = new Intent(context, bean.getType() == IndexDisplayBean.TYPE_HINT
-                        ? HintActivity.class : DiscoveryActivity.class);
-                if (!(context instanceof Activity)) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                context.startActivity(intent);
+                start(context, DiscoveryActivity.class, null);
                 break;
             case IndexDisplayBean.TYPE_APPENDIX:
-                AppendixActivity.start(context, bean);
+                start(context, AppendixActivity.class, bean);
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Starts the screen, handing on the entry's title (when it has one) under EXTRA_TITLE; in a
+     * new task when the context is no Activity.
+     */
+    public static void start(Context context, Class<?> screen, IndexDisplayBean bean) {
+        Intent intent = new Intent(context, screen);
+        if (bean != null && !TextUtils.isEmpty(bean.getTitle())) {
+            intent.putExtra(EXTRA_TITLE, bean.getTitle());
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Titles the screen's toolbar with the title start() handed on, or defaultTitle without one.
+     */
+    public static void showTitle(Activity activity, int defaultTitle) {
+        CommonToolBar toolBar = (CommonToolBar) activity.findViewById(R.id.toolbar);
+        String title = activity.getIntent().getStringExtra(EXTRA_TITLE);
+        if (TextUtils.isEmpty(title)) {
+            toolBar.setTitle(defaultTitle);
+        } else {
+            toolBar.setTitle(title);
         }
     }
 }

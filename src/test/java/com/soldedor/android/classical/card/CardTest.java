@@ -43,8 +43,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,14 +56,6 @@ public class CardTest {
 
     static {
         TestServer.ensure();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
     }
 
     private static Activity home() {
@@ -100,7 +92,7 @@ public class CardTest {
         final ListView results = search.findViewById(R.id.lv_search_result);
         EditText box = search.findViewById(R.id.et_search_word);
         box.setText("之");
-        await(() -> results.getAdapter().getCount() > 0);
+        waitFor(() -> results.getAdapter().getCount() > 0);
         ItemsBean first = (ItemsBean) results.getAdapter().getItem(0);
         shadowOf(results).performItemClick(0);
         assertCardOpened(search, first.getIdentifier(), first.getWord());
@@ -109,7 +101,7 @@ public class CardTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Activity guess = next(search, SearchNearWordActivity.class);
         final ViewGroup words = guess.findViewById(R.id.fl_word);
-        await(() -> words.getChildCount() > 0);
+        waitFor(() -> words.getChildCount() > 0);
         FuzzySearchEntity.ItemsBean guessed = (FuzzySearchEntity.ItemsBean) words.getChildAt(0).getTag();
         words.getChildAt(0).performClick();
         assertCardOpened(guess, guessed.getId(), guessed.getTitle());
@@ -118,7 +110,7 @@ public class CardTest {
         indexes.getChildAt(2).performClick();
         Activity xuci = next(home, EmptyWordActivity.class);
         final RecyclerView grid = xuci.findViewById(R.id.rv_empty_word);
-        await(() -> grid.getChildCount() > 0);
+        waitFor(() -> grid.getChildCount() > 0);
         String word = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
         grid.getChildAt(0).performClick();
         assertCardOpened(xuci, null, word);

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.soldedor.android.classical.offline.OfflinePackageTest.home;
 import static com.soldedor.android.classical.offline.OfflinePackageTest.start;
-import static com.soldedor.android.classical.offline.OfflinePackageTest.waitFor;
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

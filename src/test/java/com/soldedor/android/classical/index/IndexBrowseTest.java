@@ -34,10 +34,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,14 +59,6 @@ public class IndexBrowseTest {
         System.setProperty("dict.server.url", URL);
     }
 
-    static void waitFor(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250 && !cond.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("condition not met in 5 s", cond.call());
-    }
 
     /** Taps the home entry at index as a user would and builds the screen it starts. */
     @SuppressWarnings("unchecked")

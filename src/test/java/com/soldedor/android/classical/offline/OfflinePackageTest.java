@@ -47,8 +47,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,13 +68,6 @@ public class OfflinePackageTest {
         System.setProperty("dict.server.url", mServer);
     }
 
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.call());
-    }
 
     /** Builds the activity that from started, which must be of class cls. */
     public static <T extends Activity> T start(Activity from, Class<T> cls) {

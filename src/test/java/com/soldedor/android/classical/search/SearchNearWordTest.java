@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.soldedor.android.classical.search.SearchWordTest.openSearchFromHome;
-import static com.soldedor.android.classical.search.SearchWordTest.waitFor;
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

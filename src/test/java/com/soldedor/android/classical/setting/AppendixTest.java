@@ -30,9 +30,9 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
-import static com.soldedor.android.classical.setting.Ui.click;
-import static com.soldedor.android.classical.setting.Ui.started;
-import static com.soldedor.android.classical.setting.Ui.waitFor;
+import static com.soldedor.android.classical.Ui.click;
+import static com.soldedor.android.classical.Ui.started;
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,10 +99,7 @@ public class VoiceTest {
     public void hotWordsAreListedAndATapSearchesIt() throws Exception {
         Activity voice = openVoicePage(Manifest.permission.RECORD_AUDIO);
         ListView list = voice.findViewById(R.id.lv_hot_word);
-        for (int i = 0; i < 250 && list.getAdapter().getCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(8, list.getAdapter().getCount());
         ShadowLooper.idleMainLooper();
         String shown = ((TextView) list.getChildAt(1).findViewById(R.id.tv_hot_word)).getText().toString();
@@ -120,11 +118,7 @@ public class VoiceTest {
         assertEquals(SearchWordActivity.class.getName(), next.getComponent().getClassName());
         Activity search = Robolectric.buildActivity(SearchWordActivity.class, next).setup().get();
         assertEquals("天", ((TextView) search.findViewById(R.id.et_search_word)).getText().toString());
-        for (int i = 0; i < 250 && !searched("天"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(TestServer.ensure().getRequests().toString(), searched("天"));
+        waitFor(() -> searched("天"));
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.soldedor.android.classical.index.activity;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
@@ -16,8 +12,7 @@ import com.soldedor.android.classical.dao.DictServiceFactory;
 import com.soldedor.android.classical.dao.http.entity.EmptyWordEntity;
 import com.soldedor.android.classical.datastore.IndexDataStore;
 import com.soldedor.android.classical.index.Adapter.EmptyWordAdapter;
-import com.soldedor.android.classical.index.IndexDisplayBean;
-import com.soldedor.android.classical.view.CommonToolBar;
+import com.soldedor.android.classical.index.IndexJumpHelper;
 import com.soldedor.android.classical.view.pagestate.PageManager;
 
 import rx.Subscription;
@@ -28,23 +23,11 @@ import rx.Subscription;
  * server.
  */
 public class EmptyWordActivity extends DictWrapActivity {
-    public static final String EXTRA_TITLE = "index_title";
     private static final String TAG = "EmptyWordActivity";
 
     private EmptyWordAdapter mAdapter;
     private PageManager mPageManager;
     private Subscription mSubscription;
-
-    public static void start(Context context, IndexDisplayBean bean) {
-        Intent intent = new Intent(context, EmptyWordActivity.class);
-        if (bean != null) {
-            intent.putExtra(EXTRA_TITLE, bean.getTitle());
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
-    }
 
     @Override
     protected int getLayout() {
@@ -54,13 +37,7 @@ public class EmptyWordActivity extends DictWrapActivity {
     @Override
     protected void onCreateInit(Bundle savedInstanceState) {
         super.onCreateInit(savedInstanceState);
-        CommonToolBar toolBar = (CommonToolBar) findViewById(R.id.toolbar);
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        if (TextUtils.isEmpty(title)) {
-            toolBar.setTitle(R.string.dict_frequent_chinese_xuci);
-        } else {
-            toolBar.setTitle(title);
-        }
+        IndexJumpHelper.showTitle(this, R.string.dict_frequent_chinese_xuci);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_empty_word);
         // EmptyWordAdapter lays its cells out for four columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));

@@ -20,8 +20,8 @@ import com.soldedor.android.classical.datastore.bean.WordListItemModel;
 import com.soldedor.android.classical.datastore.bean.WordListModel;
 import com.soldedor.android.classical.index.Adapter.IndexDepthFiveAdapter;
 import com.soldedor.android.classical.index.Adapter.IndexDepthFiveRightAdapter;
+import com.soldedor.android.classical.index.IndexJumpHelper;
 import com.soldedor.android.classical.index.view.FlowTabView;
-import com.soldedor.android.classical.view.CommonToolBar;
 import com.soldedor.android.classical.view.PinnedSectionListView;
 import com.soldedor.android.classical.view.pagestate.PageManager;
 
@@ -40,10 +40,8 @@ import rx.subscriptions.CompositeSubscription;
  * asking the server.
  */
 public abstract class IndexCatalogActivity extends DictWrapActivity {
-    public static final String EXTRA_TITLE = "index_title";
     private static final String TAG = "IndexCatalogActivity";
 
-    protected CommonToolBar mToolBar;
     protected ListView mLvCatalog;
     protected PinnedSectionListView mLvWords;
     protected FlowTabView mTabView;
@@ -75,13 +73,7 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
     @Override
     protected void onCreateInit(Bundle savedInstanceState) {
         super.onCreateInit(savedInstanceState);
-        mToolBar = (CommonToolBar) findViewById(R.id.toolbar);
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        if (TextUtils.isEmpty(title)) {
-            mToolBar.setTitle(getDefaultTitle());
-        } else {
-            mToolBar.setTitle(title);
-        }
+        IndexJumpHelper.showTitle(this, getDefaultTitle());
         mLvCatalog = (ListView) findViewById(R.id.lv_index_catalog);
         mLvWords = (PinnedSectionListView) findViewById(R.id.lv_index_words);
         mTabView = (FlowTabView) findViewById(R.id.ftv_index_tabs);
