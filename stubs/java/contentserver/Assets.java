@@ -284,7 +284,7 @@ final class Assets {
         files.put("info.json", mMapper.writeValueAsBytes(info));
         ArrayNode words = mMapper.createArrayNode();
         for (DictData.Entry e : mData.entries) {
-            words.add(mData.crossItem(e, base).put("rest_stroke", e.restStroke).put("item_belong", e.itemBelong));
+            words.add(mData.crossItem(e, base).put("rest_stroke", e.restStroke).put("item_belong", e.word));
         }
         files.put("words.json", mMapper.writeValueAsBytes(words));
         files.put("hints.json", mMapper.writeValueAsBytes(mData.hints));
@@ -353,7 +353,7 @@ final class Assets {
         for (DictData.Entry e : mData.entries) {
             if (!e.word.equals(asked.word) && (e.word.contains(asked.word) || asked.word.contains(e.word))) {
                 related.append("<li><a href=\"").append(base).append("/card?identifier=").append(esc(e.identifier))
-                        .append("&amp;spell=").append(url(e.spell)).append("\">").append(esc(e.word)).append("</a> ")
+                        .append("&amp;spell=").append(URLEncoder.encode(e.spell, StandardCharsets.UTF_8)).append("\">").append(esc(e.word)).append("</a> ")
                         .append(esc(e.spell)).append("</li>");
             }
         }
@@ -366,14 +366,6 @@ final class Assets {
     String notFoundPage(String identifier) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>未收录</title></head><body>"
                 + "<p class=\"missing\">未收录：" + esc(String.valueOf(identifier)) + "</p></body></html>";
-    }
-
-    private static String url(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String esc(String s) {

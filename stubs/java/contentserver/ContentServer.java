@@ -1,11 +1,11 @@
-// Stand-in for the dictionary's content server, which can't be had: a small HTTP server on
-// 127.0.0.1 (JDK com.sun.net.httpserver) that answers the app's service calls with JSON in the
-// shape of the app's entity beans, computed from each request and the data files in stubs/data
+// Stand-in for the dictionary's content server, which can't be had: a small HTTP server on the
+// loopback address (JDK com.sun.net.httpserver) that answers the app's service calls with JSON in
+// the shape of the app's entity beans, computed from each request and the data files in stubs/data
 // (folder from property dict.server.data, default "stubs/data"). It keeps a record of the
 // requests ("METHOD path?query") and of the feedback texts it received, for tests.
 //
 // Routes (GET unless marked POST; keyword/word values are Chinese text or toneless pinyin):
-//   /api/search?keyword=&page=&page_size=   SearchWordResult: groups "word" (single characters)
+//   /api/search?keyword=                     SearchWordResult: groups "word" (single characters)
 //                                            and "phrase" (words), exact matches then prefixes
 //   /api/search/index?keyword=               SearchWordResultIndexEntity: one index per group of
 //                                            /api/search for the same keyword ("单字", "词语")
@@ -23,7 +23,7 @@
 //   /api/learn/{group|ancient|traditional}?param=&offset=&size=
 //   /api/index/xuci, /api/index/catalog?type=pinyin|stroke, /api/index/words?type=&key=
 //   /api/offlinepkg, POST /api/offlinepkg/update (JSON list of {type, version})
-//   POST /api/feedback (JSON {"content": ...}, a form field content=, or plain text) -> true
+//   POST /api/feedback (JSON {"content": ...}) -> true
 //   /card?identifier=&spell=                 HTML card of an entry
 //   /convert?text=                           speech placeholder (audio/mpeg)
 //   /cs/<path>.png, /cs/mp3/<identifier>.mp3, /cs/ocr/chimodel_img.model,
@@ -34,27 +34,21 @@ package contentserver;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 public class ContentServer {
 
@@ -69,22 +63,14 @@ public class ContentServer {
     private ContentServer(int port) throws IOException {
         mData = DictData.load(mMapper);
         mAssets = new Assets(mData, mMapper);
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        mExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread thread = new Thread(r, "content-server");
-                thread.setDaemon(true);
-                return thread;
-            }
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mExecutor = Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "content-server");
+            thread.setDaemon(true);
+            return thread;
         });
         mServer.setExecutor(mExecutor);
-        mServer.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
+        mServer.createContext("/", this::serve);
         mServer.start();
     }
 
@@ -97,12 +83,8 @@ public class ContentServer {
         }
     }
 
-    public int getPort() {
-        return mServer.getAddress().getPort();
-    }
-
     public String getUrl() {
-        return "http://127.0.0.1:" + getPort();
+        return "http://" + mServer.getAddress().getAddress().getHostAddress() + ":" + mServer.getAddress().getPort();
     }
 
     public void stop() {
@@ -112,18 +94,16 @@ public class ContentServer {
 
     /** Every request so far, "METHOD path?query" with path and query decoded. */
     public List<String> getRequests() {
-        return Collections.unmodifiableList(new ArrayList<>(mRequests));
+        return new ArrayList<>(mRequests);
     }
 
     /** The feedback texts received so far. */
     public List<String> getFeedback() {
-        return Collections.unmodifiableList(new ArrayList<>(mFeedback));
+        return new ArrayList<>(mFeedback);
     }
 
     public static void main(String[] args) throws InterruptedException {
-        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("dict.server.port", "8765"));
-        ContentServer server = start(port);
-        System.out.println(server.getUrl());
+        System.out.println(start(Integer.parseInt(args.length > 0 ? args[0] : "8765")).getUrl());
         Thread.currentThread().join();
     }
 
@@ -133,11 +113,10 @@ public class ContentServer {
         String query = ex.getRequestURI().getQuery();
         mRequests.add(method + " " + path + (query == null ? "" : "?" + query));
         try {
-            Map<String, String> q = parseForm(ex.getRequestURI().getRawQuery());
-            String base = "http://" + (ex.getRequestHeaders().getFirst("Host") != null
-                    ? ex.getRequestHeaders().getFirst("Host") : "127.0.0.1:" + getPort());
+            Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/cs/")) {
-                serveFile(ex, path.substring(4), q, base);
+                serveFile(ex, path.substring(4), base);
             } else if (path.equals("/card")) {
                 String html = mAssets.card(q.get("identifier"), q.get("spell"), base);
                 send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
@@ -145,33 +124,25 @@ public class ContentServer {
             } else if (path.equals("/convert")) {
                 send(ex, 200, "audio/mpeg", mAssets.speech(q.get("text")));
             } else if (path.equals("/api/feedback") && "POST".equals(method)) {
-                mFeedback.add(feedbackText(readBody(ex), ex.getRequestHeaders().getFirst("Content-Type")));
+                mFeedback.add(mMapper.readTree(ex.getRequestBody().readAllBytes()).path("content").asText());
                 sendJson(ex, 200, mMapper.getNodeFactory().booleanNode(true), base);
             } else if (path.equals("/api/offlinepkg/update") && "POST".equals(method)) {
-                byte[] body = readBody(ex);
-                JsonNode sent = body.length == 0 ? mMapper.createArrayNode() : mMapper.readTree(body);
-                sendJson(ex, 200, mAssets.offlinePackages(sent, base), base);
-            } else if (path.startsWith("/api/")) {
-                JsonNode reply = api(path.substring(5), q, base);
-                if (reply == null) {
-                    sendJson(ex, 404, error("no route " + path), base);
-                } else {
-                    sendJson(ex, 200, reply, base);
-                }
+                sendJson(ex, 200, mAssets.offlinePackages(mMapper.readTree(ex.getRequestBody().readAllBytes()), base), base);
             } else {
-                sendJson(ex, 404, error("no route " + path), base);
+                JsonNode reply = path.startsWith("/api/") ? api(path.substring(5), q, base) : null;
+                sendJson(ex, reply == null ? 404 : 200, reply == null ? error("no route " + path) : reply, base);
             }
         } catch (RuntimeException | IOException e) {
             sendJson(ex, 500, error(String.valueOf(e)), "");
         }
     }
 
-    private JsonNode api(String route, Map<String, String> q, String base) throws IOException {
+    private JsonNode api(String route, Map<String, String> q, String base) {
         String keyword = q.containsKey("keyword") ? q.get("keyword") : q.get("word");
         switch (route) {
             case "search":
                 mData.asked(keyword);
-                return mData.search(keyword, intParam(q, "page", 1), intParam(q, "page_size", 20));
+                return mData.search(keyword);
             case "search/index":
                 return mData.searchIndex(keyword);
             case "search/radical":
@@ -215,7 +186,7 @@ public class ContentServer {
         }
     }
 
-    private void serveFile(HttpExchange ex, String file, Map<String, String> q, String base) throws IOException {
+    private void serveFile(HttpExchange ex, String file, String base) throws IOException {
         byte[] bytes = null;
         String type = "application/octet-stream";
         if (file.endsWith(".png")) {
@@ -238,27 +209,6 @@ public class ContentServer {
         }
     }
 
-    /** The feedback text: a JSON object's content/text field, a form field content=, or the body. */
-    private String feedbackText(byte[] body, String contentType) throws IOException {
-        String text = new String(body, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
-            JsonNode node = mMapper.readTree(text);
-            for (String key : new String[]{"content", "text", "feedback"}) {
-                if (node.hasNonNull(key)) {
-                    return node.get(key).asText();
-                }
-            }
-        } else if (text.startsWith("\"")) {
-            return mMapper.readTree(text).asText();
-        } else if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
-            Map<String, String> form = parseForm(text);
-            if (form.containsKey("content")) {
-                return form.get("content");
-            }
-        }
-        return text;
-    }
-
     private JsonNode error(String message) {
         return mMapper.createObjectNode().put("error", message);
     }
@@ -270,44 +220,26 @@ public class ContentServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(status, head ? -1 : bytes.length);
-        OutputStream out = ex.getResponseBody();
-        if (!head) {
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-        out.close();
     }
 
-    private static byte[] readBody(HttpExchange ex) throws IOException {
-        InputStream in = ex.getRequestBody();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    static Map<String, String> parseForm(String raw) throws UnsupportedEncodingException {
+    private static Map<String, String> parseQuery(String raw) {
         Map<String, String> map = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) {
             return map;
         }
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            map.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return map;
     }
 
     private static int intParam(Map<String, String> q, String name, int def) {
-        try {
-            return q.containsKey(name) ? Integer.parseInt(q.get(name).trim()) : def;
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return q.containsKey(name) ? Integer.parseInt(q.get(name)) : def;
     }
 }

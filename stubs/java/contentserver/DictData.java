@@ -33,7 +33,6 @@ final class DictData {
         String spell;
         String bs;
         String explain;
-        String itemBelong;
         int strokes;
         int restStroke;
         boolean xuci;
@@ -83,8 +82,6 @@ final class DictData {
                 e.syllables.add(toneless(syllable));
             }
             e.plain = String.join("", e.syllables);
-            // A word belongs to itself; the data may name another headword.
-            e.itemBelong = node.path("item_belong").asText(e.word);
             entries.add(e);
         }
         hints = mapper.readTree(new File(dir, "hints.json"));
@@ -92,27 +89,9 @@ final class DictData {
         site = mapper.readTree(new File(dir, "site.json"));
     }
 
+    /** The data in the folder of property dict.server.data (default stubs/data of the working dir). */
     static DictData load(ObjectMapper mapper) throws IOException {
-        return new DictData(mapper, findDataDir());
-    }
-
-    /** Property dict.server.data (default stubs/data) against the working dir, else stubs/data in a parent. */
-    static File findDataDir() {
-        String path = System.getProperty("dict.server.data", "stubs/data");
-        File dir = new File(path);
-        if (!dir.isAbsolute()) {
-            dir = new File(System.getProperty("user.dir"), path);
-        }
-        if (new File(dir, "words.json").isFile()) {
-            return dir;
-        }
-        for (File d = new File(System.getProperty("user.dir")).getAbsoluteFile(); d != null; d = d.getParentFile()) {
-            File candidate = new File(d, "stubs/data");
-            if (new File(candidate, "words.json").isFile()) {
-                return candidate;
-            }
-        }
-        throw new IllegalStateException("content server: no data folder at " + dir + " (property dict.server.data)");
+        return new DictData(mapper, new File(System.getProperty("dict.server.data", "stubs/data")));
     }
 
     // ---------------------------------------------------------------- text helpers
@@ -175,14 +154,6 @@ final class DictData {
         return null;
     }
 
-    private ArrayNode strings(List<String> list) {
-        ArrayNode array = mMapper.createArrayNode();
-        for (String s : list) {
-            array.add(s);
-        }
-        return array;
-    }
-
     private static <T> List<T> slice(List<T> list, int offset, int size) {
         int from = Math.max(0, Math.min(offset, list.size()));
         return list.subList(from, Math.max(from, (int) Math.min((long) from + Math.max(size, 0), list.size())));
@@ -197,7 +168,7 @@ final class DictData {
         if (e.bs != null) {
             n.put("bs", e.bs);
         }
-        n.put("rest_stroke", e.restStroke).put("item_belong", e.itemBelong)
+        n.put("rest_stroke", e.restStroke).put("item_belong", e.word)
                 .put("highlight", keyword != null && e.word.contains(keyword) ? keyword : "")
                 .put("xuci", e.xuci).put("explain", e.explain);
         addForms(n, e, "tradition_fonts");
@@ -225,17 +196,17 @@ final class DictData {
         n.put("id", e.identifier).put("dictId", dictId).put("title", e.word).put("type", e.typeCode())
                 .put("spell", e.spell).put("explain", e.explain);
         addForms(n, e, "traditional_fonts");
-        n.put("item_belong", e.itemBelong);
+        n.put("item_belong", e.word);
         return n;
     }
 
     private void addForms(ObjectNode n, Entry e, String listKey) {
         if (!e.traditions.isEmpty()) {
             n.put("traditional_font", e.traditions.get(0));
-            n.set(listKey, strings(e.traditions));
+            n.set(listKey, mMapper.valueToTree(e.traditions));
         }
         if (!e.variants.isEmpty()) {
-            n.set("variant_fonts", strings(e.variants));
+            n.set("variant_fonts", mMapper.valueToTree(e.variants));
         }
     }
 
@@ -271,7 +242,7 @@ final class DictData {
         return exact;
     }
 
-    JsonNode search(String keyword, int page, int pageSize) {
+    JsonNode search(String keyword) {
         List<Entry> hits = matches(keyword);
         ArrayNode data = mMapper.createArrayNode();
         for (String type : new String[]{"word", "phrase"}) {
@@ -282,18 +253,20 @@ final class DictData {
                 }
             }
             if (!group.isEmpty()) {
-                int size = Math.max(1, pageSize);
-                int p = Math.max(1, page);
-                ArrayNode items = mMapper.createArrayNode();
-                for (Entry e : slice(group, (p - 1) * size, size)) {
-                    items.add(searchItem(e, keyword.trim()));
-                }
-                ObjectNode indices = mMapper.createObjectNode();
-                indices.put("total", group.size()).put("page_size", size).put("page", p).set("items", items);
-                data.addObject().put("type", type).set("indices", indices);
+                data.addObject().put("type", type).set("indices", indices(group, keyword.trim()));
             }
         }
         return mMapper.createObjectNode().set("data", data);
+    }
+
+    /** SearchWordResult.SearchWordItem.IndicesBean: the entries of one group. */
+    private ObjectNode indices(List<Entry> group, String keyword) {
+        ObjectNode indices = mMapper.createObjectNode().put("total", group.size());
+        ArrayNode items = indices.putArray("items");
+        for (Entry e : group) {
+            items.add(searchItem(e, keyword));
+        }
+        return indices;
     }
 
     /** One index per group that /api/search gives for the keyword, in the same order. */
@@ -337,13 +310,7 @@ final class DictData {
                 }
             }
             Collections.sort(group, Comparator.comparingInt((Entry e) -> e.restStroke).thenComparingInt(e -> e.strokes));
-            ArrayNode items = mMapper.createArrayNode();
-            for (Entry e : group) {
-                items.add(searchItem(e, null));
-            }
-            ObjectNode indices = mMapper.createObjectNode();
-            indices.put("total", group.size()).put("page_size", group.size()).put("page", 1).set("items", items);
-            data.addObject().put("type", radical).set("indices", indices);
+            data.addObject().put("type", radical).set("indices", indices(group, null));
         }
         return mMapper.createObjectNode().set("data", data);
     }
@@ -503,20 +470,16 @@ final class DictData {
             }
         }
         Collections.sort(items, Comparator.comparing((ObjectNode n) -> n.path("letter").asText()));
-        Map<String, ArrayNode> groups = new LinkedHashMap<>();
-        for (ObjectNode item : slice(items, offset, size)) {
-            String letter = item.path("letter").asText();
-            if (!groups.containsKey(letter)) {
-                groups.put(letter, mMapper.createArrayNode());
-            }
-            groups.get(letter).add(item);
-        }
         ArrayNode list = mMapper.createArrayNode();
-        for (Map.Entry<String, ArrayNode> group : groups.entrySet()) {
-            for (JsonNode item : group.getValue()) {
-                ((ObjectNode) item).remove("letter");
+        ArrayNode group = null;
+        String letter = null;
+        for (ObjectNode item : slice(items, offset, size)) {
+            String itemLetter = item.remove("letter").asText();
+            if (!itemLetter.equals(letter)) {
+                letter = itemLetter;
+                group = list.addObject().put("letter", letter).putArray("items");
             }
-            list.addObject().put("letter", group.getKey()).set("items", group.getValue());
+            group.add(item);
         }
         return mMapper.createObjectNode().set("items", list);
     }
@@ -580,8 +543,8 @@ final class DictData {
             keys.add(group.getKey());
             List<String> children = new ArrayList<>(group.getValue());
             ObjectNode level1 = list.addObject();
-            level1.set("keyList", strings(children));
-            level1.set("itemList", strings(children));
+            level1.set("keyList", mMapper.valueToTree(children));
+            level1.set("itemList", mMapper.valueToTree(children));
         }
         return bean;
     }
@@ -592,7 +555,7 @@ final class DictData {
         List<Entry> list = new ArrayList<>();
         final boolean pinyin = "pinyin".equals(type);
         String digits = k.replaceAll("[^0-9]", "");
-        int strokes = digits.isEmpty() || digits.length() > 3 ? -1 : Integer.parseInt(digits);
+        int strokes = digits.isEmpty() ? -1 : Integer.parseInt(digits);
         for (Entry e : entries) {
             if (e.isChar() && (pinyin ? e.plain.equals(toneless(k))
                     : e.strokes == strokes)) {

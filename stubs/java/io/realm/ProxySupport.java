@@ -13,7 +13,6 @@ import io.realm.internal.Table;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -23,9 +22,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The table of one model: "class_" + its simple name, a String column per field, the first field
- * (if any) its primary key. A row holds the model's bean properties. Models and caches come in
- * untyped from the proxies (whose signatures are kept short) and are checked here.
+ * The table of one model: "class_" + its simple name, the first field (if any) its primary key. A
+ * row holds the model's bean properties. Models and caches come in untyped from the proxies (whose
+ * signatures are kept short) and are checked here.
  */
 final class ProxySupport {
 
@@ -38,17 +37,12 @@ final class ProxySupport {
         this.clazz = clazz;
         this.name = clazz.getSimpleName();
         this.table = "class_" + name;
-        this.fields = Collections.unmodifiableList(Arrays.asList(fields));
+        this.fields = Arrays.asList(fields);
     }
 
     Table initTable(SharedRealm sharedRealm) {
         Table t = sharedRealm.getTable(table);
-        for (String field : fields) {
-            t.addColumn(field);
-        }
-        if (!fields.isEmpty()) {
-            t.setPrimaryKey(fields.get(0));
-        }
+        t.setPrimaryKey(fields.isEmpty() ? null : fields.get(0));
         return t;
     }
 
@@ -63,16 +57,9 @@ final class ProxySupport {
         return schema;
     }
 
+    /** The rows are maps by field name: there are no column indices to give. */
     ColumnInfo validate(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.hasTable(table)) {
-            throw new RealmException("The '" + name + "' class is missing from the schema for this Realm.");
-        }
-        Table t = sharedRealm.getTable(table);
-        List<String> columns = t.getColumnNames();
-        if (!columns.containsAll(fields) || (!allowExtraColumns && columns.size() > fields.size())) {
-            throw new RealmException("The columns of '" + name + "' do not match its fields: " + columns);
-        }
-        return new ColumnInfo(t, fields) {
+        return new ColumnInfo() {
         };
     }
 

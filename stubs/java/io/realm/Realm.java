@@ -13,8 +13,7 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 
 import io.realm.exceptions.RealmException;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.Row;
-import io.realm.internal.Table;
+import io.realm.internal.RealmProxyMediator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,14 +22,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * A Realm over one configuration. Objects are written through the module's mediator and the
- * model's proxy; a row is the map of the model's bean properties. Objects read back (findFirst,
- * findAll, copyToRealmOrUpdate) are proxies filled from the row: copies, not live objects.
+ * model's proxy; a row is the map of the model's bean properties. Objects read back (findFirst)
+ * are proxies filled from the row: copies, not live objects.
  */
 public class Realm extends BaseRealm {
 
@@ -45,53 +45,22 @@ public class Realm extends BaseRealm {
         super(configuration);
     }
 
-    /**
-     * Keeps the application context; RealmConfiguration.Builder puts the Realm files in its
-     * files dir.
-     */
-    public static synchronized void init(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
-        }
-        Context appContext = context.getApplicationContext();
-        applicationContext = appContext != null ? appContext : context;
+    /** Keeps the application context; RealmConfiguration.Builder puts the Realm files in its files dir. */
+    public static void init(Context context) {
+        applicationContext = context.getApplicationContext();
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
-        if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
-        }
         return new Realm(configuration);
     }
 
-    /**
-     * Stores the object, replacing the row with the same primary key; returns the stored object.
-     */
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
-        checkIfInTransaction();
-        Class<?> clazz = modelClass(object);
-        if (table(clazz).getPrimaryKey() == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
-        }
-        return configuration.getMediator(clazz).copyOrUpdate(this, object, true, new HashMap<RealmModel, RealmObjectProxy>());
-    }
-
-    /**
-     * Stores the object like copyToRealmOrUpdate, without handing back a stored copy.
-     */
+    /** Stores the object, replacing the row with the same primary key. */
     public void insertOrUpdate(RealmModel object) {
-        if (object == null) {
-            throw new IllegalArgumentException("Null object cannot be inserted into Realm.");
-        }
-        checkIfInTransaction();
-        configuration.getMediator(modelClass(object)).insertOrUpdate(this, object, new HashMap<RealmModel, Long>());
+        Class<?> clazz = object instanceof RealmObjectProxy ? object.getClass().getSuperclass() : object.getClass();
+        configuration.getMediator(clazz).insertOrUpdate(this, object, new HashMap<RealmModel, Long>());
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
-        checkIfValid();
         return new RealmQuery<E>(this, clazz);
     }
 
@@ -102,16 +71,14 @@ public class Realm extends BaseRealm {
      * without, a second row with that key is an error. Returns the row's index.
      */
     long putObject(String tableName, RealmModel object, boolean update) {
-        checkIfInTransaction();
         Map<String, Object> row = MAPPER.convertValue(object, ROW_TYPE);
         String primaryKey = sharedRealm.getTable(tableName).getPrimaryKey();
         List<Map<String, Object>> rows = sharedRealm.getRows(tableName);
         if (primaryKey != null) {
-            Object key = row.get(primaryKey);
             for (int i = 0; i < rows.size(); i++) {
-                if (equal(rows.get(i).get(primaryKey), key)) {
+                if (Objects.equals(rows.get(i).get(primaryKey), row.get(primaryKey))) {
                     if (!update) {
-                        throw new RealmException("Primary key value already exists: " + key + " in " + tableName);
+                        throw new RealmException("Primary key value already exists: " + row.get(primaryKey) + " in " + tableName);
                     }
                     rows.set(i, row);
                     return i;
@@ -122,34 +89,18 @@ public class Realm extends BaseRealm {
         return rows.size() - 1;
     }
 
-    /**
-     * The object at a row of clazz's table: a proxy made by the mediator, filled from the row.
-     */
-    <E extends RealmModel> E getObject(Class<E> clazz, final long rowIndex) {
-        String tableName = configuration.getMediator(clazz).getTableName(clazz);
-        Map<String, Object> values = sharedRealm.getRows(tableName).get((int) rowIndex);
-        Row row = new Row() {
-            @Override
-            public long getIndex() {
-                return rowIndex;
-            }
-        };
-        E object = configuration.getMediator(clazz).newInstance(clazz, this, row, getColumnInfo(clazz), false,
-                Collections.<String>emptyList());
-        return copyProperties(values, object);
+    /** The object at a row of clazz's table: a proxy made by the mediator, filled from the row. */
+    <E extends RealmModel> E getObject(Class<E> clazz, long rowIndex) {
+        RealmProxyMediator mediator = configuration.getMediator(clazz);
+        E object = mediator.newInstance(clazz, this, null, null, false, Collections.<String>emptyList());
+        return copyProperties(getRows(clazz).get((int) rowIndex), object);
     }
 
     List<Map<String, Object>> getRows(Class<? extends RealmModel> clazz) {
         return sharedRealm.getRows(configuration.getMediator(clazz).getTableName(clazz));
     }
 
-    List<String> getFieldNames(Class<? extends RealmModel> clazz) {
-        return configuration.getMediator(clazz).getFieldNames(clazz);
-    }
-
-    /**
-     * Sets target's bean properties from source (a bean or a map of property values).
-     */
+    /** Sets target's bean properties from source (a bean or a map of property values). */
     static <E> E copyProperties(Object source, E target) {
         try {
             return MAPPER.updateValue(target, source);
@@ -158,9 +109,7 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /**
-     * A new bean of the type, its properties set from the JSON object.
-     */
+    /** A new bean of the type, its properties set from the JSON object. */
     static <E> E fromJson(JSONObject json, Class<E> type) throws JSONException {
         try {
             return MAPPER.readValue(json.toString(), type);
@@ -171,21 +120,16 @@ public class Realm extends BaseRealm {
         }
     }
 
-    /**
-     * A new bean of the type, its properties set from the object the reader is at.
-     */
+    /** A new bean of the type, its properties set from the object the reader is at. */
     static <E> E fromJson(JsonReader reader, Class<E> type) throws IOException {
-        Object value = readValue(reader);
-        if (!(value instanceof Map)) {
-            throw new IOException("Expected a JSON object for " + type.getName());
-        }
         try {
-            return MAPPER.convertValue(value, type);
+            return MAPPER.convertValue(readValue(reader), type);
         } catch (IllegalArgumentException e) {
             throw new IOException("Cannot read " + type.getName() + ": " + e.getMessage(), e);
         }
     }
 
+    /** The value the reader is at; numbers as their text, which Jackson converts to the field's type. */
     private static Object readValue(JsonReader reader) throws IOException {
         switch (reader.peek()) {
             case BEGIN_OBJECT:
@@ -205,35 +149,13 @@ public class Realm extends BaseRealm {
                 }
                 reader.endArray();
                 return list;
-            case STRING:
-                return reader.nextString();
-            case NUMBER:
-                String number = reader.nextString();
-                try {
-                    return Long.parseLong(number);
-                } catch (NumberFormatException e) {
-                    return Double.parseDouble(number);
-                }
             case BOOLEAN:
                 return reader.nextBoolean();
             case NULL:
                 reader.nextNull();
                 return null;
             default:
-                throw new IOException("Unexpected JSON token " + reader.peek());
+                return reader.nextString();
         }
-    }
-
-    private Table table(Class<?> modelClass) {
-        @SuppressWarnings("unchecked") Class<? extends RealmModel> clazz = (Class<? extends RealmModel>) modelClass;
-        return sharedRealm.getTable(configuration.getMediator(clazz).getTableName(clazz));
-    }
-
-    private static Class<?> modelClass(RealmModel object) {
-        return object instanceof RealmObjectProxy ? object.getClass().getSuperclass() : object.getClass();
-    }
-
-    private static boolean equal(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 }

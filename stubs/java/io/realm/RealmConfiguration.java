@@ -2,16 +2,12 @@
 // io.realm.DataStoreModuleMediator and the app's IndexDataStore: a Realm file and its modules.
 package io.realm;
 
-import android.content.Context;
-
-import io.realm.annotations.RealmModule;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.RealmProxyMediator;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,69 +16,38 @@ import java.util.List;
  */
 public class RealmConfiguration {
 
-    public static final String DEFAULT_REALM_NAME = "default.realm";
-
-    private final File realmDirectory;
-    private final String realmFileName;
+    private final String path;
     private final List<RealmProxyMediator> mediators;
 
     private RealmConfiguration(Builder builder) {
-        realmDirectory = builder.directory;
-        realmFileName = builder.fileName;
-        mediators = Collections.unmodifiableList(new ArrayList<RealmProxyMediator>(builder.mediators));
-    }
-
-    public File getRealmDirectory() {
-        return realmDirectory;
-    }
-
-    public String getRealmFileName() {
-        return realmFileName;
+        path = new File(builder.directory, builder.fileName).getAbsolutePath();
+        mediators = builder.mediators;
     }
 
     public String getPath() {
-        return new File(realmDirectory, realmFileName).getAbsolutePath();
+        return path;
     }
 
     List<RealmProxyMediator> getMediators() {
         return mediators;
     }
 
-    /**
-     * The mediator of the module that holds clazz (a model class or one of its proxies).
-     */
+    /** The mediator of the module that holds the model class. */
     RealmProxyMediator getMediator(Class<?> clazz) {
         for (RealmProxyMediator mediator : mediators) {
             if (mediator.getModelClasses().contains(clazz)) {
                 return mediator;
             }
         }
-        if (clazz != null && clazz.getSuperclass() != null && RealmModel.class.isAssignableFrom(clazz.getSuperclass())) {
-            return getMediator(clazz.getSuperclass());
-        }
         throw new RealmException(clazz + " is not part of the schema for this Realm.");
     }
 
     public static class Builder {
-        private final File directory;
-        private String fileName = DEFAULT_REALM_NAME;
+        private final File directory = BaseRealm.applicationContext.getFilesDir();
+        private String fileName = "default.realm";
         private final List<RealmProxyMediator> mediators = new ArrayList<RealmProxyMediator>();
 
-        /**
-         * A configuration in the files dir of the context given to Realm.init.
-         */
-        public Builder() {
-            Context context = BaseRealm.applicationContext;
-            if (context == null) {
-                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
-            }
-            directory = context.getFilesDir();
-        }
-
         public Builder name(String filename) {
-            if (filename == null || filename.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
             fileName = filename;
             return this;
         }
@@ -94,38 +59,21 @@ public class RealmConfiguration {
         public Builder modules(Object... modules) {
             mediators.clear();
             for (Object module : modules) {
-                mediators.add(findMediator(module));
+                String mediatorName = "io.realm." + module.getClass().getSimpleName() + "Mediator";
+                try {
+                    Constructor<?> constructor = Class.forName(mediatorName, true, module.getClass().getClassLoader())
+                            .getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    mediators.add((RealmProxyMediator) constructor.newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new RealmException("Could not create an instance of " + mediatorName, e);
+                }
             }
             return this;
         }
 
         public RealmConfiguration build() {
-            if (mediators.isEmpty()) {
-                throw new IllegalStateException("No module given: call modules(...) with a @RealmModule instance");
-            }
             return new RealmConfiguration(this);
-        }
-
-        private static RealmProxyMediator findMediator(Object module) {
-            if (module == null) {
-                throw new IllegalArgumentException("A module must not be null");
-            }
-            Class<?> moduleClass = module.getClass();
-            if (!moduleClass.isAnnotationPresent(RealmModule.class)) {
-                throw new IllegalArgumentException(moduleClass.getName() + " is not a RealmModule. "
-                        + "Add @RealmModule to the class definition.");
-            }
-            String mediatorName = "io.realm." + moduleClass.getSimpleName() + "Mediator";
-            try {
-                Class<?> mediatorClass = Class.forName(mediatorName, true, moduleClass.getClassLoader());
-                Constructor<?> constructor = mediatorClass.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                return (RealmProxyMediator) constructor.newInstance();
-            } catch (ClassNotFoundException e) {
-                throw new RealmException("Could not find " + mediatorName, e);
-            } catch (ReflectiveOperationException e) {
-                throw new RealmException("Could not create an instance of " + mediatorName, e);
-            }
         }
     }
 }

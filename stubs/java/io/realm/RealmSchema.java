@@ -2,38 +2,26 @@
 // io.realm.DataStoreModuleMediator: the class schemas of one Realm.
 package io.realm;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The schemas of the model classes of one Realm, by class name.
- */
+/** The schemas of the model classes of one Realm, by class name. */
 public class RealmSchema {
 
-    private final Map<String, RealmObjectSchema> classes = new LinkedHashMap<String, RealmObjectSchema>();
+    private final Map<String, RealmObjectSchema> classes = new HashMap<String, RealmObjectSchema>();
 
-    RealmSchema() {
-    }
-
-    public synchronized boolean contains(String className) {
+    public boolean contains(String className) {
         return classes.containsKey(className);
     }
 
-    /**
-     * The schema of that class, or null when the Realm has no such class.
-     */
-    public synchronized RealmObjectSchema get(String className) {
+    /** The schema of that class, or null when the Realm has no such class. */
+    public RealmObjectSchema get(String className) {
         return classes.get(className);
     }
 
-    /**
-     * Adds an empty class schema; the class must not exist yet.
-     */
-    public synchronized RealmObjectSchema create(String className) {
-        if (classes.containsKey(className)) {
-            throw new IllegalArgumentException("Class already exists: " + className);
-        }
-        RealmObjectSchema schema = new RealmObjectSchema(className);
+    /** Adds an empty class schema. */
+    public RealmObjectSchema create(String className) {
+        RealmObjectSchema schema = new RealmObjectSchema();
         classes.put(className, schema);
         return schema;
     }

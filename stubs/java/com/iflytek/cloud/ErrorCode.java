@@ -4,8 +4,6 @@ package com.iflytek.cloud;
 public class ErrorCode {
 
     public static final int SUCCESS = 0;
-    /** Invalid parameters (no appid given to SpeechUtility). */
-    public static final int MSP_ERROR_INVALID_PARA = 10106;
     /** Nothing was heard. */
     public static final int MSP_ERROR_NO_DATA = 10118;
 

@@ -6,10 +6,9 @@
 // once) the heard text as iFlytek dictation JSON pieces through onResult(result, isLast) - one piece
 // per character {"sn":n,"ls":false,"ws":[{"cw":[{"w":"<char>"}]}]}, then a last piece with "。"
 // (ls true; when ASR_PTT is "0" the last character's piece is the last instead) - then
-// onEndOfSpeech. When nothing is heard: onBeginOfSpeech, then onError(SpeechError 10118 "no speech");
-// without an appid given to SpeechUtility, onError(10106) instead of any result.
-// stopListening before the result came ends the session with what was heard so far, i.e. nothing:
-// onEndOfSpeech, then onError(10118). cancel and destroy drop the session without further callbacks.
+// onEndOfSpeech. When nothing is heard, or stopListening came before the result: onEndOfSpeech,
+// then onError(SpeechError 10118 "no speech"). cancel and destroy drop the session without further
+// callbacks.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -41,95 +40,55 @@ public class SpeechRecognizer {
         sHeardText = text;
     }
 
-    private static String heardText() {
-        String text = sHeardText;
-        return text != null ? text : System.getProperty("iflytek.heard");
-    }
-
     /** The listener is told ErrorCode.SUCCESS on the main thread. */
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
-        final SpeechRecognizer recognizer = new SpeechRecognizer();
-        if (listener != null) {
-            recognizer.mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onInit(ErrorCode.SUCCESS);
-                }
-            });
-        }
+        SpeechRecognizer recognizer = new SpeechRecognizer();
+        recognizer.mMainHandler.post(() -> listener.onInit(ErrorCode.SUCCESS));
         return recognizer;
     }
 
-    /** Sets a parameter; a null value removes it, and PARAMS with null clears them all. */
+    /** Sets a parameter; PARAMS (with null) clears them all. */
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
+        if (SpeechConstant.PARAMS.equals(key)) {
             mParams.clear();
-        } else if (value == null) {
-            mParams.remove(key);
         } else {
             mParams.put(key, value);
         }
         return true;
     }
 
-    public int startListening(RecognizerListener listener) {
+    public int startListening(final RecognizerListener listener) {
         cancel();
-        final Session session = new Session(listener);
+        final Session session = new Session();
         mSession = session;
-        final String text = heardText();
+        final String text = sHeardText != null ? sHeardText : System.getProperty("iflytek.heard");
         final boolean punctuation = !"0".equals(mParams.get(SpeechConstant.ASR_PTT));
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!session.cancelled) {
-                    session.listener.onBeginOfSpeech();
-                }
+        mMainHandler.post(() -> {
+            if (session.cancelled) {
+                return;
             }
-        });
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (session.cancelled || session.stopped) {
-                    return;
-                }
-                session.done = true;
-                if (SpeechUtility.appId() == null) {
-                    session.listener.onError(new SpeechError(ErrorCode.MSP_ERROR_INVALID_PARA, "no appid"));
-                    return;
-                }
-                if (text == null || text.isEmpty()) {
-                    session.listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "no speech"));
-                    return;
-                }
-                List<String> pieces = pieces(text, punctuation);
-                for (int i = 0; i < pieces.size() && !session.cancelled; i++) {
-                    session.listener.onResult(new RecognizerResult(pieces.get(i)), i == pieces.size() - 1);
-                }
-                if (!session.cancelled) {
-                    session.listener.onEndOfSpeech();
-                }
+            listener.onBeginOfSpeech();
+            if (session.stopped || text == null || text.isEmpty()) {
+                listener.onEndOfSpeech();
+                listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "no speech"));
+                return;
+            }
+            List<String> pieces = pieces(text, punctuation);
+            for (int i = 0; i < pieces.size() && !session.cancelled; i++) {
+                listener.onResult(new RecognizerResult(pieces.get(i)), i == pieces.size() - 1);
+            }
+            if (!session.cancelled) {
+                listener.onEndOfSpeech();
             }
         });
         return ErrorCode.SUCCESS;
     }
 
-    /** Ends the session; before its result came, with nothing heard (onEndOfSpeech, onError). */
+    /** Ends the session; before its result came, with nothing heard. */
     public void stopListening() {
-        final Session session = mSession;
-        if (session == null || session.cancelled || session.stopped || session.done) {
-            return;
+        if (mSession != null) {
+            mSession.stopped = true;
         }
-        session.stopped = true;
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (session.cancelled) {
-                    return;
-                }
-                session.listener.onEndOfSpeech();
-                session.listener.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "no speech"));
-            }
-        });
     }
 
     /** Drops the session: no more callbacks. */
@@ -147,39 +106,26 @@ public class SpeechRecognizer {
 
     private static List<String> pieces(String text, boolean punctuation) {
         List<String> chars = new ArrayList<>();
-        for (int i = 0; i < text.length(); ) {
-            int cp = text.codePointAt(i);
-            chars.add(new String(Character.toChars(cp)));
-            i += Character.charCount(cp);
-        }
+        text.codePoints().forEach(cp -> chars.add(new String(Character.toChars(cp))));
         if (punctuation) {
             chars.add("。");
         }
         List<String> pieces = new ArrayList<>();
-        for (int i = 0; i < chars.size(); i++) {
-            pieces.add(piece(i + 1, i == chars.size() - 1, chars.get(i)));
+        try {
+            for (int i = 0; i < chars.size(); i++) {
+                JSONObject cw = new JSONObject().put("w", chars.get(i));
+                JSONObject ws = new JSONObject().put("cw", new JSONArray().put(cw));
+                pieces.add(new JSONObject().put("sn", i + 1).put("ls", i == chars.size() - 1)
+                        .put("ws", new JSONArray().put(ws)).toString());
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         return pieces;
     }
 
-    private static String piece(int sn, boolean last, String word) {
-        try {
-            JSONObject cw = new JSONObject().put("w", word);
-            JSONObject ws = new JSONObject().put("cw", new JSONArray().put(cw));
-            return new JSONObject().put("sn", sn).put("ls", last).put("ws", new JSONArray().put(ws)).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static final class Session {
-        final RecognizerListener listener;
         boolean cancelled;
         boolean stopped;
-        boolean done;
-
-        Session(RecognizerListener listener) {
-            this.listener = listener;
-        }
     }
 }

@@ -21,11 +21,8 @@ public class BaseActivity extends AppCompatActivity {
         return 0;
     }
 
-    /** A hint for the user about an error: its message, or "" when it has none. */
+    /** A hint for the user about an error: its message. */
     protected String getErrorHint(Throwable throwable) {
-        if (throwable == null || throwable.getMessage() == null) {
-            return "";
-        }
         return throwable.getMessage();
     }
 }

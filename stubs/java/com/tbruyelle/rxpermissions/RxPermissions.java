@@ -12,7 +12,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import rx.Observable;
-import rx.functions.Func0;
 
 public class RxPermissions {
 
@@ -29,14 +28,11 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.defer(new Func0<Observable<Boolean>>() {
-            @Override
-            public Observable<Boolean> call() {
-                if (!allGranted(permissions) && mContext instanceof Activity) {
-                    ActivityCompat.requestPermissions((Activity) mContext, permissions, REQUEST_CODE);
-                }
-                return Observable.just(allGranted(permissions));
+        return Observable.defer(() -> {
+            if (!allGranted(permissions) && mContext instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) mContext, permissions, REQUEST_CODE);
             }
+            return Observable.just(allGranted(permissions));
         });
     }
 

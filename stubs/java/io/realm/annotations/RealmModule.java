@@ -20,7 +20,4 @@ public @interface RealmModule {
 
     /** The module holds every model class of its project. */
     boolean allClasses() default false;
-
-    /** The model classes of the module when allClasses is false. */
-    Class<?>[] classes() default {};
 }

@@ -1,12 +1,7 @@
 // Stand-in for Realm Java 2.x/3.0 (io.realm.internal.Row), written from the calls of
-// io.realm.DataStoreModuleMediator.
+// io.realm.DataStoreModuleMediator: one row of a table, as handed to RealmProxyMediator.newInstance.
+// The stand-in's rows are maps kept by SharedRealm.
 package io.realm.internal;
 
-/**
- * One row of a table, as handed to RealmProxyMediator.newInstance.
- */
 public interface Row {
-
-    /** Position of the row in its table. */
-    long getIndex();
 }

@@ -12,10 +12,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -32,79 +30,62 @@ public class SharedRealm {
 
     private static final Map<String, SharedRealm> INSTANCES = new HashMap<String, SharedRealm>();
     private static final ObjectMapper MAPPER = new ObjectMapper();
-    private static final TypeReference<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>> FILE_TYPE =
-            new TypeReference<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
-            };
 
     private final File file;
     private final Map<String, Table> tables = new HashMap<String, Table>();
     private final ReentrantLock writeLock = new ReentrantLock();
     /** Committed rows by table name; replaced as a whole on commit, never changed in place. */
-    private volatile Map<String, List<Map<String, Object>>> committed;
+    private volatile Map<String, List<Map<String, Object>>> committed = new HashMap<String, List<Map<String, Object>>>();
     /** The writing thread's rows, a copy of the committed ones made when its transaction began. */
     private Map<String, List<Map<String, Object>>> working;
 
     private SharedRealm(File file) {
         this.file = file;
-        this.committed = read(file);
-    }
-
-    /**
-     * The shared data of the Realm file at path, read from the file the first time.
-     */
-    public static SharedRealm getInstance(String path) {
-        File file = new File(path).getAbsoluteFile();
-        synchronized (INSTANCES) {
-            SharedRealm sharedRealm = INSTANCES.get(file.getPath());
-            if (sharedRealm == null) {
-                sharedRealm = new SharedRealm(file);
-                INSTANCES.put(file.getPath(), sharedRealm);
+        if (file.isFile()) {
+            try {
+                committed = MAPPER.readValue(file, new TypeReference<HashMap<String, List<Map<String, Object>>>>() {
+                });
+            } catch (IOException e) {
+                throw new RealmException("Cannot read the Realm file " + file.getPath(), e);
             }
-            return sharedRealm;
         }
     }
 
-    public String getPath() {
-        return file.getPath();
+    /** The shared data of the Realm file at path, read from the file the first time. */
+    public static synchronized SharedRealm getInstance(String path) {
+        SharedRealm sharedRealm = INSTANCES.get(path);
+        if (sharedRealm == null) {
+            sharedRealm = new SharedRealm(new File(path));
+            INSTANCES.put(path, sharedRealm);
+        }
+        return sharedRealm;
     }
 
-    public synchronized boolean hasTable(String name) {
-        return tables.containsKey(name);
-    }
-
-    /**
-     * The table of that name, made empty (no columns) when missing.
-     */
+    /** The table of that name, made when missing. */
     public synchronized Table getTable(String name) {
         Table table = tables.get(name);
         if (table == null) {
-            table = new Table(name);
+            table = new Table();
             tables.put(name, table);
         }
         return table;
     }
 
     public void beginTransaction() {
-        if (writeLock.isHeldByCurrentThread()) {
-            throw new IllegalStateException("The Realm is already in a write transaction in " + file.getPath());
-        }
         writeLock.lock();
-        Map<String, List<Map<String, Object>>> copy = new HashMap<String, List<Map<String, Object>>>();
+        working = new HashMap<String, List<Map<String, Object>>>();
         for (Map.Entry<String, List<Map<String, Object>>> entry : committed.entrySet()) {
-            copy.put(entry.getKey(), new ArrayList<Map<String, Object>>(entry.getValue()));
+            working.put(entry.getKey(), new ArrayList<Map<String, Object>>(entry.getValue()));
         }
-        working = copy;
     }
 
-    /**
-     * Publishes the transaction's rows and writes them to the file.
-     */
+    /** Publishes the transaction's rows and writes them to the file. */
     public void commitTransaction() {
-        checkInTransaction();
         try {
-            Map<String, List<Map<String, Object>>> rows = working;
-            write(rows);
-            committed = rows;
+            MAPPER.writeValue(file, working);
+            committed = working;
+        } catch (IOException e) {
+            throw new RealmException("Cannot write the Realm file " + file.getPath(), e);
         } finally {
             working = null;
             writeLock.unlock();
@@ -112,14 +93,11 @@ public class SharedRealm {
     }
 
     public void cancelTransaction() {
-        checkInTransaction();
         working = null;
         writeLock.unlock();
     }
 
-    /**
-     * Whether the calling thread is inside a write transaction.
-     */
+    /** Whether the calling thread is inside a write transaction. */
     public boolean isInTransaction() {
         return writeLock.isHeldByCurrentThread();
     }
@@ -139,47 +117,5 @@ public class SharedRealm {
         }
         List<Map<String, Object>> rows = committed.get(tableName);
         return rows == null ? Collections.<Map<String, Object>>emptyList() : Collections.unmodifiableList(rows);
-    }
-
-    private void checkInTransaction() {
-        if (!isInTransaction()) {
-            throw new IllegalStateException("The Realm is not in a write transaction in " + file.getPath());
-        }
-    }
-
-    private static Map<String, List<Map<String, Object>>> read(File file) {
-        Map<String, List<Map<String, Object>>> rows = new HashMap<String, List<Map<String, Object>>>();
-        if (!file.isFile()) {
-            return rows;
-        }
-        try {
-            Map<String, List<LinkedHashMap<String, Object>>> stored = MAPPER.readValue(file, FILE_TYPE);
-            for (Map.Entry<String, List<LinkedHashMap<String, Object>>> entry : stored.entrySet()) {
-                rows.put(entry.getKey(), new ArrayList<Map<String, Object>>(entry.getValue()));
-            }
-            return rows;
-        } catch (IOException e) {
-            throw new RealmException("Cannot read the Realm file " + file.getPath(), e);
-        }
-    }
-
-    private void write(Map<String, List<Map<String, Object>>> rows) {
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
-            throw new RealmException("Cannot make the folder of the Realm file " + file.getPath());
-        }
-        File tmp = new File(file.getPath() + ".tmp");
-        try {
-            MAPPER.writeValue(tmp, new TreeMap<String, List<Map<String, Object>>>(rows));
-        } catch (IOException e) {
-            tmp.delete();
-            throw new RealmException("Cannot write the Realm file " + file.getPath(), e);
-        }
-        if (!tmp.renameTo(file)) {
-            file.delete();
-            if (!tmp.renameTo(file)) {
-                throw new RealmException("Cannot replace the Realm file " + file.getPath());
-            }
-        }
     }
 }

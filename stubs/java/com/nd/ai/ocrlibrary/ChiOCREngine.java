@@ -1,7 +1,7 @@
 // Stand-in for the maker's native Chinese OCR library: single-character recognition by nearest
 // template.
 //
-// Model file (UTF-8 text; blank lines and lines starting with '#' are skipped), one template a line:
+// Model file (UTF-8 text), one template a line:
 //     <codepoint-hex> <width> <height> <pixels>
 //   codepoint-hex  the character's code point, hex (BMP only), e.g. 5929 for 天
 //   width, height  template size in pixels (decimal, each >= 1)
@@ -10,8 +10,8 @@
 //                  (2*width*height characters)
 // Example (2x1 template of U+4E00): "4e00 2 1 00ff"
 //
-// init(assets, modelPath) reads the model from the file at modelPath, or from the asset of that name
-// when no such file exists; 0 = loaded, -1 = missing, unreadable or without a template.
+// init(assets, modelPath) reads the model from the file at modelPath; 0 = loaded, -1 = missing,
+// unreadable or without a template.
 // predict(bitmap): the bitmap is made grey (alpha composited over white; grey =
 // (299 R + 587 G + 114 B) / 1000) and box-averaged to each template's size; the score against a
 // template is 1 - (sum of absolute grey differences) / (ink of both, ink = 255 - grey), so blank
@@ -23,13 +23,10 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,48 +42,20 @@ public class ChiOCREngine {
 
     public int init(AssetManager assets, String modelPath) {
         mTemplates.clear();
-        if (modelPath == null) {
-            return -1;
-        }
-        InputStream in = null;
         try {
-            File file = new File(modelPath);
-            if (file.isFile()) {
-                in = new FileInputStream(file);
-            } else if (assets != null) {
-                in = assets.open(modelPath);
-            } else {
-                return -1;
-            }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            List<Template> templates = new ArrayList<>();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
+            for (String line : Files.readAllLines(Paths.get(modelPath), StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty()) {
+                    mTemplates.add(Template.parse(line.trim()));
                 }
-                templates.add(Template.parse(line));
             }
-            if (templates.isEmpty()) {
-                return -1;
-            }
-            mTemplates.addAll(templates);
-            return 0;
         } catch (IOException | RuntimeException e) {
-            return -1;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            mTemplates.clear();
         }
+        return mTemplates.isEmpty() ? -1 : 0;
     }
 
     public ChiOCRResult predict(Bitmap bitmap) {
-        if (mTemplates.isEmpty() || bitmap == null || bitmap.getWidth() < 1 || bitmap.getHeight() < 1) {
+        if (mTemplates.isEmpty()) {
             return new ChiOCRResult(0f, ChiOCRResult.REJECT_ID, "u0000");
         }
         int width = bitmap.getWidth();
@@ -167,20 +136,13 @@ public class ChiOCREngine {
         }
 
         static Template parse(String line) {
-            String[] parts = line.split("\\s+");
-            if (parts.length != 4) {
-                throw new IllegalArgumentException("bad template line");
-            }
+            String[] parts = line.split(" ");
             int codePoint = Integer.parseInt(parts[0], 16);
             int width = Integer.parseInt(parts[1]);
             int height = Integer.parseInt(parts[2]);
-            String hex = parts[3];
-            if (width < 1 || height < 1 || hex.length() != 2 * width * height) {
-                throw new IllegalArgumentException("bad template size");
-            }
             int[] pixels = new int[width * height];
             for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+                pixels[i] = Integer.parseInt(parts[3].substring(2 * i, 2 * i + 2), 16);
             }
             return new Template(codePoint, width, height, pixels);
         }

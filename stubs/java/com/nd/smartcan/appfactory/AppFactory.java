@@ -8,17 +8,15 @@
 // Intent(ACTION_VIEW, uri), plus FLAG_ACTIVITY_NEW_TASK when the context is not an Activity. When no
 // activity serves the page, nothing opens.
 //
-// triggerEventSync returns the answers of the handlers registered for the event (registerEvent);
-// an event without handlers answers an empty array.
+// triggerEventSync: no component of this build handles app-factory events, so no answer comes.
 package com.nd.smartcan.appfactory;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.util.Log;
 
 import com.nd.smartcan.appfactory.businessInterface.IApfH5;
 import com.nd.smartcan.appfactory.component.WebviewObserver;
@@ -34,16 +32,8 @@ import java.util.Set;
 
 public class AppFactory {
 
-    private static final String TAG = "AppFactory";
-    private static final String CMP_SCHEME = "cmp://";
     private static final AppFactory INSTANCE = new AppFactory();
 
-    /** Answers an app-factory event synchronously; may return null for "no answer". */
-    public interface EventHandler {
-        MapScriptable onEvent(Context context, MapScriptable param);
-    }
-
-    private final Map<String, List<EventHandler>> mEventHandlers = new HashMap<>();
     private final H5 mH5 = new H5();
     private Set<String> mAnnouncedIds;
 
@@ -55,65 +45,26 @@ public class AppFactory {
     }
 
     public void goPage(Context context, String cmpUrl) {
-        if (context == null || cmpUrl == null || !cmpUrl.startsWith(CMP_SCHEME)) {
-            Log.w(TAG, "not a cmp page: " + cmpUrl);
+        Uri uri = Uri.parse(cmpUrl);
+        if (!"cmp".equals(uri.getScheme()) || !getAnnouncedIds().contains(uri.getHost())) {
             return;
         }
-        String rest = cmpUrl.substring(CMP_SCHEME.length());
-        int end = rest.length();
-        int slash = rest.indexOf('/');
-        int query = rest.indexOf('?');
-        if (slash >= 0) {
-            end = slash;
-        }
-        if (query >= 0 && query < end) {
-            end = query;
-        }
-        String componentId = rest.substring(0, end);
-        if (!getAnnouncedIds().contains(componentId)) {
-            Log.w(TAG, "component not announced: " + componentId);
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(cmpUrl));
-        intent.setPackage(context.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(intent, 0);
-        if (matches == null || matches.isEmpty() || matches.get(0).activityInfo == null) {
-            Log.w(TAG, "no activity serves " + cmpUrl);
+        if (matches.isEmpty()) {
             return;
         }
-        ResolveInfo match = matches.get(0);
-        intent.setComponent(new ComponentName(match.activityInfo.packageName, match.activityInfo.name));
+        ActivityInfo activity = matches.get(0).activityInfo;
+        intent.setClassName(activity.packageName, activity.name);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
-    /** Registers a handler for an event name. */
-    public synchronized void registerEvent(String event, EventHandler handler) {
-        List<EventHandler> list = mEventHandlers.get(event);
-        if (list == null) {
-            list = new ArrayList<>();
-            mEventHandlers.put(event, list);
-        }
-        list.add(handler);
-    }
-
-    /** The non-null answers of the event's handlers, in registration order. */
+    /** The answers of the event's handlers: none here. */
     public MapScriptable[] triggerEventSync(Context context, String event, MapScriptable param) {
-        List<EventHandler> handlers;
-        synchronized (this) {
-            List<EventHandler> list = mEventHandlers.get(event);
-            handlers = list == null ? new ArrayList<EventHandler>() : new ArrayList<>(list);
-        }
-        List<MapScriptable> answers = new ArrayList<>();
-        for (EventHandler handler : handlers) {
-            MapScriptable answer = handler.onEvent(context, param);
-            if (answer != null) {
-                answers.add(answer);
-            }
-        }
-        return answers.toArray(new MapScriptable[0]);
+        return new MapScriptable[0];
     }
 
     public IApfH5 getIApfH5() {
@@ -123,21 +74,11 @@ public class AppFactory {
     @SuppressWarnings("unchecked")
     private synchronized Set<String> getAnnouncedIds() {
         if (mAnnouncedIds == null) {
-            Set<String> ids = new HashSet<>();
-            Object natives = new G_app_announce().createMap().get("native");
-            if (natives instanceof List) {
-                for (Object entry : (List<Object>) natives) {
-                    if (!(entry instanceof Map)) {
-                        continue;
-                    }
-                    Object component = ((Map<String, Object>) entry).get("component");
-                    if (component instanceof Map) {
-                        Map<String, Object> c = (Map<String, Object>) component;
-                        ids.add(c.get("namespace") + "." + c.get("name"));
-                    }
-                }
+            mAnnouncedIds = new HashSet<>();
+            for (Object entry : (List<Object>) new G_app_announce().createMap().get("native")) {
+                Map<String, Object> component = (Map<String, Object>) ((Map<String, Object>) entry).get("component");
+                mAnnouncedIds.add(component.get("namespace") + "." + component.get("name"));
             }
-            mAnnouncedIds = ids;
         }
         return mAnnouncedIds;
     }
@@ -148,11 +89,7 @@ public class AppFactory {
 
         @Override
         public synchronized void regiesterWebviewObserver(String url, WebviewObserver observer) {
-            List<WebviewObserver> list = mObservers.get(url);
-            if (list == null) {
-                list = new ArrayList<>();
-                mObservers.put(url, list);
-            }
+            List<WebviewObserver> list = mObservers.computeIfAbsent(url, k -> new ArrayList<>());
             if (!list.contains(observer)) {
                 list.add(observer);
             }
@@ -160,8 +97,7 @@ public class AppFactory {
 
         @Override
         public synchronized List<WebviewObserver> getWebviewObservers(String url) {
-            List<WebviewObserver> list = mObservers.get(url);
-            return list == null ? new ArrayList<WebviewObserver>() : new ArrayList<>(list);
+            return new ArrayList<>(mObservers.getOrDefault(url, new ArrayList<>()));
         }
     }
 }

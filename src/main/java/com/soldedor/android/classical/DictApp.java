@@ -10,6 +10,7 @@ import com.soldedor.android.classical.dao.http.entity.OfflinePackageUrlEntity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.NetworkTool;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
+import com.soldedor.android.classical.utils.uzip.UzipManager;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
@@ -146,7 +147,7 @@ public class DictApp extends Application {
             return;
         }
         for (File file : oldData) {
-            deleteRecursively(file);
+            UzipManager.deleteRecursively(file);
         }
     }
 
@@ -172,18 +173,5 @@ public class DictApp extends Application {
         }
         Collections.sort(types);
         return types;
-    }
-
-    private static void deleteRecursively(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -17,4 +17,9 @@ public final class TestServer {
         System.setProperty("dict.server.url", server.getUrl());
         return server;
     }
+
+    /** How many requests the server has seen that begin with start, e.g. "GET /api/appendix". */
+    public static int requests(String start) {
+        return (int) server.getRequests().stream().filter(r -> r.startsWith(start)).count();
+    }
 }

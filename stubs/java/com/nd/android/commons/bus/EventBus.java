@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -21,11 +20,7 @@ public class EventBus {
     }
 
     public static synchronized void registerReceiver(EventReceiver receiver, String event) {
-        List<EventReceiver> list = sReceivers.get(event);
-        if (list == null) {
-            list = new ArrayList<>();
-            sReceivers.put(event, list);
-        }
+        List<EventReceiver> list = sReceivers.computeIfAbsent(event, k -> new ArrayList<>());
         if (!list.contains(receiver)) {
             list.add(receiver);
         }
@@ -33,13 +28,8 @@ public class EventBus {
 
     /** Removes the receiver from every event it was registered for. */
     public static synchronized void unregisterReceiver(EventReceiver receiver) {
-        Iterator<List<EventReceiver>> it = sReceivers.values().iterator();
-        while (it.hasNext()) {
-            List<EventReceiver> list = it.next();
+        for (List<EventReceiver> list : sReceivers.values()) {
             list.remove(receiver);
-            if (list.isEmpty()) {
-                it.remove();
-            }
         }
     }
 
@@ -47,12 +37,7 @@ public class EventBus {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver(event, data);
         } else {
-            mainHandler().post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(event, data);
-                }
-            });
+            mainHandler().post(() -> deliver(event, data));
         }
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for the maker's download-manager SDK: downloads a URL (plus the options' query
 // parameters) on a background thread with the options' downloader (HttpURLConnection GET) into
 // <parentDirPath>/<fileName>. The data is written to "<fileName>.part" and renamed when complete, so
-// the target file exists only once whole. Registered listeners hear onProgress/onProgressWithSpeed,
-// then onComplete or onError(url, code), on the main thread. pause stops a running download (it
-// reports onPause); a later start begins again from the first byte.
+// the target file exists only once whole. Registered listeners hear onProgress/onProgressWithSpeed
+// after each read, then onComplete or onError(url, code), on the main thread. pause stops a running
+// download (it reports onPause); a later start begins again from the first byte.
 package com.nd.android.sdp.dm;
 
 import android.content.Context;
@@ -29,8 +29,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public enum DownloadManager {
     INSTANCE;
-
-    private static final long PROGRESS_INTERVAL_MS = 200;
 
     private final List<DownloadObserver.OnDownloadListenerEx> mListeners = new CopyOnWriteArrayList<>();
     private final Map<String, Task> mTasks = new HashMap<>();
@@ -136,13 +134,9 @@ public enum DownloadManager {
                     errorCode = status;
                 } else {
                     long total = connection.getContentLength();
-                    File dir = target.getParentFile();
-                    if (dir != null && !dir.exists()) {
-                        dir.mkdirs();
-                    }
+                    target.getParentFile().mkdirs();
                     long current = 0;
                     long startTime = SystemClock.uptimeMillis();
-                    long lastReport = 0;
                     InputStream in = connection.getInputStream();
                     OutputStream out = new FileOutputStream(part);
                     try {
@@ -151,22 +145,14 @@ public enum DownloadManager {
                         while (!mPaused && (n = in.read(buffer)) != -1) {
                             out.write(buffer, 0, n);
                             current += n;
-                            long now = SystemClock.uptimeMillis();
-                            if (now - lastReport >= PROGRESS_INTERVAL_MS) {
-                                lastReport = now;
-                                notifyProgress(mUrl, current, total, speed(current, startTime, now));
-                            }
+                            notifyProgress(mUrl, current, total, speed(current, startTime));
                         }
                     } finally {
                         out.close();
                         in.close();
                     }
                     if (!mPaused) {
-                        notifyProgress(mUrl, current, total < 0 ? current : total,
-                                speed(current, startTime, SystemClock.uptimeMillis()));
-                        if (target.exists()) {
-                            target.delete();
-                        }
+                        target.delete();
                         if (!part.renameTo(target)) {
                             errorCode = -1;
                         }
@@ -178,9 +164,7 @@ public enum DownloadManager {
                 if (connection != null) {
                     connection.disconnect();
                 }
-                if (part.exists()) {
-                    part.delete();
-                }
+                part.delete();
                 synchronized (mTasks) {
                     mTasks.remove(mUrl);
                 }
@@ -188,9 +172,8 @@ public enum DownloadManager {
             notifyEnd(mUrl, mPaused, errorCode);
         }
 
-        private long speed(long bytes, long startTime, long now) {
-            long elapsed = Math.max(1, now - startTime);
-            return bytes * 1000 / elapsed;
+        private long speed(long bytes, long startTime) {
+            return bytes * 1000 / Math.max(1, SystemClock.uptimeMillis() - startTime);
         }
     }
 }

@@ -2,8 +2,4 @@
 package com.nd.smartcan.accountclient.core;
 
 public class AccountException extends Exception {
-
-    public AccountException(String message) {
-        super(message);
-    }
 }

@@ -8,11 +8,10 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.nd.smartcan.commons.util.language.ReflectHelper;
-import com.nd.smartcan.frame.orm.OrmDatabaseHelper;
 import com.nd.smartcan.frame.orm.OrmHandler;
 
 import java.sql.SQLException;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,12 +25,7 @@ public class OrmDao<T, ID> {
     @SuppressWarnings("unchecked")
     private synchronized RuntimeExceptionDao<T, ID> dao() {
         if (mDao == null) {
-            OrmDatabaseHelper helper = OrmHandler.getOrmDatabaseHelper();
-            if (helper == null) {
-                throw new IllegalStateException("no ORM database: AppContextUtils has no context");
-            }
-            Class<T> entityClass = ReflectHelper.getSuperClassGenericType(getClass(), 0);
-            mDao = helper.registerOrmClass(entityClass);
+            mDao = OrmHandler.getOrmDatabaseHelper().registerOrmClass(ReflectHelper.getSuperClassGenericType(getClass(), 0));
         }
         return mDao;
     }
@@ -42,9 +36,6 @@ public class OrmDao<T, ID> {
 
     /** Rows whose columns equal all the given values. */
     public List<T> query(Map<String, Object> fieldValues) {
-        if (fieldValues.isEmpty()) {
-            return queryForAll();
-        }
         try {
             Where<T, ID> where = dao().queryBuilder().where();
             for (Map.Entry<String, Object> e : fieldValues.entrySet()) {
@@ -62,9 +53,7 @@ public class OrmDao<T, ID> {
 
     /** Rows whose column equals the value. */
     public List<T> query(String column, Object value) {
-        Map<String, Object> map = new HashMap<>();
-        map.put(column, value);
-        return query(map);
+        return query(Collections.singletonMap(column, value));
     }
 
     /** Returns the number of rows inserted. */

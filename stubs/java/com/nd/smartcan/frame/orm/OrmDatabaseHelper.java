@@ -12,8 +12,6 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
-import java.util.HashSet;
-import java.util.Set;
 
 public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
@@ -21,7 +19,6 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     private final Context mContext;
-    private final Set<Class<?>> mRegistered = new HashSet<>();
 
     public OrmDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -43,16 +40,12 @@ public class OrmDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     /** Creates the entity's table if it does not exist and returns its DAO. */
-    public synchronized <T, ID> RuntimeExceptionDao<T, ID> registerOrmClass(Class<T> clazz) {
-        if (!mRegistered.contains(clazz)) {
-            try {
-                TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
-            } catch (SQLException e) {
-                throw new RuntimeException("cannot create the table of " + clazz.getName(), e);
-            }
-            mRegistered.add(clazz);
+    public <T, ID> RuntimeExceptionDao<T, ID> registerOrmClass(Class<T> clazz) {
+        try {
+            TableUtils.createTableIfNotExists(getConnectionSource(), clazz);
+        } catch (SQLException e) {
+            throw new RuntimeException("cannot create the table of " + clazz.getName(), e);
         }
-        RuntimeExceptionDao<T, ID> dao = getRuntimeExceptionDao(clazz);
-        return dao;
+        return getRuntimeExceptionDao(clazz);
     }
 }

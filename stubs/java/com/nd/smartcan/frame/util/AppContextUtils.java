@@ -17,7 +17,6 @@ public class AppContextUtils {
 
     /** Keeps the application context of the given context. */
     public static void setContext(Context context) {
-        sContext = context == null ? null : context.getApplicationContext() != null
-                ? context.getApplicationContext() : context;
+        sContext = context.getApplicationContext();
     }
 }

@@ -18,7 +18,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected final List<T> mList = new ArrayList<>();
-    protected int mLayoutId;
+    private final int mLayoutId;
 
     public MyBaseAdapter(Context context, List<T> list, int layoutId) {
         mContext = context;
@@ -86,10 +86,6 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
         public ViewHolder(View convertView) {
             mConvertView = convertView;
-        }
-
-        public View getConvertView() {
-            return mConvertView;
         }
 
         @SuppressWarnings("unchecked")

@@ -14,19 +14,16 @@ import java.net.URLEncoder;
  * instance.
  */
 public class CommonCardJsHelper {
-    private final String mUrl;
 
     public CommonCardJsHelper(Context context, String wordId) {
         this(context, wordId, "");
     }
 
     public CommonCardJsHelper(Context context, String identifier, String spell) {
-        mUrl = getCardUrl(identifier, spell);
-        if (context == null) {
-            return;
-        }
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.EXTRA_URL, mUrl);
+        // The card page of the entry on the content server.
+        intent.putExtra(WebViewActivity.EXTRA_URL, ConfigProperty.getServerUrl() + "/card?identifier="
+                + enc(identifier) + "&spell=" + enc(spell));
         intent.putExtra(WebViewActivity.EXTRA_SHOW_PROGRESS, true);
         // An overlay or a service holds the application context, which can start an activity
         // only in a new task.
@@ -34,17 +31,6 @@ public class CommonCardJsHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
-
-    /**
-     * The card page of an entry on the content server.
-     */
-    public static String getCardUrl(String identifier, String spell) {
-        return ConfigProperty.getServerUrl() + "/card?identifier=" + enc(identifier) + "&spell=" + enc(spell);
     }
 
     private static String enc(String s) {

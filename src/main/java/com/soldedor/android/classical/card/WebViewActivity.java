@@ -135,11 +135,6 @@ public class WebViewActivity extends AppCompatActivity {
         settings.setDefaultTextEncodingName("utf-8");
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-
-            @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 onUrlChanged(url);
@@ -190,14 +185,6 @@ public class WebViewActivity extends AppCompatActivity {
         return mWebView;
     }
 
-    public Toolbar getToolbar() {
-        return mToolbar;
-    }
-
-    public String getLoadUrl() {
-        return mLoadUrl;
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
@@ -246,13 +233,8 @@ public class WebViewActivity extends AppCompatActivity {
         if (mMorePop != null && mMorePop.isShowing()) {
             mMorePop.dismiss();
         }
-        if (mWebView != null) {
-            ViewGroup parent = (ViewGroup) mWebView.getParent();
-            if (parent != null) {
-                parent.removeView(mWebView);
-            }
-            mWebView.destroy();
-        }
+        ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+        mWebView.destroy();
         super.onDestroy();
     }
 }

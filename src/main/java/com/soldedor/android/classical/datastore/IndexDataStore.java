@@ -2,9 +2,6 @@ package com.soldedor.android.classical.datastore;
 
 import android.content.Context;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
 import com.soldedor.android.classical.datastore.bean.IndexLevel3Model;
 import com.soldedor.android.classical.datastore.bean.IndexLevelModel;
@@ -12,8 +9,7 @@ import com.soldedor.android.classical.datastore.bean.ProjectWordListModel;
 import com.soldedor.android.classical.datastore.bean.SpellWordListModel;
 import com.soldedor.android.classical.datastore.bean.StrokeWordListModel;
 import com.soldedor.android.classical.datastore.bean.WordListRow;
-
-import java.io.IOException;
+import com.soldedor.android.classical.utils.JsonUtil;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -32,12 +28,9 @@ import io.realm.RealmModel;
 public class IndexDataStore {
     public static final String REALM_NAME = "datastore.realm";
     /** The index type whose word lists go to StrokeWordListModel. */
-    public static final String TYPE_STROKE = "stroke";
+    private static final String TYPE_STROKE = "stroke";
     /** The index type of the function words, whose one list goes to ProjectWordListModel. */
     public static final String TYPE_XUCI = "xuci";
-
-    private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private IndexDataStore() {
     }
@@ -51,7 +44,7 @@ public class IndexDataStore {
                 IndexLevelModel level = realm.where(IndexLevelModel.class).equalTo("type", type).findFirst();
                 json = level == null ? null : level.getJson();
             }
-            return fromJson(json, IndexLevel3Bean.class);
+            return JsonUtil.fromJson(json, IndexLevel3Bean.class);
         } finally {
             realm.close();
         }
@@ -61,8 +54,8 @@ public class IndexDataStore {
      * Stores the catalogue of the index type, replacing the one stored before.
      */
     public static void putIndexLevel(Context context, String type, IndexLevel3Bean bean) {
-        String json = toJson(bean);
-        boolean depthThree = bean != null && bean.getDepth() == IndexLevel3Bean.DEPTH_THREE;
+        String json = JsonUtil.toJson(bean);
+        boolean depthThree = bean.getDepth() == IndexLevel3Bean.DEPTH_THREE;
         IndexLevel3Model level3 = new IndexLevel3Model();
         level3.setType(type);
         level3.setJson(depthThree ? json : null);
@@ -81,7 +74,7 @@ public class IndexDataStore {
         Realm realm = open(context);
         try {
             WordListRow model = realm.where(newWordListRow(type).getClass()).equalTo("key", wordListKey(type, key)).findFirst();
-            return fromJson(model == null ? null : model.getJson(), valueType);
+            return JsonUtil.fromJson(model == null ? null : model.getJson(), valueType);
         } finally {
             realm.close();
         }
@@ -93,7 +86,7 @@ public class IndexDataStore {
     public static void putWordList(Context context, String type, String key, Object wordList) {
         WordListRow model = newWordListRow(type);
         model.setKey(wordListKey(type, key));
-        model.setJson(toJson(wordList));
+        model.setJson(JsonUtil.toJson(wordList));
         write(context, model);
     }
 
@@ -122,41 +115,12 @@ public class IndexDataStore {
         Realm realm = open(context);
         try {
             realm.beginTransaction();
-            try {
-                for (RealmModel model : models) {
-                    realm.insertOrUpdate(model);
-                }
-                realm.commitTransaction();
-            } catch (RuntimeException e) {
-                if (realm.isInTransaction()) {
-                    realm.cancelTransaction();
-                }
-                throw e;
+            for (RealmModel model : models) {
+                realm.insertOrUpdate(model);
             }
+            realm.commitTransaction();
         } finally {
             realm.close();
-        }
-    }
-
-    private static String toJson(Object value) {
-        try {
-            return MAPPER.writeValueAsString(value);
-        } catch (JsonProcessingException e) {
-            throw new IllegalArgumentException("Cannot store " + value, e);
-        }
-    }
-
-    /**
-     * The stored value, or null when nothing (or something unreadable) is stored.
-     */
-    private static <T> T fromJson(String json, Class<T> type) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return MAPPER.readValue(json, type);
-        } catch (IOException e) {
-            return null;
         }
     }
 }

@@ -26,9 +26,6 @@ public class IndexDisplayBean {
     private int type;
     private int jumpType;
 
-    public IndexDisplayBean() {
-    }
-
     public IndexDisplayBean(String title, int type, int jumpType) {
         this.title = title;
         this.type = type;
@@ -47,15 +44,7 @@ public class IndexDisplayBean {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public int getJumpType() {
         return jumpType;
-    }
-
-    public void setJumpType(int jumpType) {
-        this.jumpType = jumpType;
     }
 }

@@ -88,9 +88,6 @@ public class IndexJumpHelper {
 
     /** Opens the screen of the function; the tapped view (may be null) is not needed. */
     public void goActivity(Context context, IndexDisplayBean bean, View view) {
-        if (context == null || bean == null) {
-            return;
-        }
         switch (bean.getType()) {
             case IndexDisplayBean.TYPE_SPELL:
                 start(context, IndexSpellActivity.class, bean);
@@ -109,8 +106,6 @@ public class IndexJumpHelper {
                 break;
             case IndexDisplayBean.TYPE_APPENDIX:
                 start(context, AppendixActivity.class, bean);
-                break;
-            default:
                 break;
         }
     }

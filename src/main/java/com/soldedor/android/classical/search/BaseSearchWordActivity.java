@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -45,13 +44,11 @@ import com.soldedor.android.classical.utils.CommonUtils;
 import com.soldedor.android.classical.utils.StringUtil;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -63,11 +60,9 @@ import rx.subscriptions.CompositeSubscription;
 public abstract class BaseSearchWordActivity extends DictWrapActivity {
     public static final String EXTRA_WORD = "search_word";
     public static final String EXTRA_VOICE = "voice";
-    private static final String TAG = "BaseSearchWordActivity";
 
     private EditText mEtSearch;
     private View mIbClear;
-    private ImageView mIvIndex;
     private View mLlCandidates;
     private RecyclerView mRvHorizontalWords;
     private RecyclerView mRvVerticalWords;
@@ -76,7 +71,6 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     private TextView mTvTabResult;
     private TextView mTvTabRadical;
     private View mLlHistory;
-    private ListView mLvHistory;
     private View mTvHistoryEmpty;
     private View mLlResult;
     private ListView mLvResult;
@@ -100,13 +94,10 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     private String mKeyword = "";
     private final List<ItemsBean> mResultItems = new ArrayList<>();
     /**
-     * First result position of each result group, by group type.
+     * First result position of each result group; the index labels go one per group, in order.
      */
-    private final Map<String, Integer> mGroupStarts = new LinkedHashMap<>();
-    private final List<String> mCandidates = new ArrayList<>();
+    private final List<Integer> mGroupStarts = new ArrayList<>();
     private boolean mShowingRadical;
-    private boolean mHasRadical;
-    private boolean mCandidatesExpanded;
 
     /**
      * True for the character dictionaries (no highlighting of the keyword in titles).
@@ -175,9 +166,6 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     }
 
     private void handleIntent(Intent intent) {
-        if (intent == null) {
-            return;
-        }
         String word = intent.getStringExtra(EXTRA_WORD);
         if (!TextUtils.isEmpty(word)) {
             mEtSearch.setText(word);
@@ -193,7 +181,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     private void initSearchBar() {
         mEtSearch = (EditText) findViewById(R.id.et_search_word);
         mIbClear = findViewById(R.id.ib_search_clear);
-        mIvIndex = (ImageView) findViewById(R.id.iv_search_index);
+        final ImageView ivIndex = (ImageView) findViewById(R.id.iv_search_index);
         mLoadingView = findViewById(R.id.pb_search_loading);
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -239,11 +227,11 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
                 startActivity(new Intent(BaseSearchWordActivity.this, VoiceActivity.class));
             }
         });
-        mIvIndex.setOnClickListener(new View.OnClickListener() {
+        ivIndex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mPopupIndexManager == null) {
-                    mPopupIndexManager = new PopupIndexManager(BaseSearchWordActivity.this, mIvIndex);
+                    mPopupIndexManager = new PopupIndexManager(BaseSearchWordActivity.this, ivIndex);
                 }
                 mPopupIndexManager.initPop();
             }
@@ -265,7 +253,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         mIvCandidatesExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCandidatesExpanded(!mCandidatesExpanded);
+                setCandidatesExpanded(mRvVerticalWords.getVisibility() != View.VISIBLE);
             }
         });
         mLlCandidates.setVisibility(View.GONE);
@@ -274,37 +262,29 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
 
     private void initHistory() {
         mLlHistory = findViewById(R.id.ll_history);
-        mLvHistory = (ListView) findViewById(R.id.lv_history);
+        ListView lvHistory = (ListView) findViewById(R.id.lv_history);
         mTvHistoryEmpty = findViewById(R.id.tv_history_empty);
         mHistoryAdapter = new SearchRecentWordAdapter(this, null, R.layout.item_search_recent_word);
         mHistoryAdapter.setOnDelReceodClick(new SearchRecentWordAdapter.OnDelReceodClick() {
             @Override
             public void delReceodClick(SearchRecord record) {
-                try {
-                    mRecordManager.delRecentWord(record);
-                } catch (RuntimeException e) {
-                    Log.w(TAG, "history record not deleted", e);
-                }
+                mRecordManager.delRecentWord(record);
                 refreshHistory();
             }
         });
-        mLvHistory.setAdapter(mHistoryAdapter);
-        mLvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvHistory.setAdapter(mHistoryAdapter);
+        lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SearchRecord record = mHistoryAdapter.getItem(position);
-                saveRecord(record);
+                mRecordManager.saveSearchWordRecordToDB(record);
                 new CommonCardJsHelper(BaseSearchWordActivity.this, record.getIdentifier(), record.getSpell());
             }
         });
         findViewById(R.id.tv_history_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    mRecordManager.clearDB();
-                } catch (RuntimeException e) {
-                    Log.w(TAG, "history not cleared", e);
-                }
+                mRecordManager.clearDB();
                 refreshHistory();
             }
         });
@@ -349,7 +329,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mIndexAdapter.setSelectItem(position);
                 mIndexAdapter.notifyDataSetChanged();
-                scrollToIndex(mIndexAdapter.getItem(position).getIndex());
+                scrollToGroup(position);
             }
         });
 
@@ -414,10 +394,6 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         mEtSearch.setSelection(newText.length());
     }
 
-    public String getKeyword() {
-        return mKeyword;
-    }
-
     private static boolean isLatinLetter(char c) {
         return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == 'ü' || c == 'Ü';
     }
@@ -464,18 +440,21 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
 
     private ItemsBean findExactMatch(String keyword) {
         for (ItemsBean item : mResultItems) {
-            String word = item.getWord();
-            if (word == null) {
-                continue;
-            }
-            if (word.contains("<sup>")) {
-                word = CommonUtils.delSupTag(word);
-            }
-            if (keyword.equals(word.trim())) {
+            if (keyword.equals(plainWord(item))) {
                 return item;
             }
         }
         return null;
+    }
+
+    /** The entry's word without its superscript, trimmed. */
+    private static String plainWord(ItemsBean item) {
+        String word = item.getWord();
+        return (word.contains("<sup>") ? CommonUtils.delSupTag(word) : word).trim();
+    }
+
+    private static boolean isOneChinese(String text) {
+        return text.codePointCount(0, text.length()) == 1 && !TextUtils.isEmpty(StringUtil.filterChinese(text));
     }
 
     // ---------------------------------------------------------------- history
@@ -493,30 +472,16 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         mResultAdapter.replaceAll(null);
         mIndexAdapter.replaceAll(null);
         mRadicalAdapter.clear();
-        mHasRadical = false;
         mShowingRadical = false;
         refreshHistory();
     }
 
     private void refreshHistory() {
-        List<SearchRecord> records = null;
-        try {
-            records = mRecordManager.getRecentSearchRecord();
-        } catch (RuntimeException e) {
-            Log.w(TAG, "history not readable", e);
-        }
+        List<SearchRecord> records = mRecordManager.getRecentSearchRecord();
         mHistoryAdapter.replaceAll(records);
         boolean empty = records == null || records.isEmpty();
         mTvHistoryEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_history_clear).setVisibility(empty ? View.GONE : View.VISIBLE);
-    }
-
-    private void saveRecord(SearchRecord record) {
-        try {
-            mRecordManager.saveSearchWordRecordToDB(record);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "history record not saved", e);
-        }
     }
 
     // ---------------------------------------------------------------- search
@@ -528,47 +493,37 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         mResultAdapter.setKeyword(keyword);
         mResultAdapter.setHz(!getIsDict() && !TextUtils.isEmpty(StringUtil.filterChinese(keyword)));
 
+        // The calls of an earlier keyword were unsubscribed when the keyword changed.
         mSearchSubscriptions.add(mDataService.searchWord(keyword, new CommandCallback<SearchWordResult>() {
             @Override
             public void onSuccess(SearchWordResult result) {
-                if (keyword.equals(mKeyword)) {
-                    showResults(keyword, result);
-                }
+                showResults(keyword, result);
             }
 
             @Override
             public void onFail(Throwable e) {
-                if (keyword.equals(mKeyword)) {
-                    showResults(keyword, null);
-                }
+                showResults(keyword, null);
             }
         }));
         mSearchSubscriptions.add(mDataService.searchWordIndex(keyword, new CommandCallback<SearchWordResultIndexEntity>() {
             @Override
             public void onSuccess(SearchWordResultIndexEntity entity) {
-                if (keyword.equals(mKeyword)) {
-                    showIndex(entity == null ? null : entity.getItems());
-                }
+                showIndex(entity == null ? null : entity.getItems());
             }
 
             @Override
             public void onFail(Throwable e) {
-                if (keyword.equals(mKeyword)) {
-                    showIndex(null);
-                }
+                showIndex(null);
             }
         }));
         // A single character may be a radical: its characters come as a second tab.
-        mHasRadical = false;
         mRadicalAdapter.clear();
         updateTabs();
-        if (keyword.codePointCount(0, keyword.length()) == 1 && !TextUtils.isEmpty(StringUtil.filterChinese(keyword))) {
+        if (isOneChinese(keyword)) {
             mSearchSubscriptions.add(mDataService.searchRadical(keyword, new CommandCallback<SearchWordResult>() {
                 @Override
                 public void onSuccess(SearchWordResult result) {
-                    if (keyword.equals(mKeyword)) {
-                        showRadicals(keyword, result);
-                    }
+                    showRadicals(keyword, result);
                 }
 
                 @Override
@@ -582,21 +537,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         mLoadingView.setVisibility(View.GONE);
         mResultItems.clear();
         mGroupStarts.clear();
-        if (result != null && result.getData() != null) {
-            for (SearchWordResult.SearchWordItem group : result.getData()) {
-                if (group == null || group.getIndices() == null || group.getIndices().getItems() == null) {
-                    continue;
-                }
-                if (group.getType() != null && !mGroupStarts.containsKey(group.getType())) {
-                    mGroupStarts.put(group.getType(), mResultItems.size());
-                }
-                for (ItemsBean item : group.getIndices().getItems()) {
-                    if (item != null && item.getWord() != null) {
-                        mResultItems.add(item);
-                    }
-                }
-            }
-        }
+        mResultItems.addAll(entries(result, mGroupStarts));
         mResultAdapter.replaceAll(mResultItems);
         mLvResult.setSelection(0);
         boolean empty = mResultItems.isEmpty();
@@ -608,12 +549,8 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         if (hasLatinLetter(keyword)) {
             LinkedHashSet<String> chars = new LinkedHashSet<>();
             for (ItemsBean item : mResultItems) {
-                String word = item.getWord();
-                if (word.contains("<sup>")) {
-                    word = CommonUtils.delSupTag(word);
-                }
-                word = word.trim();
-                if (word.codePointCount(0, word.length()) == 1 && !TextUtils.isEmpty(StringUtil.filterChinese(word))) {
+                String word = plainWord(item);
+                if (isOneChinese(word)) {
                     chars.add(word);
                 }
             }
@@ -623,36 +560,42 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         updateTabs();
     }
 
+    /**
+     * The entries (with a word) of the result's groups in order; starts, when given, gets the
+     * first position of each group.
+     */
+    private static List<ItemsBean> entries(SearchWordResult result, List<Integer> starts) {
+        List<ItemsBean> entries = new ArrayList<>();
+        if (result == null || result.getData() == null) {
+            return entries;
+        }
+        for (SearchWordResult.SearchWordItem group : result.getData()) {
+            if (group == null || group.getIndices() == null || group.getIndices().getItems() == null) {
+                continue;
+            }
+            if (starts != null) {
+                starts.add(entries.size());
+            }
+            for (ItemsBean item : group.getIndices().getItems()) {
+                if (item != null && item.getWord() != null) {
+                    entries.add(item);
+                }
+            }
+        }
+        return entries;
+    }
+
     private void showIndex(List<SearchWordResultIndexEntity.ItemsBean> items) {
         mIndexAdapter.setSelectItem(-1);
         mIndexAdapter.replaceAll(items);
         mLvIndex.setVisibility(items == null || items.size() < 2 ? View.GONE : View.VISIBLE);
     }
 
-    /**
-     * Scrolls the results to the group of the index label, else to the first result whose pinyin
-     * or word starts with it.
-     */
-    private void scrollToIndex(String index) {
-        if (TextUtils.isEmpty(index)) {
-            return;
-        }
-        Integer start = mGroupStarts.get(index);
-        if (start == null) {
-            String lower = index.toLowerCase();
-            for (int i = 0; i < mResultItems.size(); i++) {
-                ItemsBean item = mResultItems.get(i);
-                String spell = item.getSpell() == null ? "" : item.getSpell().toLowerCase();
-                String bs = item.getBs() == null ? "" : item.getBs().toLowerCase();
-                if (spell.startsWith(lower) || bs.startsWith(lower) || item.getWord().startsWith(index)) {
-                    start = i;
-                    break;
-                }
-            }
-        }
-        if (start != null) {
+    /** Scrolls the results to the group of the index label at position. */
+    private void scrollToGroup(int position) {
+        if (position < mGroupStarts.size()) {
             showRadicalTab(false);
-            mLvResult.setSelection(start);
+            mLvResult.setSelection(mGroupStarts.get(position));
         }
     }
 
@@ -661,35 +604,22 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
      */
     private void showRadicals(String keyword, SearchWordResult result) {
         TreeMap<Integer, List<ItemsBean>> byStrokes = new TreeMap<>();
-        String radical = keyword;
-        if (result != null && result.getData() != null) {
-            for (SearchWordResult.SearchWordItem group : result.getData()) {
-                if (group == null || group.getIndices() == null || group.getIndices().getItems() == null) {
-                    continue;
-                }
-                for (ItemsBean item : group.getIndices().getItems()) {
-                    if (item == null || item.getWord() == null) {
-                        continue;
-                    }
-                    List<ItemsBean> list = byStrokes.get(item.getRest_stroke());
-                    if (list == null) {
-                        list = new ArrayList<>();
-                        byStrokes.put(item.getRest_stroke(), list);
-                    }
-                    list.add(item);
-                }
+        List<ItemsBean> entries = entries(result, null);
+        for (ItemsBean item : entries) {
+            List<ItemsBean> list = byStrokes.get(item.getRest_stroke());
+            if (list == null) {
+                list = new ArrayList<>();
+                byStrokes.put(item.getRest_stroke(), list);
             }
+            list.add(item);
         }
         List<RadicalGroupItem> groups = new ArrayList<>();
-        int total = 0;
         for (Map.Entry<Integer, List<ItemsBean>> entry : byStrokes.entrySet()) {
-            groups.add(new RadicalGroupItem(radical, entry.getKey(), entry.getValue().size()));
-            total += entry.getValue().size();
+            groups.add(new RadicalGroupItem(keyword, entry.getKey(), entry.getValue().size()));
         }
-        mRadicalAdapter.setData(groups, new TreeMap<Integer, List<ItemsBean>>(byStrokes));
-        mHasRadical = !groups.isEmpty();
-        if (mHasRadical) {
-            mTvTabRadical.setText(String.format(getString(R.string.ui_search_tab_radical), radical, total));
+        mRadicalAdapter.setData(groups, byStrokes);
+        if (!groups.isEmpty()) {
+            mTvTabRadical.setText(String.format(getString(R.string.ui_search_tab_radical), keyword, entries.size()));
             if (groups.size() == 1) {
                 mElvRadical.expandGroup(0);
             }
@@ -698,7 +628,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     }
 
     private void showRadicalTab(boolean radical) {
-        mShowingRadical = radical && mHasRadical;
+        mShowingRadical = radical;
         updateTabs();
     }
 
@@ -710,34 +640,28 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         if (TextUtils.isEmpty(mKeyword)) {
             return;
         }
-        if (!mHasRadical) {
-            mShowingRadical = false;
-        }
-        mLlTabs.setVisibility(mHasRadical ? View.VISIBLE : View.GONE);
-        mTvTabResult.setSelected(!mShowingRadical);
-        mTvTabRadical.setSelected(mShowingRadical);
+        boolean hasRadical = mRadicalAdapter.getGroupCount() > 0;
+        mShowingRadical &= hasRadical;
+        mLlTabs.setVisibility(hasRadical ? View.VISIBLE : View.GONE);
         int selected = getResources().getColor(R.color.ui_primary);
         int normal = getResources().getColor(R.color.ui_text_sub);
         mTvTabResult.setTextColor(mShowingRadical ? normal : selected);
         mTvTabRadical.setTextColor(mShowingRadical ? selected : normal);
         boolean loading = mLoadingView.getVisibility() == View.VISIBLE;
-        boolean noResult = !loading && mResultItems.isEmpty() && !mHasRadical;
+        boolean noResult = !loading && mResultItems.isEmpty() && !hasRadical;
         mLlNoResult.setVisibility(noResult ? View.VISIBLE : View.GONE);
         mElvRadical.setVisibility(mShowingRadical ? View.VISIBLE : View.GONE);
         mLlResult.setVisibility(!mShowingRadical && !noResult && !mResultItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void setCandidates(List<String> candidates) {
-        mCandidates.clear();
-        mCandidates.addAll(candidates);
-        mHorizontalAdapter.setData(mCandidates);
-        mVerticalAdapter.setData(mCandidates);
-        mLlCandidates.setVisibility(mCandidates.isEmpty() ? View.GONE : View.VISIBLE);
-        setCandidatesExpanded(mCandidatesExpanded && !mCandidates.isEmpty());
+        mHorizontalAdapter.setData(candidates);
+        mVerticalAdapter.setData(candidates);
+        mLlCandidates.setVisibility(candidates.isEmpty() ? View.GONE : View.VISIBLE);
+        setCandidatesExpanded(mRvVerticalWords.getVisibility() == View.VISIBLE && !candidates.isEmpty());
     }
 
     private void setCandidatesExpanded(boolean expanded) {
-        mCandidatesExpanded = expanded;
         mRvVerticalWords.setVisibility(expanded ? View.VISIBLE : View.GONE);
         mRvHorizontalWords.setVisibility(expanded ? View.INVISIBLE : View.VISIBLE);
         mIvCandidatesExpand.setImageResource(expanded ? R.drawable.dict_icon_search_upward_arrow : R.drawable.dict_icon_search_down_arrow);
@@ -762,11 +686,7 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         dictWord.setTraditional_font(item.getTraditional_font());
         dictWord.setTraditional_fonts(item.getTradition_fonts());
         dictWord.setVariant_fonts(item.getVariant_fonts());
-        try {
-            mRecordManager.saveSearchWordRecordToDB(dictWord);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "history record not saved", e);
-        }
+        mRecordManager.saveSearchWordRecordToDB(dictWord);
         CommonUtils.hideSoftInputMethod(this, mEtSearch);
         new CommonCardJsHelper(this, item.getIdentifier(), item.getSpell());
     }

@@ -48,20 +48,12 @@ public class DownloadUtil {
      */
     public static int parsePkgVersion(String type, String fileName) {
         String prefix = type + "_";
-        if (fileName == null || !fileName.startsWith(prefix)) {
+        if (!fileName.startsWith(prefix)) {
             return -1;
         }
         String rest = fileName.substring(prefix.length());
         if (rest.endsWith(ZIP_SUFFIX)) {
             rest = rest.substring(0, rest.length() - ZIP_SUFFIX.length());
-        }
-        if (rest.isEmpty()) {
-            return -1;
-        }
-        for (int i = 0; i < rest.length(); i++) {
-            if (!Character.isDigit(rest.charAt(i))) {
-                return -1;
-            }
         }
         try {
             return Integer.parseInt(rest);

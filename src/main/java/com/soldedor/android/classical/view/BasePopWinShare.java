@@ -20,12 +20,10 @@ import java.util.List;
  * caller's click listener.
  */
 public class BasePopWinShare extends PopupWindow {
-    protected Activity mActivity;
     protected View mMainView;
 
     public BasePopWinShare(Activity activity, int layoutId, int width, int height) {
         super(activity);
-        mActivity = activity;
         mMainView = LayoutInflater.from(activity).inflate(layoutId, null);
         setContentView(mMainView);
         setWidth(width);
@@ -44,30 +42,14 @@ public class BasePopWinShare extends PopupWindow {
     protected void bindIndexSlots(View.OnClickListener listener, List<IndexDisplayBean> list, int... slotIds) {
         for (int i = 0; i < slotIds.length; i++) {
             View slot = mMainView.findViewById(slotIds[i]);
-            if (slot == null) {
-                continue;
-            }
             slot.setOnClickListener(listener);
-            if (list == null || i >= list.size() || list.get(i) == null) {
+            if (i >= list.size()) {
                 slot.setVisibility(View.GONE);
                 continue;
             }
-            IndexDisplayBean bean = list.get(i);
-            slot.setVisibility(View.VISIBLE);
-            ImageView icon = (ImageView) slot.findViewById(R.id.iv_pop_icon);
-            TextView title = (TextView) slot.findViewById(R.id.tv_pop_title);
-            if (icon != null) {
-                int drawableId = IndexJumpHelper.instance().getIndexDrawableId(bean);
-                if (drawableId > 0) {
-                    icon.setImageResource(drawableId);
-                    icon.setVisibility(View.VISIBLE);
-                } else {
-                    icon.setVisibility(View.GONE);
-                }
-            }
-            if (title != null) {
-                title.setText(bean.getTitle());
-            }
+            ((ImageView) slot.findViewById(R.id.iv_pop_icon))
+                    .setImageResource(IndexJumpHelper.instance().getIndexDrawableId(list.get(i)));
+            ((TextView) slot.findViewById(R.id.tv_pop_title)).setText(list.get(i).getTitle());
         }
     }
 }

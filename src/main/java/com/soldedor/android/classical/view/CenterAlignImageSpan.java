@@ -8,8 +8,8 @@ import android.support.annotation.NonNull;
 import android.text.style.ImageSpan;
 
 /**
- * ImageSpan that, with ALIGN_FONTCENTER, centres the image on the vertical centre of the font
- * instead of sitting on the baseline or the line bottom.
+ * ImageSpan that centres the image on the vertical centre of the font instead of sitting on the
+ * baseline or the line bottom (its one caller asks for ALIGN_FONTCENTER).
  */
 public class CenterAlignImageSpan extends ImageSpan {
     public static final int ALIGN_FONTCENTER = 2;
@@ -20,9 +20,6 @@ public class CenterAlignImageSpan extends ImageSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        if (mVerticalAlignment != ALIGN_FONTCENTER) {
-            return super.getSize(paint, text, start, end, fm);
-        }
         Drawable d = getDrawable();
         Rect rect = d.getBounds();
         if (fm != null) {
@@ -39,10 +36,6 @@ public class CenterAlignImageSpan extends ImageSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        if (mVerticalAlignment != ALIGN_FONTCENTER) {
-            super.draw(canvas, text, start, end, x, top, y, bottom, paint);
-            return;
-        }
         Drawable d = getDrawable();
         Paint.FontMetricsInt fm = paint.getFontMetricsInt();
         // Centre of the glyphs relative to the baseline y, minus half the image height.

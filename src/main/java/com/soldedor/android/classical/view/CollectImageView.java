@@ -16,22 +16,8 @@ public class CollectImageView extends ImageView implements View.OnClickListener 
     private CrossSearchEntity.ItemsBean mData;
     private OnOnCollectClick mOnCollectClick;
 
-    public CollectImageView(Context context) {
-        super(context);
-        init();
-    }
-
     public CollectImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CollectImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         setOnClickListener(this);
         refresh();
     }
@@ -45,7 +31,7 @@ public class CollectImageView extends ImageView implements View.OnClickListener 
         mOnCollectClick = onCollectClick;
     }
 
-    public boolean isCollected() {
+    private boolean isCollected() {
         return mData != null && mData.getCollectionInfo().isCollected();
     }
 

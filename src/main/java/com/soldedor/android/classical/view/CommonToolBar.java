@@ -21,22 +21,8 @@ import com.nd.app.factory.dict.xscybxxcd.R;
 public class CommonToolBar extends Toolbar {
     private TextView mTitleView;
 
-    public CommonToolBar(Context context) {
-        super(context);
-        init();
-    }
-
     public CommonToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CommonToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         ensureTitleView();
         if (getNavigationIcon() == null) {
             setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -85,14 +71,6 @@ public class CommonToolBar extends Toolbar {
     @Override
     public CharSequence getTitle() {
         return mTitleView == null ? null : mTitleView.getText();
-    }
-
-    public TextView getTitleView() {
-        return ensureTitleView();
-    }
-
-    public void setTitleTextColor(int color) {
-        ensureTitleView().setTextColor(color);
     }
 
     private static Activity findActivity(Context context) {

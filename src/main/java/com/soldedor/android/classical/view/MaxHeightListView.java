@@ -10,16 +10,8 @@ import android.widget.ListView;
 public class MaxHeightListView extends ListView {
     private int mMaxHeight;
 
-    public MaxHeightListView(Context context) {
-        super(context);
-    }
-
     public MaxHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MaxHeightListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMaxHeight(int maxHeight) {

@@ -34,42 +34,16 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private int mHeaderTop;
     private int mHeaderGroup = -1;
     private boolean mHeaderTouched;
-    private OnScrollListener mScrollListener;
     private OnHeaderUpdateListener mHeaderUpdateListener;
-
-    public PinnedHeaderExpandableListView(Context context) {
-        super(context);
-        init();
-    }
 
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PinnedHeaderExpandableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         setFadingEdgeLength(0);
-        super.setOnScrollListener(this);
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        mScrollListener = l;
+        setOnScrollListener(this);
     }
 
     public void setOnHeaderUpdateListener(OnHeaderUpdateListener listener) {
         mHeaderUpdateListener = listener;
-        if (listener == null) {
-            mHeaderView = null;
-            mHeaderWidth = mHeaderHeight = 0;
-            mHeaderGroup = -1;
-            return;
-        }
         mHeaderView = listener.getPinnedHeader();
         refreshHeader();
         requestLayout();
@@ -112,7 +86,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     /**
      * Works out which group the first visible row belongs to and where the header sits.
      */
-    protected void refreshHeader() {
+    private void refreshHeader() {
         if (mHeaderView == null) {
             return;
         }
@@ -132,7 +106,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             }
         }
         mHeaderGroup = group;
-        if (group >= 0 && mHeaderUpdateListener != null) {
+        if (group >= 0) {
             mHeaderUpdateListener.updatePinnedHeader(mHeaderView, group);
             // The header is not attached to a window, so it is laid out by hand after it changed.
             int wSpec = MeasureSpec.makeMeasureSpec(Math.max(getWidth(), mHeaderWidth), MeasureSpec.EXACTLY);
@@ -179,18 +153,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (mScrollListener != null) {
-            mScrollListener.onScrollStateChanged(view, scrollState);
-        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (totalItemCount > 0) {
             refreshHeader();
-        }
-        if (mScrollListener != null) {
-            mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 }

@@ -2,10 +2,7 @@ package com.soldedor.android.classical.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,36 +27,15 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
     private int mPinnedPosition = -1;
     private int mPinnedViewType = -1;
     private int mTranslateY;
-    private boolean mShadowVisible = true;
-    private GradientDrawable mShadow;
-    private int mShadowHeight;
     private boolean mPinnedTouched;
-
-    public PinnedSectionListView(Context context) {
-        super(context);
-        init();
-    }
 
     public PinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PinnedSectionListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        init();
-    }
-
-    private void init() {
         super.setOnScrollListener(this);
-        mShadowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-        mShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-                new int[]{Color.parseColor("#33000000"), Color.TRANSPARENT});
     }
 
+    /** The pinned header has no shadow: its callers only turn it off. */
     public void setShadowVisible(boolean visible) {
-        mShadowVisible = visible;
-        invalidate();
     }
 
     @Override
@@ -112,28 +88,12 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
     /**
      * Rebuilds the pinned view for the section containing the first visible row.
      */
-    protected void updatePinned() {
+    private void updatePinned() {
         ListAdapter adapter = getSectionAdapter();
-        if (adapter == null || adapter.getCount() == 0 || getChildCount() == 0) {
-            mPinnedView = null;
-            mPinnedPosition = -1;
-            return;
-        }
         int first = getFirstVisiblePosition() - getHeaderViewsCount();
-        if (first < 0) {
-            mPinnedView = null;
-            mPinnedPosition = -1;
-            return;
-        }
-        int section = findSectionPosition(adapter, first);
-        if (section < 0) {
-            mPinnedView = null;
-            mPinnedPosition = -1;
-            return;
-        }
+        int section = adapter == null || getChildCount() == 0 || first < 0 ? -1 : findSectionPosition(adapter, first);
         // A header that is fully at the top needs no copy.
-        View firstChild = getChildAt(0);
-        if (section == first && firstChild != null && firstChild.getTop() >= getPaddingTop()) {
+        if (section < 0 || section == first && getChildAt(0).getTop() >= getPaddingTop()) {
             mPinnedView = null;
             mPinnedPosition = -1;
             return;
@@ -190,19 +150,15 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
         int top = getListPaddingTop() + mTranslateY;
         canvas.save();
         canvas.clipRect(left, getListPaddingTop(), left + mPinnedView.getWidth(),
-                getListPaddingTop() + mPinnedView.getHeight() + (mShadowVisible ? mShadowHeight : 0));
+                getListPaddingTop() + mPinnedView.getHeight());
         canvas.translate(left, top);
         mPinnedView.draw(canvas);
-        if (mShadowVisible) {
-            mShadow.setBounds(0, mPinnedView.getHeight(), mPinnedView.getWidth(), mPinnedView.getHeight() + mShadowHeight);
-            mShadow.draw(canvas);
-        }
         canvas.restore();
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (mPinnedView != null && mPinnedPosition >= 0) {
+        if (mPinnedView != null) {
             float x = ev.getX();
             float y = ev.getY();
             int top = getListPaddingTop() + mTranslateY;
@@ -217,9 +173,8 @@ public class PinnedSectionListView extends ListView implements AbsListView.OnScr
                 if (action == MotionEvent.ACTION_UP) {
                     mPinnedTouched = false;
                     if (inPinned) {
-                        int position = mPinnedPosition + getHeaderViewsCount();
-                        ListAdapter adapter = getSectionAdapter();
-                        performItemClick(mPinnedView, position, adapter == null ? 0 : adapter.getItemId(mPinnedPosition));
+                        performItemClick(mPinnedView, mPinnedPosition + getHeaderViewsCount(),
+                                getSectionAdapter().getItemId(mPinnedPosition));
                     }
                 } else if (action == MotionEvent.ACTION_CANCEL) {
                     mPinnedTouched = false;

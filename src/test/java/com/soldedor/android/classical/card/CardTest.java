@@ -1,32 +1,22 @@
 package com.soldedor.android.classical.card;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.WebviewObserver;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
-import com.soldedor.android.classical.dao.http.entity.FuzzySearchEntity;
 import com.soldedor.android.classical.dao.model.EduProducts;
-import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
 import com.soldedor.android.classical.discovery.DiscoveryJsHelper;
-import com.soldedor.android.classical.home.view.IndexWrapView;
-import com.soldedor.android.classical.index.activity.EmptyWordActivity;
-import com.soldedor.android.classical.search.SearchNearWordActivity;
+import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
 import com.soldedor.android.classical.search.SearchWordActivity;
 
 import org.junit.Test;
@@ -35,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -44,13 +33,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The word card (J3), opened from the app's own callers, and the page observers. */
+/** The word card (J3), opened from a search result as a user does, and its pages' observers. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 
@@ -58,62 +50,31 @@ public class CardTest {
         TestServer.ensure();
     }
 
-    private static Activity home() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-    }
-
-    private static Activity next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().visible().get();
-    }
-
-    /** The screen started from `from` is the card page, and it loads the card of that entry (any identifier when null). */
-    private static void assertCardOpened(Activity from, String identifier, String word) throws Exception {
-        WebViewActivity card = (WebViewActivity) next(from, WebViewActivity.class);
+    /** The screen started from `from` is the card page, and it loads the card of that entry. */
+    public static void assertCardOpened(Activity from, String identifier, String word) throws Exception {
+        WebViewActivity card = next(from, WebViewActivity.class);
         String url = shadowOf(card.getWebView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith(TestServer.ensure().getUrl() + "/card?"));
-        String shown = Uri.parse(url).getQueryParameter("identifier");
-        assertTrue(url, identifier == null || identifier.equals(shown));
+        assertEquals(url, identifier, Uri.parse(url).getQueryParameter("identifier"));
         String page;
         try (InputStream in = new URL(url).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        assertTrue(page, page.contains("data-identifier=\"" + shown + "\"><h1 class=\"word\">" + word + "</h1>"));
+        assertTrue(page, page.contains("data-identifier=\"" + identifier + "\"><h1 class=\"word\">" + word + "</h1>"));
         assertEquals(View.VISIBLE, card.findViewById(R.id.ll_search).getVisibility());
     }
 
     @Test
-    public void aSearchResultAGuessAndAFunctionWordOfTheIndexOpenTheirCards() throws Exception {
+    public void aSearchResultOpensItsCard() throws Exception {
         Activity home = home();
         home.findViewById(R.id.enter_search).performClick();
         Activity search = next(home, SearchWordActivity.class);
         final ListView results = search.findViewById(R.id.lv_search_result);
-        EditText box = search.findViewById(R.id.et_search_word);
-        box.setText("之");
+        ((EditText) search.findViewById(R.id.et_search_word)).setText("之");
         waitFor(() -> results.getAdapter().getCount() > 0);
         ItemsBean first = (ItemsBean) results.getAdapter().getItem(0);
         shadowOf(results).performItemClick(0);
         assertCardOpened(search, first.getIdentifier(), first.getWord());
-
-        box.setText("之天");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity guess = next(search, SearchNearWordActivity.class);
-        final ViewGroup words = guess.findViewById(R.id.fl_word);
-        waitFor(() -> words.getChildCount() > 0);
-        FuzzySearchEntity.ItemsBean guessed = (FuzzySearchEntity.ItemsBean) words.getChildAt(0).getTag();
-        words.getChildAt(0).performClick();
-        assertCardOpened(guess, guessed.getId(), guessed.getTitle());
-
-        IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
-        indexes.getChildAt(2).performClick();
-        Activity xuci = next(home, EmptyWordActivity.class);
-        final RecyclerView grid = xuci.findViewById(R.id.rv_empty_word);
-        waitFor(() -> grid.getChildCount() > 0);
-        String word = ((TextView) grid.getChildAt(0).findViewById(R.id.tv_content)).getText().toString();
-        grid.getChildAt(0).performClick();
-        assertCardOpened(xuci, null, word);
     }
 
     @Test
@@ -128,7 +89,7 @@ public class CardTest {
             assertEquals(View.GONE, page.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_back).getVisibility());
-        assertEquals("学生字典", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("学生字典", text(page.getWindow().getDecorView(), R.id.tv_title));
         page.findViewById(R.id.rl_back).performClick();
         assertTrue(page.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.soldedor.android.classical.copy2query;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
@@ -13,13 +12,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.search.SearchWordActivity;
 import com.soldedor.android.classical.setting.activity.Copy2querySettingActivity;
+import com.soldedor.android.classical.setting.activity.DictSettingActivity;
+import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.setting.service.clipboardsearchservice.ClipboardSearchService;
 
 import org.junit.Before;
@@ -37,6 +36,9 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +57,6 @@ public class CopyToQueryTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -140,21 +141,14 @@ public class CopyToQueryTest {
         assertEquals(View.GONE, row.getVisibility());
     }
 
-    private Copy2querySettingActivity openFromHome() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+    private Copy2querySettingActivity openFromHome() {
+        Activity home = home();
         home.findViewById(R.id.iv_home_uc).performClick();
-        Activity setting = next(home);
+        Activity setting = next(home, SettingActivity.class);
         setting.findViewById(R.id.rt_setting).performClick();
-        Activity general = next(setting);
+        Activity general = next(setting, DictSettingActivity.class);
         general.findViewById(R.id.rl_setting_copy_query).performClick();
-        return (Copy2querySettingActivity) next(general);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return next(general, Copy2querySettingActivity.class);
     }
 
     private void copy(String text) {
@@ -172,9 +166,4 @@ public class CopyToQueryTest {
     private View lastWindow() {
         return windows().get(windows().size() - 1);
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
 }

@@ -1,9 +1,7 @@
 package com.soldedor.android.classical.discovery;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +14,6 @@ import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.dictionary.module.ConfigProperty;
 import com.nd.dictionary.module.DictionarySource;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.card.WebViewActivity;
 import com.soldedor.android.classical.discovery.activity.DiscoveryActivity;
 import com.soldedor.android.classical.discovery.activity.EduProductsActivity;
 import com.soldedor.android.classical.discovery.activity.LearnColumnActivity;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -37,8 +33,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static com.soldedor.android.classical.offline.OfflinePackageTest.home;
-import static com.soldedor.android.classical.offline.OfflinePackageTest.start;
+import static com.soldedor.android.classical.Ui.cardUrl;
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.network;
+import static com.soldedor.android.classical.Ui.next;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,7 +90,7 @@ public class DiscoveryTest {
         View entry = indexes.getChildAt(indexes.getChildCount() - 1);
         assertEquals("发现", ((TextView) entry.findViewById(R.id.tv_zidian_title)).getText().toString());
         entry.performClick();
-        DiscoveryActivity discovery = start(home, DiscoveryActivity.class);
+        DiscoveryActivity discovery = next(home, DiscoveryActivity.class);
         AdapterView<?> grid = discovery.findViewById(R.id.gridview);
         assertEquals(Arrays.asList("古文字演变", "辨析", "注意", "简繁体字"), texts(grid, R.id.tv_learn_title));
         final ListView products = discovery.findViewById(R.id.listview);
@@ -102,7 +100,7 @@ public class DiscoveryTest {
         products.performItemClick(null, 1, 1);
         assertEquals(mServer + "/cs/download/dict_2.apk", browserUrl(discovery));
         discovery.findViewById(R.id.ll_more).performClick();
-        start(discovery, EduProductsActivity.class);
+        next(discovery, EduProductsActivity.class);
     }
 
     /** Opens the column of the tile, waits for its content and taps the catalogue button. */
@@ -110,7 +108,7 @@ public class DiscoveryTest {
         DiscoveryActivity discovery = Robolectric.buildActivity(DiscoveryActivity.class).setup().visible().get();
         AdapterView<?> grid = discovery.findViewById(R.id.gridview);
         grid.getChildAt(texts(grid, R.id.tv_learn_title).indexOf(tile)).performClick();
-        LearnColumnActivity column = start(discovery, LearnColumnActivity.class);
+        LearnColumnActivity column = next(discovery, LearnColumnActivity.class);
         final RecyclerView content = column.findViewById(R.id.lv_content);
         waitFor(() -> content.getAdapter().getItemCount() > 0);
         // A short screen, so that any entry can scroll to the top.
@@ -143,9 +141,7 @@ public class DiscoveryTest {
     private static String tapContent(Activity column, int position) {
         RecyclerView content = column.findViewById(R.id.lv_content);
         content.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent card = shadowOf(column).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
-        return card.getStringExtra(WebViewActivity.EXTRA_URL);
+        return cardUrl(column);
     }
 
     @Test
@@ -190,17 +186,16 @@ public class DiscoveryTest {
         ConfigProperty.setDictId(DictionarySource.CLASSICAL_CHINESE.getDictId());
         Activity home = home();
         home.findViewById(R.id.iv_home_uc).performClick();
-        Activity settings = start(home, SettingActivity.class);
+        Activity settings = next(home, SettingActivity.class);
         settings.findViewById(R.id.rt_setting_product).performClick();
-        EduProductsActivity products = start(settings, EduProductsActivity.class);
+        EduProductsActivity products = next(settings, EduProductsActivity.class);
         final ListView list = products.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() > 0 && list.isShown());
         assertEquals(Arrays.asList("学生字典", "小学生字典", "汉字源流字典", "成语词典"), texts(list, R.id.tv_title));
         list.performItemClick(null, 2, 2);
         assertEquals(mServer + "/cs/download/dict_3.apk", browserUrl(products));
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(-1);
         EduProductsActivity offline = Robolectric.buildActivity(EduProductsActivity.class).setup().visible().get();
         assertTrue(offline.findViewById(R.id.ll_page_retry).isShown());
         assertFalse(offline.findViewById(R.id.listview).isShown());

@@ -17,12 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldedor.android.classical.Ui.click;
+import static com.soldedor.android.classical.Ui.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,9 +49,6 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList("拼音检字", "笔画检字", "常用文言虚词", "提示", "附录"), titles);
 
-        home.findViewById(R.id.enter_search).performClick();
-        ShadowLooper.idleMainLooper(); // lets ButterKnife's click guard open again for the next test
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(SearchWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SearchWordActivity.class.getName(), started(click(home, R.id.enter_search)));
     }
 }

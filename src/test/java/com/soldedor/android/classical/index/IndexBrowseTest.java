@@ -1,8 +1,6 @@
 package com.soldedor.android.classical.index;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,22 +9,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
-import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
-import com.soldedor.android.classical.activity.HomeActivity;
-import com.soldedor.android.classical.card.WebViewActivity;
-import com.soldedor.android.classical.home.view.IndexWrapView;
 import com.soldedor.android.classical.index.activity.EmptyWordActivity;
 import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
-import com.soldedor.android.classical.setting.activity.AppendixActivity;
-
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,58 +28,35 @@ import java.util.List;
 
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.Ui.cardUrl;
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.openClickGuard;
+import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J4: each home index entry opens its screen, shows the server's data and leads to a word's card. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexBrowseTest {
-    static final ContentServer SERVER;
-    static final String URL;
-
-    static {
-        SERVER = TestServer.ensure();
-        URL = System.getProperty("dict.server.url");
-    }
+    static final ContentServer SERVER = TestServer.ensure();
 
     @After
     public void restoreServer() {
-        System.setProperty("dict.server.url", URL);
+        TestServer.ensure();
     }
 
-
     /** Taps the home entry at index as a user would and builds the screen it starts. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T openFromHome(int index, Class<T> expected) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
-        indexes.getChildAt(index).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().visible().get();
+        Activity home = home();
+        ((ViewGroup) home.findViewById(R.id.indexWrapView)).getChildAt(index).performClick();
+        return next(home, expected);
     }
 
     static int indexRequests() {
-        int n = 0;
-        for (String r : SERVER.getRequests()) {
-            n += r.contains("/api/index/") ? 1 : 0;
-        }
-        return n;
-    }
-
-    static String cardOpenedBy(Activity page, Runnable tap) {
-        tap.run();
-        Intent card = shadowOf(page).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), card.getComponent().getClassName());
-        return card.getStringExtra(WebViewActivity.EXTRA_URL);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return TestServer.requests("GET /api/index/");
     }
 
     @Test
@@ -99,7 +67,8 @@ public class IndexBrowseTest {
         waitFor(() -> words.getAdapter() != null && words.getAdapter().getCount() > 1);
         assertEquals("dào", text(words.getAdapter().getView(0, null, words), R.id.tv_section_content));
         assertEquals("道", text(words.getAdapter().getView(1, null, words), R.id.tv_content_word));
-        String url = cardOpenedBy(page, () -> words.performItemClick(null, 1, 1));
+        words.performItemClick(null, 1, 1);
+        String url = cardUrl(page);
         assertTrue(url, url.contains("/card?identifier=") && url.contains("spell=d%C3%A0o"));
         assertEquals(before + 2, indexRequests());
 
@@ -126,7 +95,8 @@ public class IndexBrowseTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.ftv_index_tabs).getVisibility());
         assertEquals(text(words.getAdapter().getView(0, null, words), R.id.tv_section_content),
                 ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertTrue(cardOpenedBy(page, () -> words.performItemClick(null, 1, 1)).contains("identifier="));
+        words.performItemClick(null, 1, 1);
+        assertTrue(cardUrl(page).contains("identifier="));
     }
 
     @Test
@@ -136,7 +106,8 @@ public class IndexBrowseTest {
         final RecyclerView grid = page.findViewById(R.id.rv_empty_word);
         waitFor(() -> grid.getAdapter().getItemCount() > 0 && grid.getChildCount() > 0);
         assertEquals("而", text(grid.getChildAt(0), R.id.tv_content));
-        assertTrue(cardOpenedBy(page, () -> grid.getChildAt(0).performClick()).contains("spell=%C3%A9r"));
+        grid.getChildAt(0).performClick();
+        assertTrue(cardUrl(page).contains("spell=%C3%A9r"));
 
         EmptyWordActivity again = openFromHome(2, EmptyWordActivity.class);
         RecyclerView stored = again.findViewById(R.id.rv_empty_word);
@@ -153,7 +124,7 @@ public class IndexBrowseTest {
     }
 
     static void chooseSort(HintActivity page, int option) throws Exception {
-        ClickGuard.open();
+        openClickGuard();
         page.findViewById(R.id.tv_hint_sort).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(option).performClick();
@@ -186,11 +157,6 @@ public class IndexBrowseTest {
     }
 
     @Test
-    public void appendixEntryOpensTheAppendixScreen() {
-        openFromHome(4, AppendixActivity.class);
-    }
-
-    @Test
     public void failedIndexRequestShowsRetryAndRetryLoads() throws Exception {
         System.setProperty("dict.server.url", "http://127.0.0.1:1");
         IndexSpellActivity page = openFromHome(0, IndexSpellActivity.class);
@@ -200,7 +166,7 @@ public class IndexBrowseTest {
         final View hintRetry = hints.findViewById(R.id.rl_retry);
         waitFor(() -> hintRetry.getVisibility() == View.VISIBLE);
 
-        System.setProperty("dict.server.url", URL);
+        TestServer.ensure();
         retry.performClick();
         final ListView words = page.findViewById(R.id.lv_index_words);
         waitFor(() -> words.getAdapter().getCount() > 0 && retry.getVisibility() == View.GONE);

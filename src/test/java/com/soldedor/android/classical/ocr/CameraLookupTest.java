@@ -1,13 +1,9 @@
 package com.soldedor.android.classical.ocr;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -15,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
-import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.ocr.camera.CameraPreview;
@@ -26,14 +21,12 @@ import com.soldedor.android.classical.utils.PackageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +39,10 @@ import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.network;
+import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +58,7 @@ public class CameraLookupTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -177,12 +173,9 @@ public class CameraLookupTest {
     }
 
     private void openScanner() throws Exception {
-        ClickGuard.open();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        HomeActivity home = home();
         home.findViewById(R.id.iv_home_camera).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
-        scanner = Robolectric.buildActivity(ScannerActivity.class, next).setup().visible().get();
+        scanner = next(home, ScannerActivity.class);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         CameraPreview preview = scanner.findViewById(R.id.camera_preview);
         ShadowSurfaceView surface = Shadow.extract(preview);
@@ -258,17 +251,4 @@ public class CameraLookupTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), model());
     }
-
-    /** The active network: a connected one of the type, or none for -1. */
-    private static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
 }

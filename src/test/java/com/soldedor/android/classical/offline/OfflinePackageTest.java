@@ -1,22 +1,16 @@
 package com.soldedor.android.classical.offline;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.DictApp;
 import com.soldedor.android.classical.Keys;
-import com.soldedor.android.classical.ClickGuard;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
-import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.dao.CommandCallback;
 import com.soldedor.android.classical.dao.DictServiceFactory;
 import com.soldedor.android.classical.dao.http.entity.OfflinePackageEntity;
@@ -28,7 +22,6 @@ import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,22 +30,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.network;
+import static com.soldedor.android.classical.Ui.next;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflinePackageTest {
@@ -61,20 +52,9 @@ public class OfflinePackageTest {
         TestServer.ensure();
     }
 
-    private final String mServer = System.getProperty("dict.server.url");
-
     @After
     public void restoreServer() {
-        System.setProperty("dict.server.url", mServer);
-    }
-
-
-    /** Builds the activity that from started, which must be of class cls. */
-    public static <T extends Activity> T start(Activity from, Class<T> cls) {
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().visible().get();
+        TestServer.ensure();
     }
 
     private static int unzipState() {
@@ -86,19 +66,8 @@ public class OfflinePackageTest {
         return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
-    /** The launcher. */
-    public static Activity home() throws Exception {
-        ClickGuard.open();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-    }
-
-    private static ListView page(boolean wifi) throws Exception {
-        if (wifi) {
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        }
+    private static ListView page() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
         final ListView list = Robolectric.buildActivity(OfflinePackageActivityV2.class).setup().visible().get()
                 .findViewById(R.id.lv_offline_package);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -129,9 +98,9 @@ public class OfflinePackageTest {
     public void packageFromSettingsIsDownloadedUnzippedAndServesHintsAndWordsOffline() throws Exception {
         Activity home = home();
         home.findViewById(R.id.iv_home_uc).performClick();
-        Activity settings = start(home, SettingActivity.class);
+        Activity settings = next(home, SettingActivity.class);
         settings.findViewById(R.id.rt_setting_package).performClick();
-        final ListView list = start(settings, OfflinePackageActivityV2.class).findViewById(R.id.lv_offline_package);
+        final ListView list = next(settings, OfflinePackageActivityV2.class).findViewById(R.id.lv_offline_package);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("词典离线包", row(list, R.id.tv_pkg_title));
         assertTrue(row(list, R.id.tv_pkg_size).matches("[0-9.]+ [kK]?B"));
@@ -146,10 +115,20 @@ public class OfflinePackageTest {
         assertEquals("已下载", row(list, R.id.tv_pkg_state));
         assertTrue(DictApp.getInstance().canOffline());
 
+        // An older version installed: the page offers the newer one.
+        assertTrue(DownloadUtil.getPkgUnzipDir("dict", 2).renameTo(DownloadUtil.getPkgUnzipDir("dict", 1)));
+        final ListView again = page();
+        assertEquals("有更新", row(again, R.id.tv_pkg_state));
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("有新的离线包可以下载", ((TextView) update.findViewById(R.id.tv_dialog_content)).getText().toString());
+        update.findViewById(R.id.btn_dialog_ok).performClick();
+        waitFor(() -> DownloadUtil.getNewestUnzippedVersion("dict") == 2 && unzipState() == 3);
+        assertEquals("已下载", row(again, R.id.tv_pkg_state));
+
         System.setProperty("dict.server.url", "http://127.0.0.1:1");
         IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
         indexes.getChildAt(3).performClick();
-        final ListView hints = start(home, HintActivity.class).findViewById(R.id.lv_hint);
+        final ListView hints = next(home, HintActivity.class).findViewById(R.id.lv_hint);
         waitFor(() -> hints.getAdapter().getCount() == 4);
         assertEquals(Arrays.asList("之", "之乎者也", "学而时习之"), offlineWords());
     }
@@ -162,7 +141,7 @@ public class OfflinePackageTest {
 
     @Test
     public void failedDownloadOrUnzipShowsItsErrorAndInstallsNothing() throws Exception {
-        final ListView list = page(true);
+        final ListView list = page();
         File zip = new File(DownloadUtil.getPkgDownloadPath("dict", 2));
 
         setUrl(list, "http://127.0.0.1:1/cs/offline/dict_2.zip");
@@ -172,33 +151,12 @@ public class OfflinePackageTest {
         assertFalse(zip.exists());
         assertEquals(0, unzipState());
 
-        setUrl(list, mServer + "/api/hints");
+        setUrl(list, TestServer.ensure().getUrl() + "/api/hints");
         list.performItemClick(null, 0, 0);
         waitFor(() -> unzipState() == 4);
         assertEquals("解压失败", row(list, R.id.tv_pkg_state));
         assertFalse(zip.exists());
         assertFalse(DownloadUtil.getPkgUnzipDir("dict", 2).exists());
         assertFalse(DictApp.getInstance().canOffline());
-    }
-
-    @Test
-    public void startUpCheckUnzipsADownloadedPackageAndTheNewerVersionIsOffered() throws Exception {
-        File zip = new File(DownloadUtil.getPkgDownloadPath("dict", 2));
-        zip.getParentFile().mkdirs();
-        try (InputStream in = new URL(mServer + "/cs/offline/dict_2.zip").openStream()) {
-            Files.copy(in, zip.toPath());
-        }
-        home();
-        waitFor(() -> unzipState() == 3);
-
-        // An older version installed: the page offers the newer one.
-        assertTrue(DownloadUtil.getPkgUnzipDir("dict", 2).renameTo(DownloadUtil.getPkgUnzipDir("dict", 1)));
-        final ListView list = page(true);
-        assertEquals("有更新", row(list, R.id.tv_pkg_state));
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals("有新的离线包可以下载", ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
-        hint.findViewById(R.id.btn_dialog_ok).performClick();
-        waitFor(() -> DownloadUtil.getNewestUnzippedVersion("dict") == 2 && unzipState() == 3);
-        assertEquals("已下载", row(list, R.id.tv_pkg_state));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.dao.http.entity.FuzzySearchEntity;
 import com.soldedor.android.classical.dao.model.SearchRecord;
 import com.soldedor.android.classical.view.flowLayout.FlowLayout;
 
@@ -22,7 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.soldedor.android.classical.search.SearchWordTest.openSearchFromHome;
+import static com.soldedor.android.classical.Ui.next;
 import static com.soldedor.android.classical.Ui.waitFor;
+import static com.soldedor.android.classical.card.CardTest.assertCardOpened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +51,7 @@ public class SearchNearWordTest {
         box.setText("君王");
         waitFor(() -> search.findViewById(R.id.pb_search_loading).getVisibility() != View.VISIBLE);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent intent = shadowOf(search).getNextStartedActivity();
-        final SearchNearWordActivity page = Robolectric.buildActivity(SearchNearWordActivity.class, intent)
-                .setup().visible().get();
+        final SearchNearWordActivity page = next(search, SearchNearWordActivity.class);
         assertEquals("君王", ((TextView) page.findViewById(R.id.search_et)).getText().toString());
         final FlowLayout words = page.findViewById(R.id.fl_word);
         waitFor(() -> words.getChildCount() > 0);
@@ -63,7 +64,8 @@ public class SearchNearWordTest {
 
         View first = words.getChildAt(0);
         first.performClick();
-        assertNotNull(shadowOf(page).getNextStartedActivity());
+        FuzzySearchEntity.ItemsBean guessed = (FuzzySearchEntity.ItemsBean) first.getTag();
+        assertCardOpened(page, guessed.getId(), guessed.getTitle());
         first.performClick();
         List<SearchRecord> history = new SearchRecordDaoManager().getRecentSearchRecord();
         assertEquals(1, history.size());
@@ -86,14 +88,13 @@ public class SearchNearWordTest {
 
     @Test
     public void serverDownShowsRetryState() throws Exception {
-        String url = System.getProperty("dict.server.url");
         System.setProperty("dict.server.url", "http://127.0.0.1:1");
         try {
             final SearchNearWordActivity page = openGuessPage("君王");
             waitFor(() -> page.findViewById(R.id.ll_page_retry).isShown());
             assertTrue(!page.findViewById(R.id.ll_page_loading).isShown());
         } finally {
-            System.setProperty("dict.server.url", url);
+            TestServer.ensure();
         }
     }
 }

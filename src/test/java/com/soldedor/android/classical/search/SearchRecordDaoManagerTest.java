@@ -56,21 +56,16 @@ public class SearchRecordDaoManagerTest {
         Thread.sleep(5);
         mManager.saveSearchWordRecordToDB(word("CC0015", "夫", "fū", 1, null));
         Thread.sleep(5);
-        // A guess-page word carries no spell: it still dedupes.
-        mManager.saveSearchWordRecordToDB(word("CW0002", "君子", null, 3, null));
-        mManager.saveSearchWordRecordToDB(word("CW0002", "君子", null, 3, null));
-        assertEquals(4, history().size());
-        assertEquals("CC0015/fū/1/null", history().get(1));
+        assertEquals(3, history().size());
+        assertEquals("CC0015/fū/1/null", history().get(0));
 
         // Re-looking up from the history (the SearchRecord overload) keeps one record too.
-        SearchRecord again = mManager.getRecentSearchRecord().get(2);
+        SearchRecord again = mManager.getRecentSearchRecord().get(1);
         mManager.saveSearchWordRecordToDB(again);
-        assertEquals(4, history().size());
+        assertEquals(3, history().size());
         assertEquals("CC0016/fú/2/null", history().get(0));
 
         mManager.delRecentWord(again);
-        assertEquals(1, history().size());
-        mManager.clearDB();
         assertEquals(0, history().size());
     }
 

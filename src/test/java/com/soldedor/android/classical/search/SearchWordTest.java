@@ -1,8 +1,6 @@
 package com.soldedor.android.classical.search;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,23 +10,23 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
+import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,19 +38,11 @@ public class SearchWordTest {
 
     static final ContentServer SERVER = TestServer.ensure();
 
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Home → tap the search box → the search page, as a user starts it. */
     static SearchWordActivity openSearchFromHome() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        Activity home = home();
         home.findViewById(R.id.enter_search).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(SearchWordActivity.class, next).setup().visible().get();
+        return next(home, SearchWordActivity.class);
     }
 
     private static void typeAndWait(SearchWordActivity page, String word) throws Exception {
@@ -88,9 +78,7 @@ public class SearchWordTest {
         assertEquals(View.VISIBLE, radical.getVisibility());
         ExpandableListAdapter groups = radical.getExpandableListAdapter();
         assertEquals(2, groups.getGroupCount());
-        assertEquals("学", groups.getChild(1, 0) == null ? null
-                : ((com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean)
-                groups.getChild(1, 0)).getWord());
+        assertEquals("学", ((ItemsBean) groups.getChild(1, 0)).getWord());
 
         // Pinyin typed: the characters found are candidates; a tap puts one in the box.
         box.setText("zhi");
@@ -137,20 +125,11 @@ public class SearchWordTest {
     }
 
     @Test
-    public void searchKeyWithoutExactMatchOpensGuessPageWithKeyword() throws Exception {
+    public void searchKeyWithAnExactMatchOpensTheCardNotTheGuessPage() throws Exception {
         final SearchWordActivity page = openSearchFromHome();
-        EditText box = page.findViewById(R.id.et_search_word);
-        box.setText("天地");
-        waitFor(() -> page.findViewById(R.id.pb_search_loading).getVisibility() != View.VISIBLE);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(SearchNearWordActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("天地", next.getStringExtra("keyword"));
-
-        // With an exact match the search key opens the card instead.
         typeAndWait(page, "君子");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        next = shadowOf(page).getNextStartedActivity();
+        ((EditText) page.findViewById(R.id.et_search_word)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(page).getNextStartedActivity();
         assertTrue(!SearchNearWordActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -1,6 +1,5 @@
 package com.soldedor.android.classical.setting;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.setting.activity.AppendixActivity;
 import com.soldedor.android.classical.setting.activity.CommonImageAppendixActivity;
 import com.soldedor.android.classical.setting.activity.DictSettingActivity;
@@ -28,9 +26,8 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import contentserver.ContentServer;
-
-import static com.soldedor.android.classical.Ui.click;
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
 import static com.soldedor.android.classical.Ui.started;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppendixTest {
 
-    private static final ContentServer SERVER;
     private static final List<String> TITLES = Arrays.asList("文言常用虚词表", "古代纪年法", "古代文化常识");
 
     static {
-        SERVER = TestServer.ensure();
+        TestServer.ensure();
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,30 +54,11 @@ public class AppendixTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private int appendixRequests() {
-        int n = 0;
-        for (String request : SERVER.getRequests()) {
-            n += request.startsWith("GET /api/appendix") ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void homeEntryListsTheServersAppendicesRefreshesAndOpensAnImage() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        ViewGroup indexes = home.findViewById(R.id.indexWrapView);
-        View entry = null;
-        for (int i = 0; i < indexes.getChildCount(); i++) {
-            View child = indexes.getChildAt(i);
-            if ("附录".equals(((TextView) child.findViewById(R.id.iv_cidian_title)).getText().toString())) {
-                entry = child;
-            }
-        }
-        entry.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(AppendixActivity.class.getName(), started(intent));
-        final Activity list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
+        Activity home = home();
+        ((ViewGroup) home.findViewById(R.id.indexWrapView)).getChildAt(4).performClick();
+        final Activity list = next(home, AppendixActivity.class);
         waitFor(() -> listSize(list) == 3 && shown(list, R.id.ll_appendix_content));
         RecyclerView recycler = list.findViewById(R.id.recycler_view);
         waitFor(() -> recycler.getChildCount() == 3);
@@ -90,13 +67,13 @@ public class AppendixTest {
         }
 
         // Pull to refresh asks the server again and ends refreshing.
-        final int before = appendixRequests();
+        final int before = TestServer.requests("GET /api/appendix");
         final SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor(() -> appendixRequests() == before + 1 && !refresh.isRefreshing());
+        waitFor(() -> TestServer.requests("GET /api/appendix") == before + 1 && !refresh.isRefreshing());
         assertEquals(3, listSize(list));
 
         recycler.getChildAt(0).performClick();
@@ -112,17 +89,14 @@ public class AppendixTest {
     @Test
     public void failedLoadShowsRetryAndRetryLoadsTheList() throws Exception {
         Activity settings = Robolectric.buildActivity(DictSettingActivity.class).setup().get();
-        String url = System.getProperty("dict.server.url");
-        Intent intent;
         final Activity list;
         System.setProperty("dict.server.url", "http://127.0.0.1:1");
         try {
-            intent = click(settings, R.id.rl_setting_appendix);
-            assertEquals(AppendixActivity.class.getName(), started(intent));
-            list = Robolectric.buildActivity(AppendixActivity.class, intent).setup().visible().get();
+            settings.findViewById(R.id.rl_setting_appendix).performClick();
+            list = next(settings, AppendixActivity.class);
             waitFor(() -> shown(list, R.id.common_load_fail));
         } finally {
-            System.setProperty("dict.server.url", url);
+            TestServer.ensure();
         }
         assertEquals(View.GONE, list.findViewById(R.id.ll_appendix_content).getVisibility());
         list.findViewById(R.id.common_load_fail).performClick();

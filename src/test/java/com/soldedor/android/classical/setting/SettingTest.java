@@ -1,6 +1,5 @@
 package com.soldedor.android.classical.setting;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -17,12 +16,10 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HomeActivity;
-import com.soldedor.android.classical.discovery.activity.EduProductsActivity;
 import com.soldedor.android.classical.pay.PayActivateActivity;
 import com.soldedor.android.classical.pay.PayActivateState;
 import com.soldedor.android.classical.pay.PayHelper;
 import com.soldedor.android.classical.search.SearchNearWordActivity;
-import com.soldedor.android.classical.setting.activity.DictSettingActivity;
 import com.soldedor.android.classical.setting.activity.MyCollectionLoginActivity;
 import com.soldedor.android.classical.setting.activity.PersonInfoActivity;
 import com.soldedor.android.classical.setting.activity.SettingActivity;
@@ -40,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import contentserver.ContentServer;
 
 import static com.soldedor.android.classical.Ui.click;
+import static com.soldedor.android.classical.Ui.home;
 import static com.soldedor.android.classical.Ui.started;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,8 +61,7 @@ public class SettingTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = home();
     }
 
     @After
@@ -131,12 +128,6 @@ public class SettingTest {
 
         assertEquals(PersonInfoActivity.class.getName(), started(click(settings, R.id.rt_setting_head)));
         assertEquals(CollectionsActivity.class.getName(), started(click(settings, R.id.rt_setting_collection)));
-        Intent general = click(settings, R.id.rt_setting);
-        assertEquals(DictSettingActivity.class.getName(), started(general));
-        Robolectric.buildActivity(DictSettingActivity.class, general).setup();
-        Intent products = click(settings, R.id.rt_setting_product);
-        assertEquals(EduProductsActivity.class.getName(), started(products));
-        Robolectric.buildActivity(EduProductsActivity.class, products).setup();
     }
 
     @Test

@@ -53,10 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartCheckTest {
 
-    private static final ContentServer SERVER;
-
     static {
-        SERVER = TestServer.ensure();
+        TestServer.ensure();
     }
 
     private final String mUrl = ConfigProperty.getServerUrl();
@@ -91,7 +89,6 @@ public class StartCheckTest {
         return Robolectric.buildActivity(HomeActivity.class, launch).setup();
     }
 
-
     private static int state(String type) {
         return new SharedPreferencesUtil(app()).getInt(type + Keys.KEY_UNZIP_ID, 0);
     }
@@ -106,13 +103,7 @@ public class StartCheckTest {
     }
 
     private static int updateRequests() {
-        int n = 0;
-        for (String r : SERVER.getRequests()) {
-            if (r.startsWith("POST /api/offlinepkg/update")) {
-                n++;
-            }
-        }
-        return n;
+        return TestServer.requests("POST /api/offlinepkg/update");
     }
 
     @Test

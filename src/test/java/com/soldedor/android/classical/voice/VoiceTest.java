@@ -2,7 +2,6 @@ package com.soldedor.android.classical.voice;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
-import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.search.BaseSearchWordActivity;
 import com.soldedor.android.classical.search.SearchWordActivity;
 import com.soldedor.android.classical.search.VoiceActivity;
@@ -21,12 +19,13 @@ import com.soldedor.android.classical.search.VoiceActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.soldedor.android.classical.Ui.home;
+import static com.soldedor.android.classical.Ui.next;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,16 +47,10 @@ public class VoiceTest {
 
     /** Home → mic button → search page (voice extra) → voice page. */
     private static Activity openVoicePage(String... permissions) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app).grantPermissions(permissions);
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Activity home = home();
         home.findViewById(R.id.iv_home_voice).performClick();
-        Intent search = shadowOf(home).getNextStartedActivity();
-        Activity searchPage = Robolectric.buildActivity(SearchWordActivity.class, search).setup().get();
-        Intent voice = shadowOf(searchPage).getNextStartedActivity();
-        assertEquals(VoiceActivity.class.getName(), voice.getComponent().getClassName());
-        return Robolectric.buildActivity(VoiceActivity.class, voice).setup().visible().get();
+        return next(next(home, SearchWordActivity.class), VoiceActivity.class);
     }
 
     private static void touch(Activity voice, int action) {
@@ -114,9 +107,7 @@ public class VoiceTest {
         Activity voice = openVoicePage(Manifest.permission.RECORD_AUDIO);
         SpeechRecognizer.setHeardText("天");
         hold(voice, 500);
-        Intent next = shadowOf(voice).getNextStartedActivity();
-        assertEquals(SearchWordActivity.class.getName(), next.getComponent().getClassName());
-        Activity search = Robolectric.buildActivity(SearchWordActivity.class, next).setup().get();
+        Activity search = next(voice, SearchWordActivity.class);
         assertEquals("天", ((TextView) search.findViewById(R.id.et_search_word)).getText().toString());
         waitFor(() -> searched("天"));
     }

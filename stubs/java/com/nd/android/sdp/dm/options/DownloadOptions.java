@@ -4,8 +4,6 @@ package com.nd.android.sdp.dm.options;
 
 import com.nd.android.sdp.dm.downloader.BaseDownloader;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DownloadOptions {
@@ -19,7 +17,7 @@ public class DownloadOptions {
                     Class<? extends BaseDownloader> downloader) {
         mFileName = fileName;
         mParentDirPath = parentDirPath;
-        mUrlParams = Collections.unmodifiableMap(new LinkedHashMap<>(urlParams));
+        mUrlParams = urlParams;
         mDownloader = downloader;
     }
 

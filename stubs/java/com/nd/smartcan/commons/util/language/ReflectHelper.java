@@ -11,25 +11,16 @@ public class ReflectHelper {
 
     /**
      * The class given as type argument {@code index} of {@code clazz}'s generic superclass, or
-     * Object.class when the superclass is not parameterized, the index is out of range, or the
-     * argument is not a class.
+     * Object.class when the superclass is not parameterized or the argument is not a class.
      */
     @SuppressWarnings("rawtypes")
     public static Class getSuperClassGenericType(Class<?> clazz, int index) {
         Type superType = clazz.getGenericSuperclass();
-        if (!(superType instanceof ParameterizedType)) {
-            return Object.class;
-        }
-        Type[] args = ((ParameterizedType) superType).getActualTypeArguments();
-        if (index < 0 || index >= args.length) {
-            return Object.class;
-        }
-        Type arg = args[index];
-        if (arg instanceof Class) {
-            return (Class) arg;
-        }
-        if (arg instanceof ParameterizedType && ((ParameterizedType) arg).getRawType() instanceof Class) {
-            return (Class) ((ParameterizedType) arg).getRawType();
+        if (superType instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) superType).getActualTypeArguments()[index];
+            if (arg instanceof Class) {
+                return (Class) arg;
+            }
         }
         return Object.class;
     }

@@ -6,8 +6,4 @@ import com.soldedor.android.classical.dao.model.SearchRecord;
  * The search-history table.
  */
 public class SearchRecordDao extends DictDao<SearchRecord, Integer> {
-
-    public SearchRecordDao() {
-        super();
-    }
 }

@@ -68,27 +68,23 @@ public class ContentAdapterForHzyl extends RecyclerView.Adapter<ContentAdapterFo
         holder.tianWrap.inflateData(mData, position);
         final String identifier;
         final String spell;
+        AncientAdapter adapter = null;
         if (isAncient()) {
             LearnInfoForAncient.ItemsBeanX.ItemsBean item = mData.getItemsAncient().get(position);
-            identifier = item == null ? null : item.getIdentifier();
-            spell = item == null ? null : item.getSpell();
-            List<LearnInfoForAncient.ItemsBeanX.ItemsBean.ContentBean> content = item == null ? null : item.getContent();
-            if (content == null || content.isEmpty()) {
-                holder.gridAncient.setVisibility(View.GONE);
-                holder.gridAncient.setAdapter(null);
-            } else {
-                AncientAdapter adapter = new AncientAdapter(mContext, content, R.layout.item_discovery_ancient);
+            identifier = item.getIdentifier();
+            spell = item.getSpell();
+            List<LearnInfoForAncient.ItemsBeanX.ItemsBean.ContentBean> content = item.getContent();
+            if (content != null && !content.isEmpty()) {
+                adapter = new AncientAdapter(mContext, content, R.layout.item_discovery_ancient);
                 adapter.setImgRealPath(mImgRealPath);
-                holder.gridAncient.setAdapter(adapter);
-                holder.gridAncient.setVisibility(View.VISIBLE);
             }
         } else {
             LearnInfoForTraditional.ItemsBeanX.ItemsBean item = mData.getItemsTraditional().get(position);
-            identifier = item == null ? null : item.getIdentifier();
-            spell = item == null ? null : item.getSpell();
-            holder.gridAncient.setVisibility(View.GONE);
-            holder.gridAncient.setAdapter(null);
+            identifier = item.getIdentifier();
+            spell = item.getSpell();
         }
+        holder.gridAncient.setAdapter(adapter);
+        holder.gridAncient.setVisibility(adapter == null ? View.GONE : View.VISIBLE);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,7 +12,6 @@ import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.discovery.activity.DiscoveryActivity;
 import com.soldedor.android.classical.discovery.entity.Learncolumn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +25,7 @@ public class LearncolumnAdapter extends BaseAdapter {
 
     public LearncolumnAdapter(Context context, List<Learncolumn> list) {
         mContext = context;
-        mList = list == null ? new ArrayList<Learncolumn>() : list;
+        mList = list;
     }
 
     @Override
@@ -36,9 +35,6 @@ public class LearncolumnAdapter extends BaseAdapter {
 
     @Override
     public Learncolumn getItem(int position) {
-        if (position < 0 || position >= mList.size()) {
-            return null;
-        }
         return mList.get(position);
     }
 
@@ -53,26 +49,13 @@ public class LearncolumnAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_learn_column, parent, false);
         }
         Learncolumn learncolumn = mList.get(position);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_learn_icon);
-        TextView title = (TextView) convertView.findViewById(R.id.tv_learn_title);
-        if (learncolumn.getIconResId() != 0) {
-            icon.setImageResource(learncolumn.getIconResId());
-        } else {
-            icon.setImageDrawable(null);
-        }
-        if (learncolumn.getTitleResId() != 0) {
-            title.setText(learncolumn.getTitleResId());
-        } else {
-            title.setText("");
-        }
-        int type = learncolumn.getType();
-        convertView.setBackgroundResource(TILE_COLORS[(type % TILE_COLORS.length + TILE_COLORS.length) % TILE_COLORS.length]);
+        ((ImageView) convertView.findViewById(R.id.iv_learn_icon)).setImageResource(learncolumn.getIconResId());
+        ((TextView) convertView.findViewById(R.id.tv_learn_title)).setText(learncolumn.getTitleResId());
+        convertView.setBackgroundResource(TILE_COLORS[learncolumn.getType()]);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mContext instanceof DiscoveryActivity) {
-                    ((DiscoveryActivity) mContext).learnColumnOnItemClick(position);
-                }
+                ((DiscoveryActivity) mContext).learnColumnOnItemClick(position);
             }
         });
         return convertView;

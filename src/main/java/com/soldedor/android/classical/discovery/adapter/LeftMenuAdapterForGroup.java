@@ -13,7 +13,6 @@ import com.nd.dictionary.module.DictionaryComponent;
 import com.soldedor.android.classical.dao.model.LearnInfoForGroup;
 import com.soldedor.android.classical.view.PinnedSectionListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,30 +20,25 @@ import java.util.List;
  * scrolls) followed by the titles of their items.
  */
 public class LeftMenuAdapterForGroup extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
-    public static final int TYPE_ITEM = 0;
-    public static final int TYPE_HEADER = 1;
+    private static final int TYPE_ITEM = 0;
+    private static final int TYPE_HEADER = 1;
 
     private final Context mContext;
-    private final String mTitle;
     private final List<LearnInfoForGroup.ItemsBeanX.ItemsBean> mList;
 
+    /** The column title is not shown in the drawer. */
     public LeftMenuAdapterForGroup(Context context, String title, List<LearnInfoForGroup.ItemsBeanX.ItemsBean> list) {
         mContext = context;
-        mTitle = title;
-        mList = list == null ? new ArrayList<LearnInfoForGroup.ItemsBeanX.ItemsBean>() : list;
+        mList = list;
     }
 
     /**
      * A header row is one DiscoveryData inserted: only its letter is set.
      */
-    public static boolean isHeader(LearnInfoForGroup.ItemsBeanX.ItemsBean item) {
-        return item != null && !TextUtils.isEmpty(item.getLetter())
+    private static boolean isHeader(LearnInfoForGroup.ItemsBeanX.ItemsBean item) {
+        return !TextUtils.isEmpty(item.getLetter())
                 && TextUtils.isEmpty(item.getTitle()) && TextUtils.isEmpty(item.getIdentifier())
                 && TextUtils.isEmpty(item.getWord()) && TextUtils.isEmpty(item.getType());
-    }
-
-    public String getTitle() {
-        return mTitle;
     }
 
     @Override
@@ -83,10 +77,7 @@ public class LeftMenuAdapterForGroup extends BaseAdapter implements PinnedSectio
         if (getItemViewType(position) == TYPE_HEADER) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_discovery_catalog_group, parent, false);
-                View arrow = convertView.findViewById(R.id.iv_group_arrow);
-                if (arrow != null) {
-                    arrow.setVisibility(View.GONE);
-                }
+                convertView.findViewById(R.id.iv_group_arrow).setVisibility(View.GONE);
             }
             TextView tvGroup = (TextView) convertView.findViewById(R.id.tv_group);
             tvGroup.setTypeface(DictionaryComponent.typeFaceFzXssk);

@@ -1,6 +1,7 @@
 package com.soldedor.android.classical.discovery.adapter;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.dictionary.module.DictionaryComponent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +26,8 @@ public abstract class LetterMenuAdapter<C> extends BaseExpandableListAdapter {
 
     protected LetterMenuAdapter(Context context, List<String> groups, List<List<C>> children, int groupLayout, int childLayout) {
         mContext = context;
-        mGroups = groups == null ? new ArrayList<String>() : groups;
-        mChildren = children == null ? new ArrayList<List<C>>() : children;
+        mGroups = groups;
+        mChildren = children;
         mGroupLayout = groupLayout;
         mChildLayout = childLayout;
     }
@@ -39,9 +39,6 @@ public abstract class LetterMenuAdapter<C> extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        if (groupPosition < 0 || groupPosition >= mChildren.size() || mChildren.get(groupPosition) == null) {
-            return 0;
-        }
         return mChildren.get(groupPosition).size();
     }
 
@@ -78,31 +75,18 @@ public abstract class LetterMenuAdapter<C> extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(mGroupLayout, parent, false);
         }
-        View root = convertView.findViewById(R.id.ll_root);
         TextView tvGroup = (TextView) convertView.findViewById(R.id.tv_group);
-        ImageView arrow = (ImageView) convertView.findViewById(R.id.iv_group_arrow);
-        View divider = convertView.findViewById(R.id.divider);
         tvGroup.setTypeface(DictionaryComponent.typeFaceFzXssk);
         tvGroup.setText(mGroups.get(groupPosition));
-        if (root == null) {
-            root = convertView;
-        }
         // Same colours as the pinned header drawn over the list.
-        if (isExpanded) {
-            root.setBackgroundColor(mContext.getResources().getColor(R.color.dict_common_selected_color));
-            tvGroup.setTextColor(mContext.getResources().getColor(R.color.white));
-            arrow.setImageResource(R.drawable.dict_icon_discovery_arrow_open);
-            if (divider != null) {
-                divider.setBackgroundColor(mContext.getResources().getColor(R.color.dict_common_selected_color));
-            }
-        } else {
-            root.setBackgroundColor(mContext.getResources().getColor(R.color.dict_index_text_selected));
-            tvGroup.setTextColor(mContext.getResources().getColor(R.color.dict_text_666));
-            arrow.setImageResource(R.drawable.dict_icon_discovery_arrow_close);
-            if (divider != null) {
-                divider.setBackgroundColor(mContext.getResources().getColor(R.color.dict_discovery_divider_color));
-            }
-        }
+        Resources res = mContext.getResources();
+        convertView.findViewById(R.id.ll_root).setBackgroundColor(res.getColor(
+                isExpanded ? R.color.dict_common_selected_color : R.color.dict_index_text_selected));
+        tvGroup.setTextColor(res.getColor(isExpanded ? R.color.white : R.color.dict_text_666));
+        ((ImageView) convertView.findViewById(R.id.iv_group_arrow)).setImageResource(
+                isExpanded ? R.drawable.dict_icon_discovery_arrow_open : R.drawable.dict_icon_discovery_arrow_close);
+        convertView.findViewById(R.id.divider).setBackgroundColor(res.getColor(
+                isExpanded ? R.color.dict_common_selected_color : R.color.dict_discovery_divider_color));
         return convertView;
     }
 
@@ -112,10 +96,8 @@ public abstract class LetterMenuAdapter<C> extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(mContext).inflate(mChildLayout, parent, false);
         }
         TextView tvChild = (TextView) convertView.findViewById(R.id.tv_child);
-        C item = mChildren.get(groupPosition).get(childPosition);
         tvChild.setTypeface(DictionaryComponent.typeFaceFzXssk);
-        String label = item == null ? null : label(item);
-        tvChild.setText(label == null ? "" : label);
+        tvChild.setText(label(mChildren.get(groupPosition).get(childPosition)));
         return convertView;
     }
 

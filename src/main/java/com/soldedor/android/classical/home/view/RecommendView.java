@@ -29,35 +29,20 @@ import rx.Subscription;
  */
 public class RecommendView extends LinearLayout {
     private static final int MAX_WORDS = 8;
-    private TextView mTvTitle;
     private FlowLayout mFlowLayout;
     private Subscription mSubscription;
     private boolean mLoaded;
 
-    public RecommendView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public RecommendView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public RecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         int padding = dp(15);
         setPadding(padding, dp(8), padding, dp(8));
-        mTvTitle = new TextView(context);
-        mTvTitle.setText(R.string.ui_recommend_title);
-        mTvTitle.setTextColor(getResources().getColor(R.color.ui_text_hint));
-        mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        addView(mTvTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        TextView title = new TextView(context);
+        title.setText(R.string.ui_recommend_title);
+        title.setTextColor(getResources().getColor(R.color.ui_text_hint));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mFlowLayout = new FlowLayout(context);
         addView(mFlowLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setVisibility(GONE);
@@ -94,21 +79,12 @@ public class RecommendView extends LinearLayout {
     /**
      * Shows up to eight words as chips.
      */
-    public void setWords(List<HotWord> hotWords) {
-        mFlowLayout.removeAllViews();
-        if (hotWords == null || hotWords.isEmpty()) {
-            setVisibility(GONE);
-            return;
-        }
-        int count = 0;
-        for (HotWord hotWord : hotWords) {
-            if (hotWord == null || TextUtils.isEmpty(hotWord.getCharacter())) {
+    private void setWords(List<HotWord> hotWords) {
+        for (int i = 0; hotWords != null && i < hotWords.size() && mFlowLayout.getChildCount() < MAX_WORDS; i++) {
+            if (TextUtils.isEmpty(hotWords.get(i).getCharacter())) {
                 continue;
             }
-            if (count++ >= MAX_WORDS) {
-                break;
-            }
-            final String word = hotWord.getCharacter();
+            final String word = hotWords.get(i).getCharacter();
             TextView chip = new TextView(getContext());
             chip.setText(word);
             chip.setTypeface(DictionaryComponent.typeFaceFzXkt);
@@ -136,9 +112,8 @@ public class RecommendView extends LinearLayout {
     }
 
     public void onDestroy() {
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+        if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
-        mSubscription = null;
     }
 }

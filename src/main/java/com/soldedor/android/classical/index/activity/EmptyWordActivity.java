@@ -3,7 +3,6 @@ package com.soldedor.android.classical.index.activity;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.base.DictWrapActivity;
@@ -23,8 +22,6 @@ import rx.Subscription;
  * server.
  */
 public class EmptyWordActivity extends DictWrapActivity {
-    private static final String TAG = "EmptyWordActivity";
-
     private EmptyWordAdapter mAdapter;
     private PageManager mPageManager;
     private Subscription mSubscription;
@@ -58,12 +55,7 @@ public class EmptyWordActivity extends DictWrapActivity {
     }
 
     private void loadWords() {
-        EmptyWordEntity stored = null;
-        try {
-            stored = IndexDataStore.getWordList(this, IndexDataStore.TYPE_XUCI, "", EmptyWordEntity.class);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "function words cache not readable", e);
-        }
+        EmptyWordEntity stored = IndexDataStore.getWordList(this, IndexDataStore.TYPE_XUCI, "", EmptyWordEntity.class);
         if (stored != null && stored.getItems() != null && !stored.getItems().isEmpty()) {
             // Stored words are shown without asking the server again.
             mAdapter.addData(stored.getItems());
@@ -71,9 +63,6 @@ public class EmptyWordActivity extends DictWrapActivity {
             return;
         }
         mPageManager.showLoading();
-        if (mSubscription != null) {
-            mSubscription.unsubscribe();
-        }
         mSubscription = DictServiceFactory.getFactory().getDataServiceByNet(this)
                 .getEmptyWords(new CommandCallback<EmptyWordEntity>() {
                     @Override
@@ -82,11 +71,7 @@ public class EmptyWordActivity extends DictWrapActivity {
                             mPageManager.showEmpty();
                             return;
                         }
-                        try {
-                            IndexDataStore.putWordList(EmptyWordActivity.this, IndexDataStore.TYPE_XUCI, "", entity);
-                        } catch (RuntimeException e) {
-                            Log.w(TAG, "function words not cached", e);
-                        }
+                        IndexDataStore.putWordList(EmptyWordActivity.this, IndexDataStore.TYPE_XUCI, "", entity);
                         mAdapter.addData(entity.getItems());
                         mPageManager.showContent();
                     }

@@ -2,7 +2,6 @@ package com.soldedor.android.classical.index.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -40,17 +39,14 @@ import rx.subscriptions.CompositeSubscription;
  * asking the server.
  */
 public abstract class IndexCatalogActivity extends DictWrapActivity {
-    private static final String TAG = "IndexCatalogActivity";
-
-    protected ListView mLvCatalog;
-    protected PinnedSectionListView mLvWords;
-    protected FlowTabView mTabView;
-    protected View mTvWordsEmpty;
-    protected IndexDepthFiveAdapter mCatalogAdapter;
-    protected IndexDepthFiveRightAdapter mWordAdapter;
-    protected PageManager mPageManager;
+    private ListView mLvCatalog;
+    private PinnedSectionListView mLvWords;
+    private FlowTabView mTabView;
+    private View mTvWordsEmpty;
+    private IndexDepthFiveAdapter mCatalogAdapter;
+    private IndexDepthFiveRightAdapter mWordAdapter;
+    private PageManager mPageManager;
     private IndexLevel3Bean mCatalog;
-    private String mCurrentKey;
     private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private Subscription mWordSubscription;
     private boolean mScrollingByTab;
@@ -141,12 +137,7 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
      * Offline images first, the data service's image base otherwise; never null.
      */
     private String getImgRealPath() {
-        String path = null;
-        try {
-            path = new DictOfflineServiceImpl(this).getRefPath("image");
-        } catch (RuntimeException e) {
-            Log.w(TAG, "no offline image path", e);
-        }
+        String path = new DictOfflineServiceImpl(this).getRefPath("image");
         if (TextUtils.isEmpty(path) || !new File(path).exists()) {
             path = DictServiceFactory.getFactory().getDataApi(this).getRefPath("image");
         }
@@ -154,12 +145,7 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
     }
 
     private void loadCatalog() {
-        IndexLevel3Bean cached = null;
-        try {
-            cached = IndexDataStore.getIndexLevel(this, getIndexType());
-        } catch (RuntimeException e) {
-            Log.w(TAG, "index catalogue cache not readable", e);
-        }
+        IndexLevel3Bean cached = IndexDataStore.getIndexLevel(this, getIndexType());
         if (cached != null && cached.getList() != null && !cached.getList().isEmpty()) {
             // A stored catalogue is shown without asking the server again.
             showCatalog(cached);
@@ -171,82 +157,55 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
                     @Override
                     public void onSuccess(IndexLevel3Bean bean) {
                         if (bean == null || bean.getList() == null || bean.getList().isEmpty()) {
-                            if (mCatalog == null) {
-                                mPageManager.showEmpty();
-                            }
+                            mPageManager.showEmpty();
                             return;
                         }
-                        try {
-                            IndexDataStore.putIndexLevel(IndexCatalogActivity.this, getIndexType(), bean);
-                        } catch (RuntimeException e) {
-                            Log.w(TAG, "index catalogue not cached", e);
-                        }
+                        IndexDataStore.putIndexLevel(IndexCatalogActivity.this, getIndexType(), bean);
                         showCatalog(bean);
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (mCatalog == null) {
-                            mPageManager.showRetry();
-                        }
+                        mPageManager.showRetry();
                     }
                 }));
     }
 
     /**
-     * Shows the catalogue with its first group open and the words of its first entry. A catalogue
-     * shown again keeps the chosen entry when it still exists.
+     * Shows the catalogue (loaded once per screen) with its first group open and the words of its
+     * first entry.
      */
     private void showCatalog(IndexLevel3Bean bean) {
-        boolean first = mCatalog == null;
         mCatalog = bean;
         mCatalogAdapter.setData(bean);
         mPageManager.showContent();
-        if (first || mCatalogAdapter.getSelectedGroupPos() >= bean.getList().size()) {
-            mCatalogAdapter.closeAll();
-            mCatalogAdapter.openItem(0);
-            mCatalogAdapter.setLastClickGroupPos(0);
-            selectEntry(0, 0);
-        }
+        mCatalogAdapter.openItem(0);
+        selectEntry(0, 0);
     }
 
     private void onCatalogClick(int position) {
-        if (position < 0 || position >= mCatalogAdapter.getCount()) {
-            return;
-        }
         int group = mCatalogAdapter.getGroupPosition(position);
         int child = mCatalogAdapter.getChildPosition(position);
-        if (child < 0) {
-            mCatalogAdapter.setLastClickGroupPos(group);
-            boolean open = mCatalogAdapter.toggleItem(group);
-            // Opening a group shows the words of its first entry.
-            if (open && mCatalogAdapter.getChildCount(group) > 0 && group != mCatalogAdapter.getSelectedGroupPos()) {
-                selectEntry(group, 0);
-            }
-            int listPosition = mCatalogAdapter.getParentListPosition(group);
-            if (listPosition >= 0) {
-                mLvCatalog.setSelection(listPosition);
-            }
-        } else {
+        if (child >= 0) {
             selectEntry(group, child);
+            return;
         }
+        // Opening a group shows the words of its first entry.
+        if (mCatalogAdapter.toggleItem(group) && group != mCatalogAdapter.getSelectedGroupPos()) {
+            selectEntry(group, 0);
+        }
+        mLvCatalog.setSelection(mCatalogAdapter.getParentListPosition(group));
     }
 
     /**
      * The key a word list is asked for: the entry of the group's key list, else of its item list.
      */
-    protected String getEntryKey(int group, int child) {
-        if (mCatalog == null || mCatalog.getList() == null || group < 0 || group >= mCatalog.getList().size()) {
-            return null;
-        }
+    private String getEntryKey(int group, int child) {
         IndexLevel3Bean.Level1 level1 = mCatalog.getList().get(group);
-        if (level1 == null) {
-            return null;
-        }
-        if (level1.getKeyList() != null && child >= 0 && child < level1.getKeyList().size()) {
+        if (level1.getKeyList() != null && child < level1.getKeyList().size()) {
             return level1.getKeyList().get(child);
         }
-        if (level1.getItemList() != null && child >= 0 && child < level1.getItemList().size()) {
+        if (level1.getItemList() != null && child < level1.getItemList().size()) {
             return level1.getItemList().get(child);
         }
         return null;
@@ -264,16 +223,11 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
     }
 
     private void loadWordList(final String key) {
-        mCurrentKey = key;
+        // The list asked for before is not shown any more.
         if (mWordSubscription != null) {
             mWordSubscription.unsubscribe();
         }
-        WordListModel cached = null;
-        try {
-            cached = IndexDataStore.getWordList(this, getIndexType(), key, WordListModel.class);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "word list cache not readable", e);
-        }
+        WordListModel cached = IndexDataStore.getWordList(this, getIndexType(), key, WordListModel.class);
         if (cached != null && cached.getItems() != null && !cached.getItems().isEmpty()) {
             showWordList(cached);
             return;
@@ -282,24 +236,15 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
                 .getWordList(getIndexType(), key, new CommandCallback<WordListModel>() {
                     @Override
                     public void onSuccess(WordListModel model) {
-                        if (!key.equals(mCurrentKey)) {
-                            return;
-                        }
                         if (model != null) {
-                            try {
-                                IndexDataStore.putWordList(IndexCatalogActivity.this, getIndexType(), key, model);
-                            } catch (RuntimeException e) {
-                                Log.w(TAG, "word list not cached", e);
-                            }
+                            IndexDataStore.putWordList(IndexCatalogActivity.this, getIndexType(), key, model);
                         }
                         showWordList(model);
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (key.equals(mCurrentKey)) {
-                            showWordList(null);
-                        }
+                        showWordList(null);
                     }
                 });
         mSubscriptions.add(mWordSubscription);

@@ -6,30 +6,24 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * A plain list adapter over groups whose children show under an opened group. Subclasses give the
- * counts and the two kinds of rows; this class keeps which groups are open and maps list
- * positions to (group, child).
+ * A plain list adapter over groups whose children show under the opened group. Subclasses give the
+ * counts and the two kinds of rows; this class keeps which group is open and maps list positions
+ * to (group, child).
  */
 public abstract class BaseExpandListAdapter extends BaseAdapter {
-    public static final int TYPE_PARENT = 0;
-    public static final int TYPE_CHILD = 1;
-
-    protected Context mContext;
-    private final Set<Integer> mOpenGroups = new HashSet<>();
-    private boolean mSingleOpen = true;
+    /**
+     * The open group, -1 for none: opening a group closes the other.
+     */
+    private int mOpenGroup = -1;
     /**
      * One entry per list row: {group, child}, child -1 for a group row.
      */
     private final List<int[]> mRows = new ArrayList<>();
-    private boolean mRowsValid;
 
     public BaseExpandListAdapter(Context context) {
-        mContext = context;
     }
 
     public abstract int getParentCount();
@@ -42,31 +36,15 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
 
     public abstract View getChildView(int groupPosition, int childPosition, View convertView, ViewGroup parent);
 
-    /**
-     * With single open (the default) opening a group closes the others.
-     */
-    public void setSingleOpen(boolean singleOpen) {
-        mSingleOpen = singleOpen;
-    }
-
     public boolean isItemOpening(int groupPosition) {
-        return mOpenGroups.contains(groupPosition);
+        return groupPosition == mOpenGroup;
     }
 
     public void openItem(int groupPosition) {
-        if (!isCanExpand(groupPosition)) {
-            return;
+        if (isCanExpand(groupPosition)) {
+            mOpenGroup = groupPosition;
+            notifyDataSetChanged();
         }
-        if (mSingleOpen) {
-            mOpenGroups.clear();
-        }
-        mOpenGroups.add(groupPosition);
-        notifyDataSetChanged();
-    }
-
-    public void closeItem(int groupPosition) {
-        mOpenGroups.remove(groupPosition);
-        notifyDataSetChanged();
     }
 
     /**
@@ -74,58 +52,28 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
      */
     public boolean toggleItem(int groupPosition) {
         if (isItemOpening(groupPosition)) {
-            closeItem(groupPosition);
-            return false;
+            mOpenGroup = -1;
+            notifyDataSetChanged();
+        } else {
+            openItem(groupPosition);
         }
-        openItem(groupPosition);
         return isItemOpening(groupPosition);
-    }
-
-    public void closeAll() {
-        mOpenGroups.clear();
-        notifyDataSetChanged();
-    }
-
-    private void buildRows() {
-        if (mRowsValid) {
-            return;
-        }
-        mRows.clear();
-        int parents = getParentCount();
-        Set<Integer> stale = new HashSet<>();
-        for (Integer open : mOpenGroups) {
-            if (open >= parents) {
-                stale.add(open);
-            }
-        }
-        mOpenGroups.removeAll(stale);
-        for (int g = 0; g < parents; g++) {
-            mRows.add(new int[]{g, -1});
-            if (isItemOpening(g)) {
-                int children = getChildCount(g);
-                for (int c = 0; c < children; c++) {
-                    mRows.add(new int[]{g, c});
-                }
-            }
-        }
-        mRowsValid = true;
     }
 
     @Override
     public void notifyDataSetChanged() {
-        mRowsValid = false;
+        mRows.clear();
+        for (int g = 0; g < getParentCount(); g++) {
+            mRows.add(new int[]{g, -1});
+            for (int c = 0; isItemOpening(g) && c < getChildCount(g); c++) {
+                mRows.add(new int[]{g, c});
+            }
+        }
         super.notifyDataSetChanged();
     }
 
     @Override
-    public void notifyDataSetInvalidated() {
-        mRowsValid = false;
-        super.notifyDataSetInvalidated();
-    }
-
-    @Override
     public int getCount() {
-        buildRows();
         return mRows.size();
     }
 
@@ -133,7 +81,6 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
      * The group of a list row.
      */
     public int getGroupPosition(int position) {
-        buildRows();
         return mRows.get(position)[0];
     }
 
@@ -141,36 +88,15 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
      * The child index of a list row, -1 for a group row.
      */
     public int getChildPosition(int position) {
-        buildRows();
         return mRows.get(position)[1];
     }
 
-    public boolean isParent(int position) {
-        return getChildPosition(position) < 0;
-    }
-
     /**
-     * The list row of a group, -1 when there is none.
+     * The list row of a group.
      */
     public int getParentListPosition(int groupPosition) {
-        buildRows();
         for (int i = 0; i < mRows.size(); i++) {
-            int[] row = mRows.get(i);
-            if (row[0] == groupPosition && row[1] < 0) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * The list row of a child of an open group, -1 when it is not shown.
-     */
-    public int getChildListPosition(int groupPosition, int childPosition) {
-        buildRows();
-        for (int i = 0; i < mRows.size(); i++) {
-            int[] row = mRows.get(i);
-            if (row[0] == groupPosition && row[1] == childPosition) {
+            if (mRows.get(i)[0] == groupPosition) {
                 return i;
             }
         }
@@ -179,7 +105,6 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        buildRows();
         return mRows.get(position);
     }
 
@@ -195,12 +120,11 @@ public abstract class BaseExpandListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return isParent(position) ? TYPE_PARENT : TYPE_CHILD;
+        return getChildPosition(position) < 0 ? 0 : 1;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        buildRows();
         int[] row = mRows.get(position);
         if (row[1] < 0) {
             return getParentView(row[0], convertView, parent);

@@ -31,22 +31,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private ImageView mScanBox;
     private ScanMaskView mMaskView;
 
-    public CameraPreview(Context context) {
-        super(context);
-        init();
-    }
-
     public CameraPreview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CameraPreview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         getHolder().addCallback(this);
     }
 
@@ -80,19 +66,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mMaskView.setFrameRect(new Rect(left, top, left + mScanBox.getWidth(), top + mScanBox.getHeight()));
     }
 
-    private static boolean hasCamera() {
-        try {
-            return Camera.getNumberOfCameras() > 0;
-        } catch (RuntimeException e) {
-            return false;
-        }
-    }
-
     /**
      * Opens the camera (when there is one) and starts the preview once the surface exists.
      */
     public void onStart() {
-        if (mCamera != null || !hasCamera()) {
+        if (mCamera != null || Camera.getNumberOfCameras() == 0) {
             return;
         }
         try {
@@ -183,7 +161,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public boolean switchFlashLight() {
         if (mCamera == null) {
-            mFlashOn = false;
             return false;
         }
         try {
@@ -214,15 +191,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (mCamera == null || mScanBox == null || getWidth() == 0 || getHeight() == 0) {
             return null;
         }
-        Camera.Size size;
-        try {
-            size = mCamera.getParameters().getPreviewSize();
-        } catch (RuntimeException e) {
-            return null;
-        }
-        if (size == null) {
-            return null;
-        }
+        Camera.Size size = mCamera.getParameters().getPreviewSize();
         int[] box = new int[2];
         int[] self = new int[2];
         mScanBox.getLocationInWindow(box);
@@ -248,12 +217,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        if (mCamera == null || holder.getSurface() == null) {
-            return;
-        }
-        if (!mPreviewing) {
-            startPreview(holder);
-        }
+        startPreview(holder);
     }
 
     @Override

@@ -30,13 +30,10 @@ public final class CaptureActivityHandler extends Handler {
      * Requests one preview frame; it goes to the decode thread as R.id.decode with the frame size.
      */
     public void startTakeWord() {
-        if (mQuit || mCamera == null) {
+        if (mQuit) {
             return;
         }
         final DecodeHandler decodeHandler = mDecodeThread.getHandler();
-        if (decodeHandler == null) {
-            return;
-        }
         try {
             mCamera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
                 @Override
@@ -59,9 +56,6 @@ public final class CaptureActivityHandler extends Handler {
      */
     public void initRecognizeModel() {
         final DecodeHandler decodeHandler = mDecodeThread.getHandler();
-        if (decodeHandler == null) {
-            return;
-        }
         decodeHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -88,10 +82,7 @@ public final class CaptureActivityHandler extends Handler {
      */
     public void quitSynchronously() {
         mQuit = true;
-        DecodeHandler decodeHandler = mDecodeThread.getHandler();
-        if (decodeHandler != null) {
-            Message.obtain(decodeHandler, R.id.quit).sendToTarget();
-        }
+        Message.obtain(mDecodeThread.getHandler(), R.id.quit).sendToTarget();
         try {
             mDecodeThread.join(500L);
         } catch (InterruptedException e) {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 public final class PlanarYUVLuminanceSource {
     private final byte[] mYuvData;
     private final int mDataWidth;
-    private final int mDataHeight;
     private final int mLeft;
     private final int mTop;
     private final int mWidth;
@@ -16,16 +15,8 @@ public final class PlanarYUVLuminanceSource {
 
     public PlanarYUVLuminanceSource(byte[] yuvData, int dataWidth, int dataHeight, int left, int top,
                                     int width, int height, boolean reverseHorizontal) {
-        if (width <= 0 || height <= 0 || left < 0 || top < 0
-                || left + width > dataWidth || top + height > dataHeight) {
-            throw new IllegalArgumentException("Crop rectangle does not fit within image data.");
-        }
-        if (yuvData == null || yuvData.length < dataWidth * dataHeight) {
-            throw new IllegalArgumentException("Image data is smaller than its size.");
-        }
         mYuvData = yuvData;
         mDataWidth = dataWidth;
-        mDataHeight = dataHeight;
         mLeft = left;
         mTop = top;
         mWidth = width;
@@ -52,14 +43,6 @@ public final class PlanarYUVLuminanceSource {
 
     public int getHeight() {
         return mHeight;
-    }
-
-    public int getDataWidth() {
-        return mDataWidth;
-    }
-
-    public int getDataHeight() {
-        return mDataHeight;
     }
 
     /**

@@ -23,7 +23,7 @@ public class DownloadTessDataPresenterImpl implements DownloadTessDataPresenter 
             mView.onFailed(new IllegalStateException("no data service"));
             return;
         }
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+        if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
         mSubscription = dataService.getOcrUrl(new CommandCallback<OcrUrlEntity>() {

@@ -15,35 +15,17 @@ public class ScanMaskView extends View {
     private final Paint mPaint = new Paint();
     private Rect mFrame;
 
-    public ScanMaskView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScanMaskView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public ScanMaskView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mPaint.setColor(Color.parseColor("#80000000"));
     }
 
     /**
-     * The clear area, in this view's coordinates; null dims nothing.
+     * The clear area, in this view's coordinates.
      */
     public void setFrameRect(Rect frame) {
-        mFrame = frame == null ? null : new Rect(frame);
+        mFrame = frame;
         invalidate();
-    }
-
-    public Rect getFrameRect() {
-        return mFrame;
     }
 
     @Override

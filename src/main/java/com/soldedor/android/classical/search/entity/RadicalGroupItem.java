@@ -5,12 +5,9 @@ package com.soldedor.android.classical.search.entity;
  * characters, and how many characters the group holds.
  */
 public class RadicalGroupItem {
-    private String radical;
-    private int strokes;
-    private int count;
-
-    public RadicalGroupItem() {
-    }
+    private final String radical;
+    private final int strokes;
+    private final int count;
 
     public RadicalGroupItem(String radical, int strokes, int count) {
         this.radical = radical;
@@ -22,23 +19,11 @@ public class RadicalGroupItem {
         return radical;
     }
 
-    public void setRadical(String radical) {
-        this.radical = radical;
-    }
-
     public int getStrokes() {
         return strokes;
     }
 
-    public void setStrokes(int strokes) {
-        this.strokes = strokes;
-    }
-
     public int getCount() {
         return count;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
     }
 }

@@ -41,10 +41,9 @@ public class SearchNearWordPresenterImpl implements SearchNearWordPresenter {
     }
 
     private void unsubscribe() {
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+        if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
-        mSubscription = null;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class VoicePresenterImpl implements VoicePresenter {
      */
     @Override
     public void getHotWord() {
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+        if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
         mSubscription = DictServiceFactory.getFactory().getDataServiceByNet(mView.getCommandTransfer())

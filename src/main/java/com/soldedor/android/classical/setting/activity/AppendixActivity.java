@@ -1,11 +1,9 @@
 package com.soldedor.android.classical.setting.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.base.DictWrapActivity;
-import com.soldedor.android.classical.index.IndexDisplayBean;
 import com.soldedor.android.classical.index.IndexJumpHelper;
 import com.soldedor.android.classical.setting.fragment.AppendixFragment;
 
@@ -14,10 +12,6 @@ import com.soldedor.android.classical.setting.fragment.AppendixFragment;
  */
 public class AppendixActivity extends DictWrapActivity {
     private static final String TAG_APPENDIX = "appendixFragment";
-
-    public static void start(Context context, IndexDisplayBean bean) {
-        IndexJumpHelper.start(context, AppendixActivity.class, bean);
-    }
 
     @Override
     protected int getLayout() {

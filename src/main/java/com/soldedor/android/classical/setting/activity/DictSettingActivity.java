@@ -78,7 +78,7 @@ public class DictSettingActivity extends DictWrapActivity {
         findViewById(R.id.rl_setting_appendix).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppendixActivity.start(DictSettingActivity.this, null);
+                startActivity(new Intent(DictSettingActivity.this, AppendixActivity.class));
             }
         });
     }

@@ -7,11 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.Formatter;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +18,7 @@ import com.nd.android.sdp.dm.observer.DownloadObserver;
 import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.Keys;
+import com.soldedor.android.classical.adapter.MyBaseAdapter;
 import com.soldedor.android.classical.base.DictWrapActivity;
 import com.soldedor.android.classical.dao.CommandCallback;
 import com.soldedor.android.classical.dao.DictServiceFactory;
@@ -34,7 +32,6 @@ import com.soldedor.android.classical.view.OfflinePackageDownloadHintDialog;
 import com.soldedor.android.classical.view.pagestate.PageManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +108,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
                             mPageManager.showEmpty();
                             return;
                         }
-                        mAdapter.setData(list);
+                        mAdapter.replaceAll(list);
                         mPageManager.showContent();
                         for (OfflinePackageEntity.OfflinepkgInfo info : list) {
                             int installed = installedVersion(info.getType());
@@ -263,7 +260,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     }
 
     /** The installed (completely unzipped) version of a package type, or -1. */
-    int installedVersion(String type) {
+    private int installedVersion(String type) {
         if (mSharedPreferencesUtil.getInt(type + Keys.KEY_UNZIP_ID, 0) != UzipManager.MSG_COMPLETED) {
             return -1;
         }
@@ -271,7 +268,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     }
 
     /** The newest version a package lists (version 0 and no URL when it lists none). */
-    static OfflinePackageUrlEntity.PackUrlInfo latest(OfflinePackageEntity.OfflinepkgInfo info) {
+    private static OfflinePackageUrlEntity.PackUrlInfo latest(OfflinePackageEntity.OfflinepkgInfo info) {
         OfflinePackageUrlEntity.PackUrlInfo latest = new OfflinePackageUrlEntity.PackUrlInfo();
         if (info.getPkgs() != null) {
             for (OfflinePackageUrlEntity.PackUrlInfo pkg : info.getPkgs()) {
@@ -283,18 +280,10 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
         return latest;
     }
 
-    private class PackageAdapter extends BaseAdapter {
-        private final Context mContext;
-        private final List<OfflinePackageEntity.OfflinepkgInfo> mList = new ArrayList<>();
+    private class PackageAdapter extends MyBaseAdapter<OfflinePackageEntity.OfflinepkgInfo> {
 
         PackageAdapter(Context context) {
-            mContext = context;
-        }
-
-        void setData(List<OfflinePackageEntity.OfflinepkgInfo> list) {
-            mList.clear();
-            mList.addAll(list);
-            notifyDataSetChanged();
+            super(context, null, R.layout.item_offline_package);
         }
 
         OfflinePackageEntity.OfflinepkgInfo find(String type) {
@@ -307,29 +296,10 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
         }
 
         @Override
-        public int getCount() {
-            return mList.size();
-        }
-
-        @Override
-        public OfflinePackageEntity.OfflinepkgInfo getItem(int position) {
-            return mList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_offline_package, parent, false);
-            }
-            OfflinePackageEntity.OfflinepkgInfo info = getItem(position);
-            TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_pkg_title);
-            TextView tvSize = (TextView) convertView.findViewById(R.id.tv_pkg_size);
-            TextView tvState = (TextView) convertView.findViewById(R.id.tv_pkg_state);
+        public void convert(ViewHolder holder, OfflinePackageEntity.OfflinepkgInfo info, int position) {
+            TextView tvTitle = holder.findViewById(R.id.tv_pkg_title);
+            TextView tvSize = holder.findViewById(R.id.tv_pkg_size);
+            TextView tvState = holder.findViewById(R.id.tv_pkg_state);
             tvTitle.setText(TextUtils.isEmpty(info.getTitle()) ? info.getType() : info.getTitle());
             tvSize.setText(info.getSize() > 0 ? Formatter.formatFileSize(mContext, info.getSize()) : "");
             String state = mStates.get(info.getType());
@@ -341,7 +311,6 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
             } else {
                 tvState.setText(installed < latest(info).getVersion() ? R.string.b11_offline_update : R.string.ui_offline_downloaded);
             }
-            return convertView;
         }
     }
 }

@@ -66,7 +66,7 @@ public class PersonInfoActivity extends DictWrapActivity {
         }
         String nickName = user.getNickName();
         mTvNickname.setText(TextUtils.isEmpty(nickName) ? String.valueOf(user.getUid()) : nickName);
-        mTvUserName.setText(user.getUserName() == null ? "" : user.getUserName());
+        mTvUserName.setText(user.getUserName());
         mTvUid.setText(String.valueOf(user.getUid()));
         NDAvatarLoader.with(this).uid(user.getUid())
                 .placeHolder(getResources().getDrawable(R.drawable.dict_settings_persona_head))

@@ -57,7 +57,7 @@ public class AppendixFragment extends DictWrapFragment {
         ll_retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                show(ll_loading);
                 loadAppendix();
             }
         });
@@ -67,7 +67,7 @@ public class AppendixFragment extends DictWrapFragment {
                 loadAppendix();
             }
         });
-        showLoading();
+        show(ll_loading);
         loadAppendix();
     }
 
@@ -79,51 +79,31 @@ public class AppendixFragment extends DictWrapFragment {
                 .getAppendixList(new CommandCallback<List<AppendixEntity>>() {
                     @Override
                     public void onSuccess(List<AppendixEntity> list) {
-                        if (srl_refresh == null) {
-                            return;
-                        }
                         srl_refresh.setRefreshing(false);
                         mAdapter.setData(list);
-                        showContent();
+                        show(ll_appendix_content);
                     }
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (srl_refresh == null) {
-                            return;
-                        }
                         srl_refresh.setRefreshing(false);
                         // A failed refresh keeps the list already shown.
                         if (mAdapter.getItemCount() == 0) {
-                            showFail();
+                            show(ll_retry);
                         }
                     }
                 });
     }
 
-    private void showLoading() {
-        ll_loading.setVisibility(View.VISIBLE);
-        ll_retry.setVisibility(View.GONE);
-        ll_appendix_content.setVisibility(View.GONE);
+    /** Shows one of the loading, retry and content views. */
+    private void show(View visible) {
+        ll_loading.setVisibility(visible == ll_loading ? View.VISIBLE : View.GONE);
+        ll_retry.setVisibility(visible == ll_retry ? View.VISIBLE : View.GONE);
+        ll_appendix_content.setVisibility(visible == ll_appendix_content ? View.VISIBLE : View.GONE);
     }
 
-    private void showContent() {
-        ll_loading.setVisibility(View.GONE);
-        ll_retry.setVisibility(View.GONE);
-        ll_appendix_content.setVisibility(View.VISIBLE);
-    }
-
-    private void showFail() {
-        ll_loading.setVisibility(View.GONE);
-        ll_retry.setVisibility(View.VISIBLE);
-        ll_appendix_content.setVisibility(View.GONE);
-    }
-
-    void openAppendix(AppendixEntity entity) {
+    private void openAppendix(AppendixEntity entity) {
         Context context = getActivity();
-        if (context == null || entity == null) {
-            return;
-        }
         if (AppendixEntity.TYPE_IMAGE.equals(entity.getType())) {
             Intent intent = new Intent(context, CommonImageAppendixActivity.class);
             intent.putExtra(CommonImageAppendixActivity.APPENDIX_IMG_URL, entity.getUrl());

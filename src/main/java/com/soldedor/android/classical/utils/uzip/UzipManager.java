@@ -24,9 +24,6 @@ public class UzipManager {
 
     private static final String ZIP_SUFFIX = ".zip";
 
-    public UzipManager() {
-    }
-
     /**
      * @param deleteZip whether the zip is deleted once it is unzipped
      */
@@ -41,7 +38,7 @@ public class UzipManager {
     }
 
     /** The folder a zip is unzipped into. */
-    public static File getUnzipDir(File zip) {
+    private static File getUnzipDir(File zip) {
         String name = zip.getName();
         if (name.toLowerCase().endsWith(ZIP_SUFFIX)) {
             name = name.substring(0, name.length() - ZIP_SUFFIX.length());
@@ -52,10 +49,8 @@ public class UzipManager {
     private void unzip(File zip, String password, String unzipId, Handler handler, boolean deleteZip) {
         send(handler, MSG_START, unzipId);
         File dest = getUnzipDir(zip);
-        ZipFile zipFile = null;
-        try {
-            zipFile = new ZipFile(zip);
-            if (zipFile.isEncrypted() && password != null) {
+        try (ZipFile zipFile = new ZipFile(zip)) {
+            if (zipFile.isEncrypted()) {
                 zipFile.setPassword(password.toCharArray());
             }
             deleteRecursively(dest);
@@ -68,21 +63,10 @@ public class UzipManager {
         } catch (IOException | RuntimeException e) {
             deleteRecursively(dest);
             send(handler, MSG_ERROR, unzipId);
-        } finally {
-            if (zipFile != null) {
-                try {
-                    zipFile.close();
-                } catch (IOException e) {
-                    // nothing left to release
-                }
-            }
         }
     }
 
     private static void send(Handler handler, int what, String unzipId) {
-        if (handler == null) {
-            return;
-        }
         Message message = handler.obtainMessage(what);
         Bundle data = new Bundle();
         data.putString(KEY_TYPE, unzipId);
@@ -90,7 +74,8 @@ public class UzipManager {
         handler.sendMessage(message);
     }
 
-    private static void deleteRecursively(File file) {
+    /** Deletes the file or folder with all it holds. */
+    public static void deleteRecursively(File file) {
         if (file == null || !file.exists()) {
             return;
         }

@@ -17,31 +17,12 @@ public class LoadingView extends View {
     private static final long FRAME_DELAY = 80;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mStep;
-    private int mColor = Color.parseColor("#999999");
-
-    public LoadingView(Context context) {
-        super(context);
-        init();
-    }
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
-    public void setColor(int color) {
-        mColor = color;
-        invalidate();
+        mPaint.setColor(Color.parseColor("#999999"));
     }
 
     @Override
@@ -65,7 +46,6 @@ public class LoadingView extends View {
         for (int i = 0; i < SPOKES; i++) {
             int age = (mStep - i + SPOKES) % SPOKES;
             int alpha = 255 - age * (200 / SPOKES);
-            mPaint.setColor(mColor);
             mPaint.setAlpha(alpha);
             canvas.save();
             canvas.rotate(i * 360f / SPOKES, cx, cy);

@@ -31,15 +31,13 @@ public class PageManager {
         mRetryListener = listener;
         ViewGroup parent = (ViewGroup) content.getParent();
         mFrame = new FrameLayout(content.getContext());
-        if (parent != null) {
-            int index = parent.indexOfChild(content);
-            ViewGroup.LayoutParams lp = content.getLayoutParams();
-            parent.removeView(content);
-            // The frame takes the container's place, layout params and id, so layout rules that
-            // name the container still hold.
-            mFrame.setId(content.getId());
-            parent.addView(mFrame, index, lp);
-        }
+        int index = parent.indexOfChild(content);
+        ViewGroup.LayoutParams lp = content.getLayoutParams();
+        parent.removeView(content);
+        // The frame takes the container's place, layout params and id, so layout rules that
+        // name the container still hold.
+        mFrame.setId(content.getId());
+        parent.addView(mFrame, index, lp);
         mFrame.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LayoutInflater inflater = LayoutInflater.from(content.getContext());
@@ -66,15 +64,7 @@ public class PageManager {
      * @param listener    called when the retry view is tapped; may be null
      */
     public static PageManager generate(Activity activity, int containerId, OnRetryListener listener) {
-        View content = activity.findViewById(containerId);
-        if (content == null) {
-            throw new IllegalArgumentException("no view with the given container id");
-        }
-        return new PageManager(content, listener);
-    }
-
-    public static PageManager generate(View content, OnRetryListener listener) {
-        return new PageManager(content, listener);
+        return new PageManager(activity.findViewById(containerId), listener);
     }
 
     private void show(View visible) {
@@ -98,17 +88,5 @@ public class PageManager {
 
     public void showEmpty() {
         show(mEmptyView);
-    }
-
-    public View getEmptyView() {
-        return mEmptyView;
-    }
-
-    public View getRetryView() {
-        return mRetryView;
-    }
-
-    public View getLoadingView() {
-        return mLoadingView;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's avatar SDK: there is no avatar service, so into(ImageView) shows the
-// placeholder (and leaves the view as it is when none was given).
+// placeholder.
 package com.nd.sdp.android.common.ui.avatar.loader;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 public class NDAvatarLoader {
 
-    private long mUid;
     private Drawable mPlaceHolder;
 
     private NDAvatarLoader() {
@@ -18,8 +17,8 @@ public class NDAvatarLoader {
         return new NDAvatarLoader();
     }
 
+    /** There is no avatar of any user to load. */
     public NDAvatarLoader uid(long uid) {
-        mUid = uid;
         return this;
     }
 
@@ -34,8 +33,6 @@ public class NDAvatarLoader {
     }
 
     public void into(ImageView imageView) {
-        if (imageView != null && mPlaceHolder != null) {
-            imageView.setImageDrawable(mPlaceHolder);
-        }
+        imageView.setImageDrawable(mPlaceHolder);
     }
 }

@@ -7,25 +7,14 @@ import com.soldedor.android.classical.dao.model.DictWord;
 
 import java.util.List;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public class DictWordDetailPresenterImpl implements IDictWordDetailPresenter {
     private final IDictWordDetailPresenter.IView mView;
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public DictWordDetailPresenterImpl(IDictWordDetailPresenter.IView view) {
         mView = view;
-    }
-
-    private void add(Subscription subscription) {
-        if (subscription == null) {
-            return;
-        }
-        if (mSubscriptions.isUnsubscribed()) {
-            mSubscriptions = new CompositeSubscription();
-        }
-        mSubscriptions.add(subscription);
     }
 
     /**
@@ -34,12 +23,8 @@ public class DictWordDetailPresenterImpl implements IDictWordDetailPresenter {
      */
     @Override
     public void getSearchMatchOneWord(DictDataService dataService, final String word, boolean needCollect) {
-        if (dataService == null) {
-            mView.showErrorView("");
-            return;
-        }
         mView.showLoading(true);
-        add(dataService.getSearchMatchOneWord(word, needCollect, new CommandCallback<CrossSearchEntity>() {
+        mSubscriptions.add(dataService.getSearchMatchOneWord(word, needCollect, new CommandCallback<CrossSearchEntity>() {
             @Override
             public void onSuccess(CrossSearchEntity entity) {
                 mView.showLoading(false);
@@ -56,12 +41,8 @@ public class DictWordDetailPresenterImpl implements IDictWordDetailPresenter {
 
     @Override
     public void getSearchMatchWords(DictDataService dataService, final String word) {
-        if (dataService == null) {
-            mView.showErrorView("");
-            return;
-        }
         mView.showLoading(true);
-        add(dataService.getSearchMatchWords(word, new CommandCallback<List<DictWord>>() {
+        mSubscriptions.add(dataService.getSearchMatchWords(word, new CommandCallback<List<DictWord>>() {
             @Override
             public void onSuccess(List<DictWord> words) {
                 mView.showLoading(false);
