@@ -96,7 +96,11 @@ public class OfflinePackageTest {
 
     @Test
     public void packageFromSettingsIsDownloadedUnzippedAndServesHintsAndWordsOffline() throws Exception {
+        final int asked = TestServer.requests("POST /api/offlinepkg/update");
         Activity home = home();
+        // home's own start-up check runs first (it would unzip the same zip once downloaded)
+        waitFor(() -> TestServer.requests("POST /api/offlinepkg/update") > asked);
+        ShadowLooper.idleMainLooper();
         home.findViewById(R.id.iv_home_uc).performClick();
         Activity settings = next(home, SettingActivity.class);
         settings.findViewById(R.id.rt_setting_package).performClick();
