@@ -113,8 +113,8 @@ public class CopyToQueryTest {
 
         copy("Hello, 学而!");
         View overlay = lastWindow();
-        waitFor(() -> overlay.findViewById(R.id.tv_go_search).getVisibility() == View.VISIBLE);
-        assertEquals("学而", text(overlay, R.id.tv_search_word));
+        waitFor(() -> "学而".equals(text(overlay, R.id.tv_search_word)));
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.tv_go_search).getVisibility());
         overlay.findViewById(R.id.ll_container_result).performClick();
         assertTrue(windows().isEmpty());
         Intent search = shadowOf(app).getNextStartedActivity();

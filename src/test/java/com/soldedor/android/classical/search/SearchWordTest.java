@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import contentserver.ContentServer;
 
 import static com.soldedor.android.classical.Ui.home;
 import static com.soldedor.android.classical.Ui.next;
@@ -36,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchWordTest {
 
-    static final ContentServer SERVER = TestServer.ensure();
+    static {
+        TestServer.ensure();
+    }
 
     /** Home → tap the search box → the search page, as a user starts it. */
     static SearchWordActivity openSearchFromHome() {
@@ -56,10 +57,10 @@ public class SearchWordTest {
     public void searchPageShowsEntriesRadicalsCandidatesAndIndexPopup() throws Exception {
         final SearchWordActivity page = openSearchFromHome();
         EditText box = page.findViewById(R.id.et_search_word);
-        int asked = SERVER.getRequests().size();
+        int asked = TestServer.requests("GET /api/search");
         box.setText("  ");
         ShadowLooper.idleMainLooper();
-        assertEquals("an empty box searches nothing", asked, SERVER.getRequests().size());
+        assertEquals("an empty box searches nothing", asked, TestServer.requests("GET /api/search"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_history).getVisibility());
 
         typeAndWait(page, "之");
