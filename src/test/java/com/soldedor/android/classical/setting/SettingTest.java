@@ -2,6 +2,7 @@ package com.soldedor.android.classical.setting;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.soldedor.android.classical.search.SearchNearWordActivity;
 import com.soldedor.android.classical.setting.activity.MyCollectionLoginActivity;
 import com.soldedor.android.classical.setting.activity.PersonInfoActivity;
 import com.soldedor.android.classical.setting.activity.SettingActivity;
+import com.soldedor.android.classical.view.PayReLoginDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -128,6 +130,17 @@ public class SettingTest {
 
         assertEquals(PersonInfoActivity.class.getName(), started(click(settings, R.id.rt_setting_head)));
         assertEquals(CollectionsActivity.class.getName(), started(click(settings, R.id.rt_setting_collection)));
+
+        // Another account signed in over the old record: the activation page asks for a new sign-in.
+        UCManager.getInstance().login("杜甫");
+        Activity stale = Robolectric.buildActivity(PayActivateActivity.class, payIntent).setup().get();
+        PayReLoginDialog reLogin = (PayReLoginDialog) ((FragmentActivity) stale).getSupportFragmentManager().findFragmentByTag("re_login");
+        assertTrue(reLogin.isShowing());
+        waitFor(() -> UCManager.getInstance().getCurrentUser() == null);
+        assertEquals(0, PayHelper.getInstance().getPayActivateState().getUserId());
+        reLogin.getView().findViewById(R.id.tv_pay_login).performClick();
+        assertEquals(LoginActivity.class.getName(), started(shadowOf(stale).getNextStartedActivity()));
+        assertTrue(stale.isFinishing());
     }
 
     @Test
