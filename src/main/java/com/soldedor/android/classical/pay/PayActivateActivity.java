@@ -14,8 +14,8 @@ import com.soldedor.android.classical.setting.activity.MyCollectionLoginActivity
 import com.soldedor.android.classical.view.PayReLoginDialog;
 
 /**
- * The activation page. No purchase can be made here: it shows the user's state, which is
- * "not activated". A record that is not the signed-in user's needs a new sign-in first.
+ * The activation page: it shows the user's state. A record that is not the signed-in user's needs
+ * a new sign-in first.
  */
 public class PayActivateActivity extends AppCompatActivity {
 

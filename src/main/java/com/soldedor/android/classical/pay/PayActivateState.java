@@ -1,8 +1,8 @@
 package com.soldedor.android.classical.pay;
 
 /**
- * The activation (purchase) state of a user. There is no billing service here: every state is
- * "not activated"; the no-arg state also has no user (id 0 = unknown).
+ * The activation (purchase) state of a user, as the billing service gave it; the no-arg state has
+ * no user (id 0 = unknown) and is not activated.
  */
 public class PayActivateState {
 
@@ -10,13 +10,13 @@ public class PayActivateState {
     private final boolean activateState;
 
     public PayActivateState() {
-        this(0L);
+        this(0L, false);
     }
 
-    /** The (not activated) state recorded for this user. */
-    PayActivateState(long userId) {
+    /** The state recorded for this user. */
+    PayActivateState(long userId, boolean activateState) {
         this.userId = userId;
-        this.activateState = false;
+        this.activateState = activateState;
     }
 
     public long getUserId() {

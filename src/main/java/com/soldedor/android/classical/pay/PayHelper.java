@@ -1,5 +1,6 @@
 package com.soldedor.android.classical.pay;
 
+import com.nd.pay.PayRecordService;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 
@@ -7,8 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The signed-in user's activation record. The billing service is not available here, so a
- * signed-in user's record is always "not activated".
+ * The signed-in user's activation record, as the billing service answers it.
  */
 public class PayHelper {
 
@@ -46,8 +46,8 @@ public class PayHelper {
     }
 
     /**
-     * Refreshes the record of the signed-in user and tells the listeners: success with the
-     * activation (always false here) when signed in, failure when signed out.
+     * Refreshes the record of the signed-in user from the billing service and tells the listeners:
+     * success with the activation when signed in, failure when signed out.
      */
     public void updateLoginRecord() {
         CurrentUser user = UCManager.getInstance().getCurrentUser();
@@ -58,7 +58,8 @@ public class PayHelper {
             }
             return;
         }
-        mPayActivateState = new PayActivateState(user.getUser().getUid());
+        long uid = user.getUser().getUid();
+        mPayActivateState = new PayActivateState(uid, PayRecordService.isActivated(uid));
         boolean activated = mPayActivateState.getActivateState();
         for (OnLoginRecordListener listener : mListeners) {
             listener.onUpdateLoginRecordSuccess(activated);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.nd.android.sdp.userfeedback.ui.activity.FeedbackActivity;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.nd.module_collections.CollectionsActivity;
+import com.nd.pay.PayRecordService;
 import com.nd.sdp.uc.LoginActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -34,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import contentserver.ContentServer;
@@ -141,6 +145,31 @@ public class SettingTest {
         reLogin.getView().findViewById(R.id.tv_pay_login).performClick();
         assertEquals(LoginActivity.class.getName(), started(shadowOf(stale).getNextStartedActivity()));
         assertTrue(stale.isFinishing());
+    }
+
+    /** The billing stand-in set to paid, here in the tests alone. */
+    @Implements(PayRecordService.class)
+    public static class PaidRecordService {
+        static long askedUid;
+
+        @Implementation
+        protected static boolean isActivated(long uid) {
+            askedUid = uid;
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidRecordService.class)
+    public void aPaidRecordShowsTheActivatedRowAndNoActivationPage() throws Exception {
+        UCManager.getInstance().login("王维");
+        final Activity settings = openSettings().get();
+        // The unknown record (uid 0) is asked for through home's receiver: the billing service says paid.
+        waitFor(() -> app.getString(R.string.dict_pay_dict_activated).equals(text(settings, R.id.tv_activate)));
+        assertEquals(UCManager.getInstance().getCurrentUser().getUser().getUid(), PaidRecordService.askedUid);
+
+        assertNull(click(settings, R.id.rt_setting_activate));
+        assertEquals(app.getString(R.string.dict_pay_account_activated), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
