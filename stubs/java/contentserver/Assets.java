@@ -229,7 +229,7 @@ final class Assets {
                     continue;
                 }
                 String name = type + "_" + version;
-                int size = offlineZip(name, base).length;
+                int size = offlineZip(name).length;
                 pkgs.addObject().put("version", version).put("url", base + "/cs/offline/" + name + ".zip").put("size", size);
                 if (version >= latest) {
                     latest = version;
@@ -246,11 +246,10 @@ final class Assets {
     }
 
     /**
-     * The package "<type>_<version>" as a zip with the password: info.json, words.json (the
-     * entries as /api/word gives them, plus rest_stroke and item_belong), hints.json and
+     * The package "<type>_<version>" as a zip with the password: info.json, hints.json and
      * image/<path> for every ${ref_path}<path> picture of the hints and learning columns.
      */
-    byte[] offlineZip(final String name, final String base) {
+    byte[] offlineZip(final String name) {
         int cut = name.lastIndexOf('_');
         if (cut <= 0) {
             return null;
@@ -268,25 +267,20 @@ final class Assets {
             return null;
         }
         final JsonNode found = pkg;
-        return cached("zip:" + name + " " + base, () -> {
+        return cached("zip:" + name, () -> {
             try {
-                return zip(found, Integer.parseInt(name.substring(cut + 1)), base);
+                return zip(found, Integer.parseInt(name.substring(cut + 1)));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         });
     }
 
-    private byte[] zip(JsonNode pkg, int version, String base) throws IOException {
+    private byte[] zip(JsonNode pkg, int version) throws IOException {
         Map<String, byte[]> files = new LinkedHashMap<>();
         ObjectNode info = mMapper.createObjectNode().put("type", pkg.path("type").asText())
                 .put("title", pkg.path("title").asText()).put("version", version);
         files.put("info.json", mMapper.writeValueAsBytes(info));
-        ArrayNode words = mMapper.createArrayNode();
-        for (DictData.Entry e : mData.entries) {
-            words.add(mData.crossItem(e, base).put("rest_stroke", e.restStroke).put("item_belong", e.word));
-        }
-        files.put("words.json", mMapper.writeValueAsBytes(words));
         files.put("hints.json", mMapper.writeValueAsBytes(mData.hints));
         String pictures = mMapper.writeValueAsString(mData.hints) + mData.learn("group", null, 0, Integer.MAX_VALUE)
                 + mData.learn("ancient", null, 0, Integer.MAX_VALUE);

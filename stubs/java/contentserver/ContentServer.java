@@ -199,7 +199,7 @@ public class ContentServer {
             bytes = mAssets.ocrModel();
             type = "text/plain; charset=utf-8";
         } else if (file.startsWith("offline/") && file.endsWith(".zip")) {
-            bytes = mAssets.offlineZip(file.substring(8, file.length() - 4), base);
+            bytes = mAssets.offlineZip(file.substring(8, file.length() - 4));
             type = "application/zip";
         }
         if (bytes == null) {

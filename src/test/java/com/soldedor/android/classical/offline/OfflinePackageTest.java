@@ -11,15 +11,14 @@ import com.soldedor.android.classical.DictApp;
 import com.soldedor.android.classical.Keys;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
-import com.soldedor.android.classical.dao.CommandCallback;
 import com.soldedor.android.classical.dao.DictServiceFactory;
 import com.soldedor.android.classical.dao.http.entity.OfflinePackageEntity;
 import com.soldedor.android.classical.dao.http.entity.OfflinePackageUrlEntity;
-import com.soldedor.android.classical.dao.model.DictWord;
 import com.soldedor.android.classical.home.view.IndexWrapView;
 import com.soldedor.android.classical.setting.activity.OfflinePackageActivityV2;
 import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
+import com.soldedor.android.classical.utils.HtmlDrawableUtils;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -33,9 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import static com.soldedor.android.classical.Ui.home;
 import static com.soldedor.android.classical.Ui.network;
@@ -74,28 +70,8 @@ public class OfflinePackageTest {
         return list;
     }
 
-    /** Asks the data API (server down) for the words holding 之, as titles. */
-    private static List<String> offlineWords() throws Exception {
-        final List<String> words = new ArrayList<>();
-        DictServiceFactory.getFactory().getDataApi(null).getSearchMatchWords("之", new CommandCallback<List<DictWord>>() {
-            @Override
-            public void onSuccess(List<DictWord> list) {
-                for (DictWord w : list) {
-                    words.add(w.getTitle());
-                }
-            }
-
-            @Override
-            public void onFail(Throwable e) {
-                words.add("failed");
-            }
-        });
-        waitFor(() -> !words.isEmpty());
-        return words;
-    }
-
     @Test
-    public void packageFromSettingsIsDownloadedUnzippedAndServesHintsAndWordsOffline() throws Exception {
+    public void packageFromSettingsIsDownloadedUnzippedAndServesHintsAndImagesOffline() throws Exception {
         final int asked = TestServer.requests("POST /api/offlinepkg/update");
         Activity home = home();
         // home's own start-up check runs first (it would unzip the same zip once downloaded)
@@ -134,7 +110,12 @@ public class OfflinePackageTest {
         indexes.getChildAt(3).performClick();
         final ListView hints = next(home, HintActivity.class).findViewById(R.id.lv_hint);
         waitFor(() -> hints.getAdapter().getCount() == 4);
-        assertEquals(Arrays.asList("之", "之乎者也", "学而时习之"), offlineWords());
+        for (int i = 0; i < 4; i++) {
+            hints.getAdapter().getView(i, null, hints);
+        }
+        String image = DictServiceFactory.getFactory().getDataApi(null).getRefPath("image") + "hint1.png";
+        assertTrue(image.startsWith(DownloadUtil.getPkgUnzipDir("dict", 2).getAbsolutePath()));
+        waitFor(() -> HtmlDrawableUtils.getDrawableByUrl(image) != null); // read from the package
     }
 
     private static void setUrl(ListView list, String url) {

@@ -115,7 +115,7 @@ public class StartCheckTest {
         waitFor(() -> state("dict") == 3);
         assertTrue(updateRequests() > before);
         File dir = DownloadUtil.getPkgUnzipDir("dict", 2);
-        assertTrue(new File(dir, "words.json").isFile());
+        assertTrue(new File(dir, "hints.json").isFile());
         assertTrue("first start keeps old versions", old.exists());
         first.pause().stop().destroy();
 
