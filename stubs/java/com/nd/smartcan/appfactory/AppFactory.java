@@ -6,7 +6,8 @@
 // the app's activity whose intent filter has action android.intent.action.VIEW, scheme "cmp",
 // host = the component id and path = "/<page>" (declared in the manifest); it is started with
 // Intent(ACTION_VIEW, uri), plus FLAG_ACTIVITY_NEW_TASK when the context is not an Activity. When no
-// activity serves the page, nothing opens.
+// activity serves the page, nothing opens. goPageForResult(activity, cmpUrl, requestCode) opens the
+// page the same way with startActivityForResult.
 //
 // triggerEventSync: no component of this build handles app-factory events, so no answer comes.
 package com.nd.smartcan.appfactory;
@@ -45,21 +46,37 @@ public class AppFactory {
     }
 
     public void goPage(Context context, String cmpUrl) {
-        Uri uri = Uri.parse(cmpUrl);
-        if (!"cmp".equals(uri.getScheme()) || !getAnnouncedIds().contains(uri.getHost())) {
+        Intent intent = pageIntent(context, cmpUrl);
+        if (intent == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
-        List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(intent, 0);
-        if (matches.isEmpty()) {
-            return;
-        }
-        ActivityInfo activity = matches.get(0).activityInfo;
-        intent.setClassName(activity.packageName, activity.name);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** As goPage, the page started by activity for a result with requestCode. */
+    public void goPageForResult(Activity activity, String cmpUrl, int requestCode) {
+        Intent intent = pageIntent(activity, cmpUrl);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /** The intent of the activity that serves the page, null when none does. */
+    private Intent pageIntent(Context context, String cmpUrl) {
+        Uri uri = Uri.parse(cmpUrl);
+        if (!"cmp".equals(uri.getScheme()) || !getAnnouncedIds().contains(uri.getHost())) {
+            return null;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        List<ResolveInfo> matches = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (matches.isEmpty()) {
+            return null;
+        }
+        ActivityInfo activity = matches.get(0).activityInfo;
+        return intent.setClassName(activity.packageName, activity.name);
     }
 
     /** The answers of the event's handlers: none here. */

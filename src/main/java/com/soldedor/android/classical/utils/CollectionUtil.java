@@ -1,6 +1,8 @@
 package com.soldedor.android.classical.utils;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
 
 import com.nd.dictionary.module.ConfigProperty;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -18,6 +20,18 @@ public class CollectionUtil {
 
     public static void goPageToCollection(Activity activity) {
         AppFactory.instance().goPage(activity, COLLECTION_PAGE);
+    }
+
+    /** Opens the component's add page for the reading; it answers activity's request 4097 with source_id and fav_id. */
+    public static void addToCollection(Activity activity, String identifier, String word, String spell) {
+        AppFactory.instance().goPageForResult(activity, Uri.parse("cmp://com.nd.social.collection/add").buildUpon()
+                .appendQueryParameter("source_id", generateSourceId(identifier, spell))
+                .appendQueryParameter("word", word).appendQueryParameter("spell", spell).toString(), 4097);
+    }
+
+    /** Takes the reading of this fav id out of the signed-in user's collection. */
+    public static void removeFromCollection(Context context, long favId) {
+        AppFactory.instance().goPage(context, "cmp://com.nd.social.collection/remove?fav_id=" + favId);
     }
 
     /** The id under which a reading is collected: "dictId:identifier:spell". */

@@ -1,16 +1,24 @@
 package com.soldedor.android.classical.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.soldedor.android.classical.dao.http.entity.CrossSearchEntity;
 import com.soldedor.android.classical.dao.model.word.CollectionInfo;
+import com.soldedor.android.classical.utils.CollectionUtil;
 
 /**
- * Star that shows whether an entry is collected. A tap flips the entry's collection state and
- * tells the listener.
+ * Star that shows whether an entry is collected. Signed out, a tap leads to sign-in; otherwise a tap
+ * on an entry not collected opens the collection component's add page for the hosting Activity's
+ * result 4097 (which marks it collected), and a tap on a collected one takes it out. The listener is
+ * told of every tap.
  */
 public class CollectImageView extends ImageView implements View.OnClickListener {
     private CrossSearchEntity.ItemsBean mData;
@@ -45,14 +53,16 @@ public class CollectImageView extends ImageView implements View.OnClickListener 
         if (mData == null) {
             return;
         }
-        CollectionInfo info = mData.getCollectionInfo();
-        boolean collected = !info.isCollected();
-        info.setCollected(collected);
-        if (!collected) {
-            info.setmFavId(0);
+        if (UCManager.getInstance().getCurrentUser() == null) {
+            Toast.makeText(getContext(), R.string.worddetail_collect, Toast.LENGTH_SHORT).show();
+            AppFactory.instance().goPage(getContext(), "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
+        } else if (isCollected()) {
+            CollectionUtil.removeFromCollection(getContext(), mData.getCollectionInfo().getmFavId());
+            mData.setCollectionInfo(new CollectionInfo());
+            refresh();
+        } else {
+            CollectionUtil.addToCollection((Activity) getContext(), mData.getIdentifier(), mData.getWord(), mData.getSpell());
         }
-        mData.setCollectionInfo(info);
-        refresh();
         if (mOnCollectClick != null) {
             mOnCollectClick.collectClick();
         }

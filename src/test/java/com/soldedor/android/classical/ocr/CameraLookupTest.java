@@ -1,26 +1,38 @@
 package com.soldedor.android.classical.ocr;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.module_collections.CollectActivity;
+import com.nd.module_collections.CollectionsActivity;
+import com.nd.pbl.pblcomponent.SettingAvatarActivity;
+import com.nd.sdp.uc.LoginActivity;
+import com.nd.smartcan.accountclient.UCManager;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HomeActivity;
 import com.soldedor.android.classical.ocr.camera.CameraPreview;
 import com.soldedor.android.classical.ocr.view.TessDataDownloadDialog;
+import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.PackageUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -34,14 +46,18 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import contentserver.ContentServer;
 
+import static com.soldedor.android.classical.Ui.click;
 import static com.soldedor.android.classical.Ui.home;
 import static com.soldedor.android.classical.Ui.network;
 import static com.soldedor.android.classical.Ui.next;
+import static com.soldedor.android.classical.Ui.started;
 import static com.soldedor.android.classical.Ui.text;
 import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.*;
@@ -53,6 +69,7 @@ public class CameraLookupTest {
 
     private static final ContentServer SERVER = TestServer.ensure();
 
+    private HomeActivity home;
     private ScannerActivity scanner;
     private Camera camera;
 
@@ -63,6 +80,11 @@ public class CameraLookupTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UCManager.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -172,8 +194,89 @@ public class CameraLookupTest {
         assertEquals("之", text(detail, R.id.tv_one_word));
     }
 
+    @Test
+    public void collectedReadingsAreListedInTheSignedInUsersCollection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installModel();
+        openScanner();
+        View detail = scanner.findViewById(R.id.word_detail);
+        press(MotionEvent.ACTION_DOWN);
+        frame('说', scanner.getFramingRectInPreview(), true, 0xff);
+        waitFor(() -> detail.getVisibility() == View.VISIBLE);
+
+        // Signed out, the star leads to sign-in.
+        star(0).performClick();
+        assertEquals(app.getString(R.string.worddetail_collect), ShadowToast.getTextOfLatestToast());
+        Intent loginIntent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started(loginIntent));
+        Activity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        ((EditText) login.findViewById(android.R.id.edit)).setText("苏轼");
+        login.findViewById(android.R.id.button1).performClick();
+        ShadowToast.reset();
+
+        assertEquals("shuō", text(row(0), R.id.tv_pinyin));
+        collect(0);
+        assertTrue(star(0).isSelected());
+        assertFalse(star(1).isSelected());
+        waitFor(this::frameAsked);
+        frame('学', scanner.getFramingRectInPreview(), true, 0xff);
+        waitFor(() -> "学".equals(text(detail, R.id.tv_one_word)));
+        collect(0);
+        assertTrue(star(0).isSelected());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.dict_collection_guide), ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.iv_home_uc).performClick();
+        Activity settings = next(home, SettingActivity.class);
+        assertEquals(Arrays.asList("说 shuō", "学 xué"), collection(settings));
+        star(0).performClick();
+        Robolectric.buildActivity(CollectActivity.class, shadowOf(scanner).getNextStartedActivity()).setup();
+        assertFalse(star(0).isSelected());
+        assertEquals(Arrays.asList("说 shuō"), collection(settings));
+
+        settings.findViewById(R.id.iv_head).performClick();
+        Intent avatarIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingAvatarActivity.class.getName(), started(avatarIntent));
+        Activity avatar = Robolectric.buildActivity(SettingAvatarActivity.class, avatarIntent).setup().get();
+        assertTrue(text(avatar.getWindow().getDecorView(), android.R.id.text1).startsWith("苏轼"));
+
+        UCManager.getInstance().login("辛弃疾");
+        assertEquals(Arrays.asList("暂无收藏"), collection(settings));
+    }
+
+    private View row(int position) {
+        ShadowLooper.idleMainLooper();
+        return ((ListView) scanner.findViewById(R.id.lv_explains)).getChildAt(position);
+    }
+
+    private View star(int position) {
+        return row(position).findViewById(R.id.iv_collect);
+    }
+
+    /** Taps the star of the reading and hands the scanner the collection component's answer. */
+    private void collect(int position) {
+        star(position).performClick();
+        Intent add = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        Activity page = Robolectric.buildActivity(CollectActivity.class, add).setup().get();
+        shadowOf(scanner).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
+    /** The rows of 我的收藏 opened from settings, or its empty text. */
+    private static List<String> collection(Activity settings) {
+        Activity page = Robolectric.buildActivity(CollectionsActivity.class, click(settings, R.id.rt_setting_collection)).setup().get();
+        ListView list = page.findViewById(android.R.id.list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i).toString());
+        }
+        if (list == null) {
+            rows.add(text(page.getWindow().getDecorView(), android.R.id.empty));
+        }
+        return rows;
+    }
+
     private void openScanner() throws Exception {
-        HomeActivity home = home();
+        home = home();
         home.findViewById(R.id.iv_home_camera).performClick();
         scanner = next(home, ScannerActivity.class);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);

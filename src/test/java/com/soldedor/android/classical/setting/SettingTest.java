@@ -184,7 +184,7 @@ public class SettingTest {
 
         // Not announced (the address as it was), and announced without a page: nothing opens.
         AppFactory.instance().goPage(home, "cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=0");
-        AppFactory.instance().goPage(home, "cmp://com.nd.pbl.pblcomponent/settingAvatar?uid=1");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.greenhandguide/guide");
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
