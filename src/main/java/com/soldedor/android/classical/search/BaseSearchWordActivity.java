@@ -53,7 +53,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * The search page. An empty box shows the search history; typing searches at once and shows the
- * results with their index, the characters of a radical typed alone (as a second tab), and for
+ * results with their index, the characters of a typed character's radical (as a second tab), and for
  * pinyin input the matching characters as candidates that replace the pinyin typed. Search on the
  * keyboard opens the exact match, or the "did you mean" page when there is none.
  */
@@ -516,14 +516,14 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
                 showIndex(null);
             }
         }));
-        // A single character may be a radical: its characters come as a second tab.
+        // A single character (or radical) typed: the characters of its radical come as a second tab.
         mRadicalAdapter.clear();
         updateTabs();
         if (isOneChinese(keyword)) {
             mSearchSubscriptions.add(mDataService.searchRadical(keyword, new CommandCallback<SearchWordResult>() {
                 @Override
                 public void onSuccess(SearchWordResult result) {
-                    showRadicals(keyword, result);
+                    showRadicals(result);
                 }
 
                 @Override
@@ -600,9 +600,9 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
     }
 
     /**
-     * Groups the characters of the radical by their remaining stroke count.
+     * Groups the characters of the radical by their remaining stroke count, under the radical's name.
      */
-    private void showRadicals(String keyword, SearchWordResult result) {
+    private void showRadicals(SearchWordResult result) {
         TreeMap<Integer, List<ItemsBean>> byStrokes = new TreeMap<>();
         List<ItemsBean> entries = entries(result, null);
         for (ItemsBean item : entries) {
@@ -615,11 +615,11 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         }
         List<RadicalGroupItem> groups = new ArrayList<>();
         for (Map.Entry<Integer, List<ItemsBean>> entry : byStrokes.entrySet()) {
-            groups.add(new RadicalGroupItem(keyword, entry.getKey(), entry.getValue().size()));
+            groups.add(new RadicalGroupItem(entry.getValue().get(0).getBs(), entry.getKey(), entry.getValue().size()));
         }
         mRadicalAdapter.setData(groups, byStrokes);
         if (!groups.isEmpty()) {
-            mTvTabRadical.setText(String.format(getString(R.string.ui_search_tab_radical), keyword, entries.size()));
+            mTvTabRadical.setText(String.format(getString(R.string.ui_search_tab_radical), groups.get(0).getRadical(), entries.size()));
             if (groups.size() == 1) {
                 mElvRadical.expandGroup(0);
             }
@@ -680,7 +680,8 @@ public abstract class BaseSearchWordActivity extends DictWrapActivity {
         dictWord.setId(item.getIdentifier());
         dictWord.setDictId(ConfigProperty.getDictId());
         dictWord.setTitle(item.getWord());
-        dictWord.setType(item.getXuci() ? 2 : 1);
+        // The types the server and the other pages give: 1 character, 2 function word, 3 word.
+        dictWord.setType(item.getXuci() ? 2 : isOneChinese(plainWord(item)) ? 1 : 3);
         dictWord.setSpell(item.getSpell());
         dictWord.setExplain(item.getExplain() == null ? "" : item.getExplain());
         dictWord.setTraditional_font(item.getTraditional_font());

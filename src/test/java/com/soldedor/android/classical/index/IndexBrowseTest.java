@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
+import com.soldedor.android.classical.index.Adapter.IndexDepthFiveRightAdapter;
 import com.soldedor.android.classical.index.activity.EmptyWordActivity;
 import com.soldedor.android.classical.index.activity.IndexSpellActivity;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
@@ -97,6 +98,14 @@ public class IndexBrowseTest {
                 ((TextView) tabs.getChildAt(0)).getText().toString());
         words.performItemClick(null, 1, 1);
         assertTrue(cardUrl(page).contains("identifier="));
+
+        // The last radical's tab, too, brings its section to the top: a filler row follows the words.
+        catalog.performItemClick(null, 3, 3);
+        waitFor(() -> "文部".equals(((TextView) tabs.getChildAt(tabs.getChildCount() - 1)).getText().toString())
+                && words.getAdapter().getCount() > ((IndexDepthFiveRightAdapter) words.getAdapter()).getData().size());
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("文部", text(words.getChildAt(0), R.id.tv_section_content));
     }
 
     @Test
@@ -170,5 +179,14 @@ public class IndexBrowseTest {
         retry.performClick();
         final ListView words = page.findViewById(R.id.lv_index_words);
         waitFor(() -> words.getAdapter().getCount() > 0 && retry.getVisibility() == View.GONE);
+
+        // A syllable's word list that fails shows the same retry, which asks for that list again.
+        System.setProperty("dict.server.url", "http://127.0.0.1:1");
+        ((ListView) page.findViewById(R.id.lv_index_catalog)).performItemClick(null, 2, 2);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        TestServer.ensure();
+        retry.performClick();
+        waitFor(() -> retry.getVisibility() == View.GONE
+                && "德".equals(text(words.getAdapter().getView(1, null, words), R.id.tv_content_word)));
     }
 }

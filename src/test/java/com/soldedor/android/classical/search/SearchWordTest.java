@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
+import com.soldedor.android.classical.dao.model.SearchRecord;
 import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
 import com.soldedor.android.classical.index.activity.IndexStrokeActivity;
 
@@ -80,6 +81,12 @@ public class SearchWordTest {
         ExpandableListAdapter groups = radical.getExpandableListAdapter();
         assertEquals(2, groups.getGroupCount());
         assertEquals("学", ((ItemsBean) groups.getChild(1, 0)).getWord());
+        assertEquals("部首“子”（2）", text(page.getWindow().getDecorView(), R.id.tv_tab_radical));
+        // 说 is no radical: the tab and the header name the radical whose characters they list, 讠.
+        box.setText("说");
+        waitFor(() -> page.findViewById(R.id.ll_search_tabs).getVisibility() == View.VISIBLE);
+        assertEquals("部首“讠”（2）", text(page.getWindow().getDecorView(), R.id.tv_tab_radical));
+        assertEquals("讠", text(groups.getGroupView(0, false, null, radical), R.id.tv_radical_content));
 
         // Pinyin typed: the characters found are candidates; a tap puts one in the box.
         box.setText("zhi");
@@ -123,6 +130,13 @@ public class SearchWordTest {
         page.findViewById(R.id.tv_history_clear).performClick();
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_history_empty).getVisibility());
+
+        // A word is kept under the server's type of a word (1 character, 2 function word, 3 word), which
+        // the guess page keeps too.
+        typeAndWait(page, "君子");
+        results.performItemClick(null, 0, 0);
+        box.setText("");
+        assertEquals(3, ((SearchRecord) history.getAdapter().getItem(0)).getType());
     }
 
     @Test

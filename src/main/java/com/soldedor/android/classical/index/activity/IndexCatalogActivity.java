@@ -122,7 +122,12 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
         mPageManager = PageManager.generate(this, R.id.fl_index_content, new PageManager.OnRetryListener() {
             @Override
             public void onRetry() {
-                loadCatalog();
+                // A failed word list is asked for again; a failed catalogue is loaded again.
+                if (mCatalog == null) {
+                    loadCatalog();
+                } else {
+                    selectEntry(mCatalogAdapter.getSelectedGroupPos(), mCatalogAdapter.getSelectedChildPos());
+                }
             }
         });
     }
@@ -244,7 +249,7 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
 
                     @Override
                     public void onFail(Throwable e) {
-                        showWordList(null);
+                        mPageManager.showRetry();
                     }
                 });
         mSubscriptions.add(mWordSubscription);
@@ -255,12 +260,19 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
         mWordAdapter.setData(model);
         mWordAdapter.notifyDataSetChanged();
         mLvWords.setSelection(0);
+        mPageManager.showContent();
         boolean empty = model == null || model.getItems() == null || model.getItems().isEmpty();
         mTvWordsEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
         List<String> sections = getSections();
         if (mCatalog != null && mCatalog.getDepth() == IndexLevel3Bean.DEPTH_THREE && !sections.isEmpty()) {
             mTabView.setData(sections);
             mTabView.setVisibility(View.VISIBLE);
+            mLvWords.post(new Runnable() {
+                @Override
+                public void run() {
+                    fillAfterLastSection();
+                }
+            });
         } else {
             mTabView.setVisibility(View.GONE);
         }
@@ -281,6 +293,29 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
             }
         }
         return sections;
+    }
+
+    /**
+     * Gives the word list a filler row after the words, as high as the list less the last section, so
+     * a tab brings even the last section to the top.
+     */
+    private void fillAfterLastSection() {
+        List<WordListItemModel> items = mWordAdapter.getData();
+        if (items == null || items.isEmpty()) {
+            return;
+        }
+        int last = items.size() - 1;
+        while (last > 0 && items.get(last).getSection_type() != 1) {
+            last--;
+        }
+        int width = View.MeasureSpec.makeMeasureSpec(mLvWords.getWidth(), View.MeasureSpec.EXACTLY);
+        int height = 0;
+        for (int i = last; i < items.size(); i++) {
+            View row = mWordAdapter.getView(i, null, mLvWords);
+            row.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height += row.getMeasuredHeight();
+        }
+        mWordAdapter.setEmptyItemHeight(Math.max(mLvWords.getHeight() - height, 0));
     }
 
     private void scrollToSection(String value) {
