@@ -196,6 +196,7 @@ public class HomeFragment extends DictWrapFragment {
 
 			LinearLayout.LayoutParams lpRecommend = (LinearLayout.LayoutParams) mRlHomeRecommend.getLayoutParams();
 			lpRecommend.weight = 10;
+			lpRecommend.height = 0; // the 27:10 split alone, whatever the hot words' height
 			mRlHomeRecommend.setLayoutParams(lpRecommend);
 
 			final RelativeLayout.LayoutParams lpSearch = (RelativeLayout.LayoutParams) mRlHomeSearch.getLayoutParams();
