@@ -12,6 +12,7 @@ import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.soldedor.android.classical.dao.http.entity.CrossSearchEntity;
 import com.soldedor.android.classical.dao.model.word.CollectionInfo;
+import com.soldedor.android.classical.setting.activity.MyCollectionLoginActivity;
 import com.soldedor.android.classical.utils.CollectionUtil;
 
 /**
@@ -55,7 +56,7 @@ public class CollectImageView extends ImageView implements View.OnClickListener 
         }
         if (UCManager.getInstance().getCurrentUser() == null) {
             Toast.makeText(getContext(), R.string.worddetail_collect, Toast.LENGTH_SHORT).show();
-            AppFactory.instance().goPage(getContext(), "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
+            AppFactory.instance().goPage(getContext(), MyCollectionLoginActivity.LOGIN_PAGE);
         } else if (isCollected()) {
             CollectionUtil.removeFromCollection(getContext(), mData.getCollectionInfo().getmFavId());
             mData.setCollectionInfo(new CollectionInfo());
