@@ -4,7 +4,8 @@
 // are kept in a small SharedPreferences file under the signed-in user's uid, one line per reading
 // "<fav id>\t<source id>\t<word>\t<spell>", fav ids counting up from 1. add keeps the reading (once
 // per source id) and answers RESULT_OK with String extras source_id and fav_id; remove takes the
-// fav id out. Signed out, neither page changes anything. Both close at once.
+// fav id out. Signed out, neither page changes anything. Both close at once. getFavId is the
+// component's one lookup: the fav id under which a user keeps a source id.
 package com.nd.module_collections;
 
 import android.app.Activity;
@@ -50,13 +51,22 @@ public class CollectActivity extends Activity {
         return favs;
     }
 
-    private static String add(Context context, long uid, String sourceId, String word, String spell) {
-        List<String[]> favs = favorites(context, uid);
-        for (String[] fav : favs) {
+    /** The fav id under which the user keeps the source id, 0 when it is not collected. */
+    public static long getFavId(Context context, long uid, String sourceId) {
+        for (String[] fav : favorites(context, uid)) {
             if (fav[1].equals(sourceId)) {
-                return fav[0];
+                return Long.parseLong(fav[0]);
             }
         }
+        return 0;
+    }
+
+    private static String add(Context context, long uid, String sourceId, String word, String spell) {
+        long known = getFavId(context, uid, sourceId);
+        if (known > 0) {
+            return String.valueOf(known);
+        }
+        List<String[]> favs = favorites(context, uid);
         String favId = String.valueOf(prefs(context).getLong("last_fav_id", 0) + 1);
         prefs(context).edit().putLong("last_fav_id", Long.parseLong(favId)).apply();
         favs.add(new String[]{favId, sourceId, word, spell});

@@ -21,9 +21,14 @@ import com.soldedor.android.classical.dao.model.SearchWordResult;
 import com.soldedor.android.classical.dao.model.offlinepackage.Hint;
 import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
 import com.soldedor.android.classical.datastore.bean.WordListModel;
+import com.soldedor.android.classical.utils.CollectionUtil;
 import com.soldedor.android.classical.utils.JsonUtil;
 import com.soldedor.android.classical.utils.PackageUtils;
 import com.nd.dictionary.module.ConfigProperty;
+import com.nd.module_collections.CollectActivity;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -80,10 +85,24 @@ public class DictDataServiceByNet implements DictDataService {
     }
 
     @Override
-    public Subscription getSearchMatchOneWord(String word, boolean needCollect, CommandCallback<CrossSearchEntity> callback) {
-        // No collection service answers here, so needCollect asks for nothing more.
-        return request(GET, "/api/word", params("word", word), null,
-                type(CrossSearchEntity.class), callback);
+    public Subscription getSearchMatchOneWord(final String word, final boolean needCollect, CommandCallback<CrossSearchEntity> callback) {
+        // With needCollect and a signed-in user, each reading gets its state from the collection component.
+        return deliver(new Callable<CrossSearchEntity>() {
+            @Override
+            public CrossSearchEntity call() throws Exception {
+                CrossSearchEntity entity = execute(GET, "/api/word", params("word", word), null, type(CrossSearchEntity.class));
+                CurrentUser user = UCManager.getInstance().getCurrentUser();
+                if (needCollect && user != null && entity != null && entity.getItems() != null) {
+                    for (CrossSearchEntity.ItemsBean item : entity.getItems()) {
+                        long favId = CollectActivity.getFavId(AppContextUtils.getContext(), user.getUser().getUid(),
+                                CollectionUtil.generateSourceId(item.getIdentifier(), item.getSpell()));
+                        item.getCollectionInfo().setmFavId(favId);
+                        item.getCollectionInfo().setCollected(favId > 0);
+                    }
+                }
+                return entity;
+            }
+        }, callback);
     }
 
     @Override

@@ -218,21 +218,23 @@ public class CameraLookupTest {
         collect(0);
         assertTrue(star(0).isSelected());
         assertFalse(star(1).isSelected());
-        waitFor(this::frameAsked);
-        frame('学', scanner.getFramingRectInPreview(), true, 0xff);
-        waitFor(() -> "学".equals(text(detail, R.id.tv_one_word)));
+        see('学');
         collect(0);
         assertTrue(star(0).isSelected());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.dict_collection_guide), ShadowToast.getTextOfLatestToast());
 
+        // Seen again, the collected reading shows its star on, and a tap takes it out.
+        see('说');
+        assertTrue(star(0).isSelected());
+        assertFalse(star(1).isSelected());
         home.findViewById(R.id.iv_home_uc).performClick();
         Activity settings = next(home, SettingActivity.class);
         assertEquals(Arrays.asList("说 shuō", "学 xué"), collection(settings));
         star(0).performClick();
         Robolectric.buildActivity(CollectActivity.class, shadowOf(scanner).getNextStartedActivity()).setup();
         assertFalse(star(0).isSelected());
-        assertEquals(Arrays.asList("说 shuō"), collection(settings));
+        assertEquals(Arrays.asList("学 xué"), collection(settings));
 
         settings.findViewById(R.id.iv_head).performClick();
         Intent avatarIntent = shadowOf(app).getNextStartedActivity();
@@ -242,6 +244,15 @@ public class CameraLookupTest {
 
         UCManager.getInstance().login("辛弃疾");
         assertEquals(Arrays.asList("暂无收藏"), collection(settings));
+        see('学');
+        assertFalse(star(0).isSelected());
+    }
+
+    /** Holds the camera over the character again until the card shows it. */
+    private void see(char word) throws Exception {
+        waitFor(this::frameAsked);
+        frame(word, scanner.getFramingRectInPreview(), true, 0xff);
+        waitFor(() -> String.valueOf(word).equals(text(scanner.findViewById(R.id.word_detail), R.id.tv_one_word)));
     }
 
     private View row(int position) {
