@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -277,9 +278,13 @@ public class HintActivity extends DictWrapActivity implements View.OnClickListen
                         String[] tmp = source.split("/");
                         //将中文按UTF-8转换一下再拼起来
                         URL url = new URL(source.substring(0, source.lastIndexOf("/") + 1) + Uri.encode(tmp[tmp.length - 1]));
-                        temp = Drawable.createFromStream(url.openStream(), "");
+                        try (InputStream in = url.openStream()) {
+                            temp = Drawable.createFromStream(in, "");
+                        }
                     } else {
-                        temp = Drawable.createFromStream(new FileInputStream(new File(source)), "");
+                        try (InputStream in = new FileInputStream(new File(source))) {
+                            temp = Drawable.createFromStream(in, "");
+                        }
                     }
                 } catch (FileNotFoundException e) {
                     Log.i(TAG, "FileNotFoundException", e);

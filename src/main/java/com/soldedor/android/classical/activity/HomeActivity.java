@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ import rx.schedulers.Schedulers;
 public class HomeActivity extends DictActivity implements IStatusBarInterface {
 
     UzipManager mUzipManager;
+    private Subscription mPermissionCheck;
 
     @Override
     protected void onCreateImpl(Bundle savedInstanceState) {
@@ -101,8 +103,8 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
 
         // Ticks once a second until write-storage permission is granted. Until then each tick does
         // nothing. The first granted tick runs cleanup and the package check once, then
-        // unsubscribes.
-        Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+        // unsubscribes. It ends with this screen at the latest (onDestroy).
+        mPermissionCheck = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
@@ -250,6 +252,7 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
         super.onDestroy();
         // Pairs with registerEvents in onCreateImpl.
         unregisterEvents();
+        mPermissionCheck.unsubscribe();
     }
 
     @Override

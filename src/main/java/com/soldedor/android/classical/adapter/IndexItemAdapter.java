@@ -78,9 +78,11 @@ public class IndexItemAdapter extends BaseAdapter {
         if (bean != null) {
             holder.tv.setText(bean.getTitle());
             holder.ll.setOnClickListener(new IndexOnclickListener(context, bean));
-            // An id of 0 or less means no icon, and the background is left as it is.
+            // An id of 0 or less means no icon: a reused cell's old icon is cleared.
             if (IndexJumpHelper.instance().getIndexDrawableId(bean) > 0)
                 holder.img.setBackgroundResource(IndexJumpHelper.instance().getIndexDrawableId(bean));
+            else
+                holder.img.setBackgroundResource(0);
         }
 
         return convertView;

@@ -126,8 +126,9 @@ public class CommonUtils {
                             }
                         }
                         // The tag was set to this position on the calling thread. A recycled
-                        // TextView will carry a newer position by now, so the parsed result is
-                        // dropped instead of overwriting the newer item's text.
+                        // TextView will carry a newer position by now, or by the time the posted
+                        // text runs, so the parsed result is dropped instead of overwriting the
+                        // newer item's text.
                         Object obj = tv.getTag();
                         if (obj != null && obj instanceof Integer) {
                             int _pos = (int) obj;
@@ -135,7 +136,9 @@ public class CommonUtils {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        tv.setText(spanned);
+                                        if (Integer.valueOf(tempPosition).equals(tv.getTag())) {
+                                            tv.setText(spanned);
+                                        }
 
                                     }
                                 });
@@ -240,17 +243,20 @@ public class CommonUtils {
 
         String imgPath = "";
         try {
-            // Output goes to external storage when it is mounted, else to app files. Any failure
-            // returns the path set so far, or "".
+            // Output goes to external storage when it is mounted, else to app files. The path is
+            // returned once the image is written; any failure returns "".
             boolean isHasSDCard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
             if (isHasSDCard) {
                 File root = Environment.getExternalStorageDirectory();
                 File file = new File(root, fileName + ".png");
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 imgPath = file.getPath();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
 
             } else {
 
@@ -258,10 +264,13 @@ public class CommonUtils {
                 File rootFile = new File(rootPath);
                 File file = new File(rootFile, fileName + ".png");
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 imgPath = file.getPath();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
             }
 
         } catch (FileNotFoundException e) {
@@ -1103,8 +1112,7 @@ public class CommonUtils {
      * 读取raw文本
      */
     public static String readRawTxt(Context context, int id) {
-        try {
-            InputStream is = context.getResources().openRawResource(id);
+        try (InputStream is = context.getResources().openRawResource(id)) {
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(reader);
             StringBuffer buffer = new StringBuffer("");

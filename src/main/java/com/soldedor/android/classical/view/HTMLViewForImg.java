@@ -257,8 +257,7 @@ public class HTMLViewForImg extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (mTextWidthListerner != null) {
-            int maxWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight() -
-                    getPaddingLeft() - getPaddingRight();
+            int maxWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
             int textWidth = (int) getPaint().measureText("说");
             if (textWidth > maxWidth) {
                 mTextWidthListerner.onTextWidthListerner();

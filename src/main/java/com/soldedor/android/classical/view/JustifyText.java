@@ -32,6 +32,7 @@ public class JustifyText extends FrameLayout{
 
     public JustifyText(@NonNull Context context) {
         super(context);
+        initAttrs(context, null);
         init(context);
     }
     public JustifyText(@NonNull Context context, @Nullable AttributeSet attrs) {

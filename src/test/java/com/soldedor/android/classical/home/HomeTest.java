@@ -71,6 +71,7 @@ public class HomeTest {
             Activity home = home();
             waitFor(() -> home.findViewById(R.id.recommendView).getVisibility() == View.VISIBLE);
             IndexWrapView indexes = home.findViewById(R.id.indexWrapView);
+            assertEquals(indexes.getMeasuredWidth(), indexes.getMeasuredWidthAndState()); // no mode bits as state
             List<String> opened = new ArrayList<>();
             for (int i = 0; i < indexes.getChildCount(); i++) {
                 View title = indexes.getChildAt(i).findViewById(R.id.tv_zidian_title);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.nd.app.factory.dict.xscybxxcd.R;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.activity.HintActivity;
+import com.soldedor.android.classical.datastore.IndexDataStore;
+import com.soldedor.android.classical.datastore.bean.IndexLevel3Bean;
 import com.soldedor.android.classical.index.Adapter.IndexDepthFiveRightAdapter;
 import com.soldedor.android.classical.index.activity.EmptyWordActivity;
 import com.soldedor.android.classical.index.activity.IndexSpellActivity;
@@ -78,6 +80,25 @@ public class IndexBrowseTest {
         ShadowLooper.idleMainLooper();
         assertEquals(words.getAdapter().getCount(), stored.getAdapter().getCount());
         assertEquals(before + 2, indexRequests());
+    }
+
+    @Test
+    public void storedDepthTwoCatalogueListsEachGroupsItems() throws Exception {
+        IndexLevel3Bean.Level1 group = new IndexLevel3Bean.Level1();
+        group.setItemList(Arrays.asList("dào", "dé"));
+        IndexLevel3Bean catalogue = new IndexLevel3Bean();
+        catalogue.setDepth(IndexLevel3Bean.DEPTH_TWO);
+        catalogue.setKeyList(Arrays.asList("D"));
+        catalogue.setList(Arrays.asList(group));
+        IndexDataStore.putIndexLevel(RuntimeEnvironment.getApplication(), IndexSpellActivity.INDEX_TYPE, catalogue);
+
+        IndexSpellActivity page = openFromHome(0, IndexSpellActivity.class);
+        final ListView catalog = page.findViewById(R.id.lv_index_catalog);
+        final ListView words = page.findViewById(R.id.lv_index_words);
+        waitFor(() -> catalog.getAdapter().getCount() == 3 && words.getAdapter().getCount() > 1);
+        assertEquals("dé", text(catalog.getAdapter().getView(2, null, catalog), R.id.tv_child_content));
+        catalog.performItemClick(null, 2, 2);
+        waitFor(() -> "德".equals(text(words.getAdapter().getView(1, null, words), R.id.tv_content_word)));
     }
 
     @Test

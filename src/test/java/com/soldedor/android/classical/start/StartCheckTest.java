@@ -134,6 +134,16 @@ public class StartCheckTest {
     }
 
     @Test
+    public void homeLeftBeforeStorageIsGrantedChecksNothingLater() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Robolectric.buildActivity(HomeActivity.class, launch).setup().pause().stop().destroy();
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Thread.sleep(1500);
+        ShadowLooper.idleMainLooper();
+        assertFalse(new SharedPreferencesUtil(app()).getBoolean("dict_app_started", false));
+    }
+
+    @Test
     public void serverDownStartGoesOnAndNothingIsUnzipped() throws Exception {
         download(mUrl, "dict", 2);
         System.setProperty("dict.server.url", "http://127.0.0.1:1");

@@ -154,7 +154,9 @@ public class DiscoveryActivity extends DictWrapActivity implements IStatusBarInt
                             // Math.min keeps subList in range when only one item survives. subList
                             // returns a view of the filtered list, not a copy.
                             itemsBeanList = itemsBeanList.subList(0, Math.min(2, itemsBeanList.size()));//只显示两个教育产品
-                            mEduProductsAdapter.addAll(itemsBeanList);
+                            // In place of what is shown, so a second request (resumed before
+                            // this one returned) does not list the products twice.
+                            mEduProductsAdapter.replaceAll(itemsBeanList);
                             // The full response is cached, not the filtered two, so the filter
                             // runs again on every read and EduProductsActivity can read the same
                             // key.

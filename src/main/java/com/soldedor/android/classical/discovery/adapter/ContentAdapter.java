@@ -165,9 +165,13 @@ public class ContentAdapter extends RecyclerView.Adapter {
                     String url = itemsBean.getContent();
                     url = url.replace("${ref_path}", TextUtils.isEmpty(imgRealPath) ? "" : imgRealPath);
                     holder.tvContent.setVisibility(View.INVISIBLE);
-                    // Loaded as a Bitmap so that its pixel height can pick the view height.
+                    // Loaded as a Bitmap so that its pixel height can pick the view height. The
+                    // load of the item this holder showed before is cancelled first.
                     BitmapTypeRequest<String> stringBitmapTypeRequest = Glide.with(mContext).load(url).asBitmap();
-                    stringBitmapTypeRequest.into(new SimpleTarget<Bitmap>() {
+                    if (holder.contentTarget != null) {
+                        Glide.clear(holder.contentTarget);
+                    }
+                    holder.contentTarget = stringBitmapTypeRequest.into(new SimpleTarget<Bitmap>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(Hack.class);
@@ -276,6 +280,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
         TextView tvTitle;
         JustifyText tvContent;
         ImageView ivContent;
+        SimpleTarget<Bitmap> contentTarget;
 
         public Holder(View itemView) {
             super(itemView);

@@ -65,13 +65,13 @@ public class DiscoveryTianWrapView extends LinearLayout{
                     for (int i = 0;i < split.length;i++){
                         String content = split[i];
                         if(!TextUtils.isEmpty(content)){
-                            for (int j = 0;j < content.length();j++){
+                            for (int j = 0;j < content.length();j = content.offsetByCodePoints(j, 1)){
                                 View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dict_item_view_tian, this, false);
                                 addView(inflate);
                                 HTMLViewForImg tvTian = (HTMLViewForImg) inflate.findViewById(R.id.tv_content);
-                                // One UTF-16 char per cell, so the typeface is chosen per
-                                // character.
-                                String substring = content.substring(j, j + 1);
+                                // One character (a surrogate pair stays whole) per cell, so
+                                // the typeface is chosen per character.
+                                String substring = content.substring(j, content.offsetByCodePoints(j, 1));
                                 if (StringUtil.isUncommonCharacter(substring)) {
                                     tvTian.setTypeface(DictionaryComponent.typeFaceFzXssk);
                                 } else {
@@ -81,7 +81,7 @@ public class DiscoveryTianWrapView extends LinearLayout{
                                 // Only the second-to-last character of each segment gets a 2px
                                 // right margin; for "春风" that is "春". A one-character segment
                                 // never matches, since length - 2 is -1.
-                                if(j == content.length() - 2){
+                                if(content.codePointCount(0, j) == content.codePointCount(0, content.length()) - 2){
                                     ViewGroup.LayoutParams layoutParams = tvTian.getLayoutParams();
                                     if(layoutParams != null && layoutParams instanceof LinearLayout.LayoutParams){
                                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
@@ -161,11 +161,11 @@ public class DiscoveryTianWrapView extends LinearLayout{
                         for (int i = 0;i < split.length;i++){
                             String content = split[i];
                             if(!TextUtils.isEmpty(content)){
-                                for (int j = 0;j < content.length();j++){
+                                for (int j = 0;j < content.length();j = content.offsetByCodePoints(j, 1)){
                                     View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dict_item_view_tian, this, false);
                                     addView(inflate);
                                     HTMLViewForImg tvTian = (HTMLViewForImg) inflate.findViewById(R.id.tv_content);
-                                    String substring = content.substring(j, j + 1);
+                                    String substring = content.substring(j, content.offsetByCodePoints(j, 1));
                                     if (StringUtil.isUncommonCharacter(substring)) {
                                         tvTian.setTypeface(DictionaryComponent.typeFaceFzXssk);
                                     } else {
@@ -174,7 +174,7 @@ public class DiscoveryTianWrapView extends LinearLayout{
                                     tvTian.setText(substring);
                                     // Same second-to-last-character margin rule as the column-type
                                     // path.
-                                    if(j == content.length() - 2){
+                                    if(content.codePointCount(0, j) == content.codePointCount(0, content.length()) - 2){
                                         ViewGroup.LayoutParams layoutParams = tvTian.getLayoutParams();
                                         if(layoutParams != null && layoutParams instanceof LinearLayout.LayoutParams){
                                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;

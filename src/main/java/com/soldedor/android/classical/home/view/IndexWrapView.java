@@ -69,20 +69,20 @@ public class IndexWrapView extends ViewGroup {
 
     private final int ITEM_COUNT_CIDIAN = 2;
     private final int ITEM_COUNT_ZIDIAN = 3;
-    private final int ITEM_COUNT_HZYL = 2;
+    private final int ITEM_COUNT_HZYL = 3;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (getChildCount() <= 0) {
-            //do nothing
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
         } else {
             int childItemWidth;
             int width = MeasureSpec.getSize(widthMeasureSpec);
             if (mTypeZidian) {
                 measureChildren(widthMeasureSpec, heightMeasureSpec);
                 // Rows round up. For example, 5 children at 3 per row give 5 / 3 = 1 with
-                // remainder 2, so 2 rows. The CHINESE_CHARACTERS_SOURCE_DICTIONARY uses 2 per row,
-                // which gives 3 rows.
+                // remainder 2, so 2 rows. The CHINESE_CHARACTERS_SOURCE_DICTIONARY, too, is laid
+                // out 3 per row.
                 int lines;
                 if (ConfigProperty.getDictId() == DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {
                     if (getChildCount() % ITEM_COUNT_HZYL == 0) {
@@ -107,7 +107,7 @@ public class IndexWrapView extends ViewGroup {
                         tempHeight = getChildAt(i).getMeasuredHeight();
                     }
                 }
-                setMeasuredDimension(widthMeasureSpec, lines * tempHeight);
+                setMeasuredDimension(width, lines * tempHeight);
             } else {
                 // Two columns share the width minus the middle margin. For example, width 1000 px
                 // and margin 40 px give each child 480 px.
@@ -130,7 +130,7 @@ public class IndexWrapView extends ViewGroup {
                 } else {
                     height = mPxCidianItemHeight + mPxCidianTopMarginNormal;
                 }
-                setMeasuredDimension(width, (int) (height * (getChildCount() / 2 + 1)));
+                setMeasuredDimension(width, (int) (height * ((getChildCount() + 1) / 2)));
             }
         }
     }

@@ -132,7 +132,9 @@ public class IndexDepthFiveAdapter extends BaseExpandListAdapter {
             holder.tvContent.setTextColor(context.getResources().getColor(R.color.dict_text_666));
         }
 
-        final List<String> keyList = ((IndexLevel3Bean.Level1) data.getList().get(groupPosition)).getKeyList();
+        // Drawn from the list that getChildCount counts: the item list at depth two.
+        final IndexLevel3Bean.Level1 level1 = (IndexLevel3Bean.Level1) data.getList().get(groupPosition);
+        final List<String> keyList = data.getDepth() == IndexLevel3Bean.DEPTH_TWO ? level1.getItemList() : level1.getKeyList();
         //需要判断是一行还是两行
         if (keyList.get(childPosition).contains("\n")) {
             holder.tvContent.setLines(2);

@@ -157,9 +157,11 @@ public class IndexDepthFiveRightAdapter extends BaseAdapter implements PinnedSec
                     holderSection.tvSectionContent = (TextView) convertView.findViewById(R.id.tv_section_content);
                     convertView.setTag(holderSection);
                 }
-                // An empty section value leaves the recycled header showing its old text.
+                // An empty section value clears the recycled header's old text.
                 if (data != null && data.getItems() != null && data.getItems().get(position) != null && !TextUtils.isEmpty(data.getItems().get(position).getSection_value())) {
                     holderSection.tvSectionContent.setText(data.getItems().get(position).getSection_value());
+                } else {
+                    holderSection.tvSectionContent.setText("");
                 }
                 break;
         }

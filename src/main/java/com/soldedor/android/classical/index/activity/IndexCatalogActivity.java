@@ -203,11 +203,12 @@ public abstract class IndexCatalogActivity extends DictWrapActivity {
     }
 
     /**
-     * The key a word list is asked for: the entry of the group's key list, else of its item list.
+     * The key a word list is asked for: the entry of the group's key list (at depth two, of its
+     * item list, as the catalogue shows it), else of its item list.
      */
     private String getEntryKey(int group, int child) {
         IndexLevel3Bean.Level1 level1 = mCatalog.getList().get(group);
-        if (level1.getKeyList() != null && child < level1.getKeyList().size()) {
+        if (mCatalog.getDepth() != IndexLevel3Bean.DEPTH_TWO && level1.getKeyList() != null && child < level1.getKeyList().size()) {
             return level1.getKeyList().get(child);
         }
         if (level1.getItemList() != null && child < level1.getItemList().size()) {

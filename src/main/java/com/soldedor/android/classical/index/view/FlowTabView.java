@@ -42,6 +42,7 @@ public class FlowTabView extends RelativeLayout {
 
     public FlowTabView(Context context) {
         super(context);
+        initAttrs(context, null);
         init(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -98,6 +99,7 @@ public class FlowTabView extends RelativeLayout {
             final FlowLayout flowLayout = (FlowLayout) child;
             TextView textView;
             int tempTop = 0;
+            mFirstList.clear();
             for (int i = 0; i < flowLayout.getChildCount(); i++) {
                 View view = flowLayout.getChildAt(i);
                 textView = null;
