@@ -40,6 +40,10 @@ public enum DownloadManager {
         }
     }
 
+    public void unregisterDownloadListener(Context context, DownloadObserver.OnDownloadListenerEx listener) {
+        mListeners.remove(listener);
+    }
+
     /** Starts the download of url unless it is already running. */
     public void start(Context context, String url, DownloadOptions options) {
         Task task;

@@ -578,7 +578,7 @@ public class ScannerActivity extends DictWrapActivity implements IDictWordDetail
 
 	/**
 	 * 点击识字，手指按下或者抬起
-	 * @param action 0 表示按下，1 表示抬起
+	 * @param action 0 表示按下，1 表示抬起，3 表示取消（同抬起）
 	 */
 	public void takeWordAction(int action) {
 
@@ -606,8 +606,8 @@ public class ScannerActivity extends DictWrapActivity implements IDictWordDetail
 			mTvTakeWordBottomTip.setVisibility(View.VISIBLE);
 		}
 
-		//手指抬起
-		if(action == MotionEvent.ACTION_UP) {
+		//手指抬起 (a gesture the system cancels ends the same way)
+		if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 			// Cleared first so pending restarts and late lookup results stop taking effect.
 			mIsTakeWordPressed = false;
 

@@ -112,6 +112,9 @@ public class PopupIndexManager {
                     IndexJumpHelper.instance().goActivity(mActivity, mDisplayList.get(3), null);
                 }
             } else if (v.getId() == R.id.ll_5) {
+                if (mDisplayList != null && mDisplayList.size() > 4) {
+                    IndexJumpHelper.instance().goActivity(mActivity, mDisplayList.get(4), null);
+                }
             }
             // Any click inside the popup closes it, whether or not a jump happened.
             mPopWinShare.dismiss();

@@ -64,10 +64,9 @@ public class SearchRecordDaoManager {
             }
         } else {
             // 名称中带单引号'
-            String regexp = "'";
-            // The lookup uses the character with every ' replaced by ‘, so it matches only records
-            // whose character is stored in that form.
-            String word = searchRecord.getCharacter().replaceAll(regexp, "‘");
+            // The lookup uses the character as it is stored; the query passes it as a parameter,
+            // so a ' needs no replacing.
+            String word = searchRecord.getCharacter();
             if (ConfigProperty.getDictId() ==  DictionarySource.OLYMPICS.getDictId()) {
                 // Olympics records of one character are told apart by item_belong. For example,
                 // with stored "A" and "B" entries and one with no item_belong, saving an "A" word
@@ -144,9 +143,8 @@ public class SearchRecordDaoManager {
                 sr.setAncient_font(CommonUtils.spiltListStrs(dictWord.getVariant_fonts()));
             }
         } else {
-            // 名称中带单引号'
-            String regexp = "'";
-            String word = dictWord.getTitle().replaceAll(regexp, "‘");
+            // 名称中带单引号' (looked up as stored, as a query parameter)
+            String word = dictWord.getTitle();
             if (ConfigProperty.getDictId() ==  DictionarySource.OLYMPICS.getDictId()) {
                 List<SearchRecord> list = mSearchRecordDao.query("character", word);
                 if (list != null && list.size() != 0) {

@@ -75,12 +75,18 @@ public class CopyToQueryTest {
         ServiceController<ClipboardSearchService> service =
                 Robolectric.buildService(ClipboardSearchService.class, start).create().startCommand(0, 1);
 
-        copy("Hello 之!");
+        copy("则");
         View overlay = lastWindow();
         waitFor(() -> overlay.findViewById(R.id.ll_container_detail).getVisibility() == View.VISIBLE);
-        assertEquals("之", text(overlay, R.id.tv_one_word));
         ListView rows = overlay.findViewById(R.id.lv_explains);
-        assertEquals("zhī", text(rows.getAdapter().getView(0, null, rows), R.id.tv_pinyin));
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_complex).getVisibility());
+        // The next copy shows in the same window; the reused row shows no traditional form of 之.
+        copy("Hello 之!");
+        waitFor(() -> "之".equals(text(overlay, R.id.tv_one_word)));
+        rows.getAdapter().getView(0, row, rows);
+        assertEquals("zhī", text(row, R.id.tv_pinyin));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_complex).getVisibility());
         overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(windows().isEmpty());
 

@@ -155,8 +155,21 @@ public class CameraLookupTest {
     @Test
     public void closingTheDialogWithoutTheModelLeavesThePage() throws Exception {
         openScanner();
-        downloadDialog().getView().findViewById(R.id.img_close).performClick();
+        final TessDataDownloadDialog dialog = downloadDialog();
+        assertTrue(new File(DownloadUtil.getPkgLiteralRecognisePath() + ".part").mkdirs());
+        dialog.getView().findViewById(R.id.btn_download).performClick();
+        waitFor(() -> "重新下载".equals(text(dialog.getView(), R.id.btn_download)));
+        dialog.getView().findViewById(R.id.img_close).performClick();
         assertTrue(scanner.isFinishing());
+
+        // The closed dialog hears no later download: the next page's tells its end once.
+        new File(DownloadUtil.getPkgLiteralRecognisePath() + ".part").delete();
+        openScanner();
+        final TessDataDownloadDialog again = downloadDialog();
+        ShadowToast.reset();
+        again.getView().findViewById(R.id.btn_download).performClick();
+        waitFor(() -> !again.isAdded());
+        assertEquals(2, ShadowToast.shownToastCount()); // "downloading", then "done" once
     }
 
     @Test

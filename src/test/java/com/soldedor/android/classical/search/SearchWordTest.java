@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.nd.app.factory.dict.xscybxxcd.R;
+import com.nd.dictionary.module.ConfigProperty;
+import com.nd.dictionary.module.DictionarySource;
 import com.soldedor.android.classical.TestServer;
 import com.soldedor.android.classical.dao.model.SearchRecord;
 import com.soldedor.android.classical.dao.model.SearchWordResult.SearchWordItem.IndicesBean.ItemsBean;
@@ -97,6 +99,20 @@ public class SearchWordTest {
         assertEquals(2, candidates.getChildCount());
         candidates.getChildAt(0).findViewById(R.id.tv_content).performClick();
         assertEquals("之", box.getText().toString());
+        // Expanded, the candidates fill rows of seven; typed on to fewer, the blank cells send no word.
+        box.setText("y");
+        waitFor(() -> candidates.getAdapter().getItemCount() == 11);
+        page.findViewById(R.id.iv_candidates_expand).performClick();
+        RecyclerView grid = page.findViewById(R.id.rv_vertical_words);
+        ShadowLooper.idleMainLooper();
+        assertEquals(14, grid.getChildCount());
+        box.setText("ye");
+        waitFor(() -> candidates.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        for (int i = 1; i < 7; i++) {
+            grid.getChildAt(i).findViewById(R.id.tv_content).performClick();
+        }
+        assertEquals("ye", box.getText().toString());
 
         page.findViewById(R.id.iv_search_index).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -137,6 +153,32 @@ public class SearchWordTest {
         results.performItemClick(null, 0, 0);
         box.setText("");
         assertEquals(3, ((SearchRecord) history.getAdapter().getItem(0)).getType());
+    }
+
+    /** Other dictionaries: the explanation shows, and a reused row shows only the forms of its own entry. */
+    @Test
+    public void otherDictionariesShowTheExplanationAndTheEntrysOwnForms() throws Exception {
+        int dict = ConfigProperty.getDictId();
+        try {
+            ConfigProperty.setDictId(DictionarySource.MODERN_CHINESE.getDictId());
+            SearchWordActivity page = openSearchFromHome();
+            typeAndWait(page, "之");
+            ListView results = page.findViewById(R.id.lv_search_result);
+            assertTrue(text(results.getAdapter().getView(0, null, results), R.id.tv_content).startsWith("①动词，往，到。"));
+
+            ConfigProperty.setDictId(DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId());
+            page = openSearchFromHome();
+            typeAndWait(page, "为");
+            results = page.findViewById(R.id.lv_search_result);
+            View row = results.getAdapter().getView(0, null, results);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_variant).getVisibility());
+            typeAndWait(page, "则");
+            results.getAdapter().getView(0, row, results);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.ll_traditional).getVisibility());
+            assertEquals(View.GONE, row.findViewById(R.id.ll_variant).getVisibility());
+        } finally {
+            ConfigProperty.setDictId(dict);
+        }
     }
 
     @Test

@@ -47,7 +47,7 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 	private String mUrl;
 	private long mProgress;
 	private OcrUrlEntity mOcrUrlEntity;
-	private boolean mListening;
+	private DownloadObserver.OnDownloadListenerEx mListener;
 	private Button btn_download;
 	private TessDataDownloadTipDialog tipDialog;
 	private DownloadTessDataPresenter mPresenter;
@@ -133,6 +133,10 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mListener != null) { // a later download of this dialog registers it again
+			DownloadManager.INSTANCE.unregisterDownloadListener(AppContextUtils.getContext(), mListener);
+			mListener = null;
+		}
 	}
 
 	@Override
@@ -194,12 +198,11 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 				.parentDirPath(file.getParent()).urlParam("session", mSession).downloader(BaseDownloader.class).build();
 		DownloadManager downloadManager = DownloadManager.INSTANCE;
 		downloadManager.start(AppContextUtils.getContext(), mUrl, downloadOptions);
-		if (mListening) { // registered on the first download; a retry reuses it
+		if (mListener != null) { // registered on the first download; a retry reuses it
 			return;
 		}
-		mListening = true;
 		downloadManager.registerDownloadListener(AppContextUtils.getContext(),
-				new DownloadObserver.OnDownloadListenerEx() {
+				mListener = new DownloadObserver.OnDownloadListenerEx() {
 
 					@Override
 					public void onProgressWithSpeed(String s, long l, long l1, long l2) {
@@ -276,6 +279,7 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 				@Override
 				public void onFail(Throwable pE) {
 					Log.d(TAG, "Exception", pE);
+					btn_download.setText(AppContextUtils.getContext().getString(R.string.dict_download_restart));
 				}
 			});
 		}

@@ -74,9 +74,10 @@ public class HorizontalWordsAdapter extends RecyclerView.Adapter<HorizontalWords
 		}
 		final String item = getItem(position);
 
-		// Null or empty items return before the text and listener are set, leaving the row's
-		// previous values.
+		// Null or empty items clear the row's text and listener, so a reused row sends nothing.
 		if (item == null || TextUtils.isEmpty(item)) {
+			holder.tvContent.setText("");
+			holder.tvContent.setOnClickListener(null);
 			return;
 		}
 		holder.tvContent.setText(getItem(position));

@@ -188,9 +188,11 @@ public class SearchMatchWordAdapter extends MyBaseAdapter<ItemsBean> {
                 mLlvariant.setVisibility(View.VISIBLE);
             }
 
-            // Both rows are hidden together only when neither list yields text.
-            if (TextUtils.isEmpty(traditionalStr) && TextUtils.isEmpty(variantStr)) {
+            // A row whose list yields no text is hidden.
+            if (TextUtils.isEmpty(traditionalStr)) {
                 mLltraditional.setVisibility(View.GONE);
+            }
+            if (TextUtils.isEmpty(variantStr)) {
                 mLlvariant.setVisibility(View.GONE);
             }
 
@@ -211,14 +213,14 @@ public class SearchMatchWordAdapter extends MyBaseAdapter<ItemsBean> {
             } else if (ConfigProperty.getDictId() == DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {// 汉源典
                 mTvContent.setContent(content);
             }else{
-              // 搜索结果标题中进行显示汉字标亮
+              // 搜索结果摘要中进行显示汉字标亮
                 if (mIsHz) {
                     String keyword = new String(mKeyword);
                     keyword = StringUtil.filterChinese(keyword);
 
-                    mTvTitle.setContentText(matcherSearchTitle(mContext.getResources().getColor(R.color.dict_common_selected_color), title, keyword));
+                    mTvContent.setContentText(matcherSearchTitle(mContext.getResources().getColor(R.color.dict_common_selected_color), content, keyword));
                 } else {
-                    mTvTitle.setContentText(title);
+                    mTvContent.setContentText(content);
                 }
             }
 

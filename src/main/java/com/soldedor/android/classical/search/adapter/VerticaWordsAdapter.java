@@ -99,6 +99,7 @@ public class VerticaWordsAdapter extends RecyclerView.Adapter<VerticaWordsAdapte
             });
         } else {
             holder.tvContent.setText("");
+            holder.tvContent.setOnClickListener(null);
         }
 
     }

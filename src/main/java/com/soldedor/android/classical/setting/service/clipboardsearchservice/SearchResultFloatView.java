@@ -114,8 +114,8 @@ public class SearchResultFloatView implements ISearchFloatView, View.OnTouchList
 
     @Override
     public void destroy() {
-        // Releases the detail view. Taking the window off screen is handled by
-        // removeFloatViewAndClear().
+        // Takes the window off screen if it is still shown, then releases the detail view.
+        removeFloatViewAndClear();
         if (mWordDetailView != null) {
             mWordDetailView.destroy();
         }

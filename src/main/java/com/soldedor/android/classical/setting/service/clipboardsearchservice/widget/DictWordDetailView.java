@@ -311,6 +311,8 @@ public class DictWordDetailView extends RelativeLayout implements View.OnClickLi
         mPbLoading.setVisibility(GONE);
         mTvGoSearch.setVisibility(GONE);
         findViewById(R.id.v_divider).setVisibility(GONE);
+        // The listener is removed so tapping the error box does not open the search page.
+        mLlSearchResult.setOnClickListener(null);
         mTvErrorMsg.setVisibility(VISIBLE);
         if (TextUtils.isEmpty(errorMsg)) {
             mTvErrorMsg.setText(R.string.dict_load_no_network_text);

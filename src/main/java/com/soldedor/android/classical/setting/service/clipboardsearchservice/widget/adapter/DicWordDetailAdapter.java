@@ -150,10 +150,12 @@ public class DicWordDetailAdapter extends MyBaseAdapter<CrossSearchEntity.ItemsB
         mTvComplex = holder.findViewById(R.id.tv_complex);
         mTvComplex.setImgWrapMode(1);
         // For Classical Chinese, the traditional row shows only when the single traditional_font
-        // string is non-empty.
+        // string is non-empty; otherwise it is hidden.
         if (ConfigProperty.getDictId() == DictionarySource.CLASSICAL_CHINESE.getDictId() && !TextUtils.isEmpty(spell.getTraditional_font())) {
             mLlComplex.setVisibility(View.VISIBLE);
             mTvComplex.setContentText(spell.getTraditional_font());
+        } else {
+            mLlComplex.setVisibility(View.GONE);
         }
 
         //变体、繁体
