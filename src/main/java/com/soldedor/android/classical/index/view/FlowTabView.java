@@ -22,8 +22,6 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R$styleable;
-
 public class FlowTabView extends RelativeLayout {
     private String TAG = "FlowTabView";
     private FlowLayout mFlowLayout;
@@ -66,13 +64,12 @@ public class FlowTabView extends RelativeLayout {
      * entry.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.DictFlowView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DictFlowView);
         mNormalTextColor = context.getResources().getColor(R.color.dict_text_666);
         mSelectedTextColor = context.getResources().getColor(R.color.white);
         if (ta != null) {
-            // index 1: normal text color, index 0: selected text color
-            mNormalTextColor = ta.getColor(1, context.getResources().getColor(R.color.dict_text_666));
-            mSelectedTextColor = ta.getColor(0, context.getResources().getColor(R.color.white));
+            mNormalTextColor = ta.getColor(R.styleable.DictFlowView_flowTabNormalTextColor, context.getResources().getColor(R.color.dict_text_666));
+            mSelectedTextColor = ta.getColor(R.styleable.DictFlowView_flowTabCheckedTextColor, context.getResources().getColor(R.color.white));
             ta.recycle();
         }
     }
