@@ -52,27 +52,27 @@ import rx.subscriptions.CompositeSubscription;
 
 public class HintActivity extends DictWrapActivity implements View.OnClickListener, LoadDataView {
     private static final String TAG = HintActivity.class.getName();
-    @BindView(R.id.iv_camera_box)
+    @BindView(R.id.lv_hint)
     ListView lvHint;
     /**
      * 0 shows hints in query order and any other value shuffles them. The value is persisted under
      * "hintSortIndex".
      */
     private int hintSortIndex = 1;     //表示排序 或者是随机
-    @BindView(R.id.rv_business)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.id.tv_head_title)
+    @BindView(R.id.rl_loading)
     RelativeLayout rl_loading;
-    @BindView(R.id.txt_download_failed_tip)
+    @BindView(R.id.rl_retry)
     RelativeLayout rl_retry;
-    @BindView(R.id.rl_take_word)
+    @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srl_refresh;
 
-    @BindView(R.id.rl_camera_root)
+    @BindView(R.id.iv_head_title)
     ImageView mIvHeadTitle;
-    @BindView(R.id.iv_camera_back)
+    @BindView(R.id.tv_hint_sort)
     TextView tvHintSort;
-    @BindView(R.id.iv_show_bottom)
+    @BindView(R.id.rt_null)
     RelativeLayout rtNull;
     private List<Hint> data = new ArrayList<>();
     private List<Hint> dataCur = new ArrayList<>();
@@ -225,7 +225,7 @@ public class HintActivity extends DictWrapActivity implements View.OnClickListen
     };
 
     class ViewHolder {
-        @BindView(R.id.contentPanel)
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
         public ViewHolder(View view) {

@@ -42,47 +42,47 @@ import rx.functions.Action1;
  */
 public class HomeFragment extends DictWrapFragment {
 
-	@BindView(R.id.common_tv_header_title)
+	@BindView(R.id.iv_home_camera)
 	ImageView mIvHomeCamera;// 左边相机
 
-	@BindView(R.id.common_iv_header_search)
+	@BindView(R.id.rl_home_recommend)
 	RelativeLayout mRlHomeRecommend;
 
-	@BindView(R.id.common_iv_header_back)
+	@BindView(R.id.view_home_camera_divider)
 	View mViewCameraDivider;// 相机分割线
 
-	@BindView(R.id.common_iv_header_setting)
+	@BindView(R.id.recommendView)
 	RecommendView mRecommendView;
 
-	@BindView(R.id.ll_collect)
+	@BindView(R.id.rl_home_search)
 	RelativeLayout mRlHomeSearch;
 
 
-	@BindView(R.id.img_back)
+	@BindView(R.id.iv_home_title)
 	ImageView mIvHomeTitle;// 古汉语-词典 标题
 
-	@BindView(R.id.xlistview_header_arrow)
+	@BindView(R.id.iv_home_top_bg)
 	ImageView mIvHomeTopBg;
 
-	@BindView(R.id.xlistview_header_time)
+	@BindView(R.id.rl_home_top)
 	RelativeLayout mRlHomeTop;
 
-	@BindView(R.id.iv_collect)
+	@BindView(R.id.ll_home_search_right)
 	View mLlHomeSearchRight;
 
-	@BindView(R.id.ll_book)
+	@BindView(R.id.enter_search)
 	TextView mEnterSearch;// 搜索字词
 
-	@BindView(R.id.ll_search)
+	@BindView(R.id.iv_home_voice)
 	ImageView mIvHomeVoice;// 右边语音
 
-	@BindView(R.id.rl_back)
+	@BindView(R.id.iv_home_uc_update)
 	ImageView mIvHomeUcDot;// uc红点
 
-	@BindView(R.id.xlistview_header_progressbar)
+	@BindView(R.id.iv_home_uc)
 	ImageView mIvHomeUC;// uc
 
-	@BindView(R.id.common_iv_header_blacklist)
+	@BindView(R.id.indexWrapView)
 	IndexWrapView mIndexWrapView;
 
 	/**
@@ -294,7 +294,7 @@ public class HomeFragment extends DictWrapFragment {
 	}
 
 
-	@OnClick(R.id.ll_search)
+	@OnClick(R.id.iv_home_voice)
 	void clickVoice() {
 		Intent intent = new Intent(mActivity, SearchWordActivity.class);
 		intent.putExtra("voice", "voice");
@@ -305,7 +305,7 @@ public class HomeFragment extends DictWrapFragment {
 	 * 启动相机 OCR
 	 */
 
-	@OnClick(R.id.common_tv_header_title)
+	@OnClick(R.id.iv_home_camera)
 	void clickCmaera() {
 		RxPermissions.getInstance(mContext)
 				.request(Manifest.permission.CAMERA)
@@ -322,13 +322,13 @@ public class HomeFragment extends DictWrapFragment {
 
 	}
 
-	@OnClick(R.id.ll_book)
+	@OnClick(R.id.enter_search)
 	void clickEnterSearch() {
 		CloudAtlas.onEvent(CloudAtlasConstant.DICT_HOME_SEARCH_ID);
 		SearchWordActivity.start(mActivity);
 	}
 
-	@OnClick(2131690101)
+	@OnClick(R.id.iv_home_uc)
 	void clickSetting() {
 		startActivity(new Intent(getActivity(), SettingActivity.class));
 	}

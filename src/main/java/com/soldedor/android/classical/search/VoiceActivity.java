@@ -53,19 +53,19 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
 
 
 
-    @BindView(R.id.tv_size)
+    @BindView(R.id.ll_close)
     LinearLayout mLlClose;
-    @BindView(R.id.alipayCheckbox)
+    @BindView(R.id.tv_bottom)
     TextView mTvBottomTip;
-    @BindView(R.id.pay_param_et)
+    @BindView(R.id.tv_talk_state)
     TextView mTvTalkStateTip;
-    @BindView(R.id.iv_head)
+    @BindView(R.id.lv_hot_word)
     ListView mLvHotWord;
-    @BindView(R.id.view_item_divide)
+    @BindView(R.id.tv_top)
     TextView mTvTopTip;
-    @BindView(R.id.rt_person_head)
+    @BindView(R.id.iv_wave)
     ImageView mIvWave;
-    @BindView(R.id.tv_person_head)
+    @BindView(R.id.iv_voice)
     ImageView mIvVoice;
     // 用HashMap存储听写结果
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();

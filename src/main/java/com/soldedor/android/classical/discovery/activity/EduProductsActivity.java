@@ -38,11 +38,11 @@ import rx.subscriptions.CompositeSubscription;
 
 public class EduProductsActivity extends DictWrapActivity {
     EduProductsAdapter mEduProductsAdapter;
-    @BindView(R.id.iv_show)
+    @BindView(R.id.listview)
     ListView mListView;
     EduProducts.ItemsBean mTempItemsBean;
     PageManager mPageManager;
-    @BindView(R.id.withText)
+    @BindView(R.id.toolbar)
     CommonToolBar mToolBar;
     private CompositeSubscription mCompositeSubscription;
 

@@ -60,21 +60,21 @@ public class LearnColumnActivity extends DictWrapActivity implements ExpandableL
     public static final String KEY_LEARNCOLUMN = "Discovery_LearnColumnActivity";
     public static final String VERSION = "0.2";
 
-    @BindView(R.id.rt_title)
+    @BindView(R.id.lv_content)
     RecyclerView mLvContent;
     private LinearLayoutManager mContentLayoutManager;
 
-    @BindView(R.id.title_template)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.id.tv_cancel)
+    @BindView(R.id.rl_back)
     RelativeLayout mRlBack;
 
-    @BindView(R.id.tv_tip_content)
+    @BindView(R.id.iv_right)
     ImageView mIvCatalog;
 
 
-    @BindView(R.id.tv_content)
+    @BindView(R.id.dl_left)
     DrawerLayout mDrawerLayout;
 
     LeftMenuAdapterForGroup mLeftMenuAdapter;
@@ -85,16 +85,16 @@ public class LearnColumnActivity extends DictWrapActivity implements ExpandableL
     ContentAdapter mContentAdapter;
     ContentAdapterForHzyl mContentAdapterForHzyl;
 
-    @BindView(R.id.ll_tips)
+    @BindView(R.id.common_load_fail)
     View mLoadFailView;
 
-    @BindView(R.id.tvDuration)
+    @BindView(R.id.common_loading)
     View mLoadingView;
 
-    @BindView(R.id.tv_title_index)
+    @BindView(R.id.lv_left_menu)
     PinnedSectionListView mLvLeftMenu;
 
-    @BindView(R.id.tv_title_explain)
+    @BindView(R.id.lv_left_menu2)
     PinnedHeaderExpandableListView mElLeftMenu;
 
     String mParam;

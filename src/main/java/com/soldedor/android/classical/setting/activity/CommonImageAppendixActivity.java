@@ -41,15 +41,15 @@ public class CommonImageAppendixActivity extends DictWrapActivity {
 
     SharedPreferencesUtil mSharedPreferencesUtil;
 
-    @BindView(R.id.withText)
+    @BindView(R.id.toolbar)
     CommonToolBar mToobar;
-    @BindView(R.id.title_template)
+    @BindView(R.id.tv_title)
     TextView mTitleTv;
-    @BindView(R.id.search_badge)
+    @BindView(R.id.iv_appendix)
     SubsamplingScaleImageView mIvAppendix;
-    @BindView(R.id.tvDuration)
+    @BindView(R.id.common_loading)
     View mLoadingView;
-    @BindView(R.id.ll_tips)
+    @BindView(R.id.common_load_fail)
     View mLoadFailView;
 
     public CommonImageAppendixActivity() {

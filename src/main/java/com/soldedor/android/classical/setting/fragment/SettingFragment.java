@@ -65,52 +65,52 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
     public static final int TYPE_ACTIVATE_DICT = 1;
     public static final int TYPE_OFFLINE_DOWNLOAD = 0;
 
-    @BindView(R.id.ok_btn)
+    @BindView(R.id.cancel_btn)
     LinearLayout mCancelBtn;
 
-    @BindView(R.id.rl_home_search)
+    @BindView(R.id.v_divider_1)
     View mDivider1;
 
-    @BindView(R.id.enter_search)
+    @BindView(R.id.v_divider_2)
     View mDivider2;
 
-    @BindView(R.id.tv_download_tips)
+    @BindView(R.id.iv_collect_update)
     ImageView mIvCollectUpdate;
 
-    @BindView(R.id.rl_home_top)
+    @BindView(R.id.iv_download_update)
     ImageView mIvDownloadUpdate;
 
-    @BindView(R.id.view_prefix_logout)
+    @BindView(R.id.iv_head)
     ImageView mIvHead;
 
-    @BindView(R.id.view_home_camera_divider)
+    @BindView(R.id.ll_loading)
     LinearLayout mLoadingView;
 
     @BindView(R.id.tv_confirm_btn)
     RelativeLayout mRlActivate;
 
-    @BindView(R.id.iv_animation)
+    @BindView(R.id.rt_setting_collection)
     RelativeLayout mRlCollect;
 
-    @BindView(R.id.tv_middle_size)
+    @BindView(R.id.rt_setting_package)
     RelativeLayout mRlDownload;
 
-    @BindView(R.id.iv_home_uc)
+    @BindView(R.id.rt_setting_feedback)
     RelativeLayout mRlFeedBack;
 
-    @BindView(R.id.loading)
+    @BindView(R.id.rt_setting_head)
     RelativeLayout mRlHead;
 
-    @BindView(R.id.ll_home_search_right)
+    @BindView(R.id.rt_setting_product)
     RelativeLayout mRlProduct;
 
-    @BindView(R.id.iv_home_title)
+    @BindView(R.id.rt_setting)
     RelativeLayout mRlSettings;
 
     @BindView(R.id.tv_standard_size)
     TextView mTvActivate;
 
-    @BindView(R.id.tv_collections_none)
+    @BindView(R.id.tv_name)
     TextView mTvName;
     private CompositeSubscription mCompositeSubscription;
     private MaterialDialog mOfflineActivateDialog;
@@ -412,7 +412,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
         }
     }
 
-    @OnClick({R.id.view_prefix_logout})
+    @OnClick({R.id.rt_setting_head})
     public void startPersonal() {
         if (UCManager.getInstance().getCurrentUser() == null) {
             AppFactory.instance().goPage(this.mActivity, "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
@@ -425,7 +425,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
 
     }
 
-    @OnClick({R.id.iv_animation})
+    @OnClick({R.id.rt_setting_collection})
     public void startCollect() {
         // Logged-out users get the collection login screen instead of the collection itself; the
         // analytics event is sent only for logged-in users.
@@ -461,7 +461,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
 
     }
 
-    @OnClick({R.id.tv_middle_size})
+    @OnClick({R.id.rt_setting_package})
     public void startPackageDownload() {
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(AppContextUtils.getContext());
         // Clears the forced-update flag before opening the page, so the dot logic in onResume no
@@ -470,18 +470,18 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
         this.startOfflinePackageActivityV2();
     }
 
-    @OnClick({R.id.iv_home_uc})
+    @OnClick({R.id.rt_setting_feedback})
     public void startFeedBack() {
         AppFactory.instance().goPage(this.mActivity, "cmp://com.nd.oa.user_feedback/user_feedback");
     }
 
-    @OnClick({R.id.iv_home_title})
+    @OnClick({R.id.rt_setting})
     public void startSetting() {
         Intent intent = new Intent(this.mActivity, DictSettingActivity.class);
         this.startActivity(intent);
     }
 
-    @OnClick({R.id.ll_home_search_right})
+    @OnClick({R.id.rt_setting_product})
     public void startSettingProduct() {
         Intent intent = new Intent(this.mActivity, EduProductsActivity.class);
         this.startActivity(intent);
