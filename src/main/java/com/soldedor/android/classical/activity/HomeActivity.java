@@ -185,7 +185,7 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
             Log.e("35hwm", "checkZip getState=" + mSharedPreferencesUtil.getInt(info.getType() + Keys.KEY_UNZIP_ID, 0));
             // State is stored under type + KEY_UNZIP_ID, and 3 means completed. States 0 (never
             // started), 1, 2 and 4 all start the unzip again when the file exists.
-            if (mSharedPreferencesUtil.getInt(info.getType() + Keys.KEY_UNZIP_ID, 0) != 3) {
+            if (mSharedPreferencesUtil.getInt(info.getType() + Keys.KEY_UNZIP_ID, 0) != UzipManager.MSG_COMPLETED) {
                 if (file.exists()) {
                     mUzipManager.startUzip(file, "<ZIP_PASSWORD>", info.getType() + Keys.KEY_UNZIP_ID, handler, false);
                 }
@@ -204,25 +204,25 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
             // 1: 开始 2: 解压中 3: 完成 4: 出错，状态按解压ID保存
 
             switch (msg.what) {
-                case 1:
-                    String start = msg.getData().getString("TYPE");
+                case UzipManager.MSG_START:
+                    String start = msg.getData().getString(UzipManager.KEY_TYPE);
                     Log.e("35hwm", "unzip START=" + start);
-                    mSharedPreferencesUtil.putInt(start, 1);
+                    mSharedPreferencesUtil.putInt(start, UzipManager.MSG_START);
                     break;
-                case 2:
-                    String handle = msg.getData().getString("TYPE");
+                case UzipManager.MSG_UNZIPPING:
+                    String handle = msg.getData().getString(UzipManager.KEY_TYPE);
                     Log.e("35hwm", "unzip HANDLING=" + handle);
-                    mSharedPreferencesUtil.putInt(handle, 2);
+                    mSharedPreferencesUtil.putInt(handle, UzipManager.MSG_UNZIPPING);
                     break;
-                case 3:
-                    String unzipID = msg.getData().getString("TYPE");
+                case UzipManager.MSG_COMPLETED:
+                    String unzipID = msg.getData().getString(UzipManager.KEY_TYPE);
                     Log.e("35hwm", "unzip COMPLETED=" + unzipID);
-                    mSharedPreferencesUtil.putInt(unzipID, 3);
+                    mSharedPreferencesUtil.putInt(unzipID, UzipManager.MSG_COMPLETED);
                     break;
-                case 4:
-                    String errorID = msg.getData().getString("TYPE");
+                case UzipManager.MSG_ERROR:
+                    String errorID = msg.getData().getString(UzipManager.KEY_TYPE);
                     Log.e("35hwm", "unzip ERROR=" + errorID);
-                    mSharedPreferencesUtil.putInt(errorID, 4);
+                    mSharedPreferencesUtil.putInt(errorID, UzipManager.MSG_ERROR);
                     break;
 
             }

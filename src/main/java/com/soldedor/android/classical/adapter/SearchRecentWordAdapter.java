@@ -123,7 +123,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
         // HTML content, others as plain text.
         if (ConfigProperty.getDictId()==DictionarySource.CLASSICAL_CHINESE.getDictId()){
             mTvTraditional = (HTMLViewForImg) holder.findViewById(R.id.tv_traditional);
-            mTvTraditional.setImgWrapMode(1);
+            mTvTraditional.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             //后期可以删除
             mTvTraditional.setTypeface(DictionaryComponent.typeFaceFzXssk);
             String traditionalString = s.getTraditional_font();
@@ -149,10 +149,10 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
         // setContent. Each line is hidden when its value is empty.
         if (ConfigProperty.getDictId()==DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()){
             mTvTraditional = (HTMLViewForImg) holder.findViewById(R.id.tv_traditional);
-            mTvTraditional.setImgWrapMode(1);
+            mTvTraditional.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvTraditional.setTypeface(DictionaryComponent.typeFaceFzXssk);
             mTvVariant = (HTMLViewForImg) holder.findViewById(R.id.tv_variant);
-            mTvVariant.setImgWrapMode(1);
+            mTvVariant.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvVariant.setTypeface(DictionaryComponent.typeFaceFzXssk);
             //TODO 后期简繁体字体都要根据具体字体设置
             if (TextUtils.isEmpty(s.getTraditional_font()))

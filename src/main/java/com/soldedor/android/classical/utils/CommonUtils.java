@@ -491,7 +491,7 @@ public class CommonUtils {
      * @return
      */
     public static String getDeviceId(Context context) {
-        TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager TelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String szImei = "";
         // Without READ_PHONE_STATE, "" is returned instead of calling getDeviceId.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
@@ -727,7 +727,7 @@ public class CommonUtils {
      */
     public
     static void showSoftInputMethod(Context context) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -735,7 +735,7 @@ public class CommonUtils {
      * 隐藏输入法
      */
     public static void hideSoftInputMethod(Context context, View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -743,7 +743,7 @@ public class CommonUtils {
      * 强制隐藏输入法
      */
     public static void hideSoftInputMethodForced(Context context, View view) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
@@ -758,7 +758,7 @@ public class CommonUtils {
      */
     public static boolean isHasPermission(Context context) {
         // android 6.0 以下直接支持 android 6.0 以上需要判断权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int isResult = PermissionChecker.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO);
@@ -777,7 +777,7 @@ public class CommonUtils {
      */
     public static boolean isHasOCRPermission(Context context) {
         // android 6.0 以下直接支持 android 6.0 以上需要判断权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         int isResult = PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA);
@@ -1079,7 +1079,7 @@ public class CommonUtils {
             Method collapse;
             // The panel-collapse method is hidden API and was renamed after API 16, so it is
             // looked up reflectively by name. Any failure is only logged.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 collapse = statusBarManager.getClass().getMethod("collapse");
             } else {
                 collapse = statusBarManager.getClass().getMethod("collapsePanels");

@@ -49,9 +49,9 @@ public class JustifyText extends FrameLayout{
     private void initAttrs(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.JustifyTextView);
         if (ta != null) {
-            mTextColor = ta.getColor(0, ContextCompat.getColor(context, R.color.dict_text_333));
-            mTextSize = ta.getDimension(1, 12);
-            mMaxLines = ta.getInteger(3, 0);
+            mTextColor = ta.getColor(R.styleable.JustifyTextView_justifyColor, ContextCompat.getColor(context, R.color.dict_text_333));
+            mTextSize = ta.getDimension(R.styleable.JustifyTextView_justifyFontSize, 12);
+            mMaxLines = ta.getInteger(R.styleable.JustifyTextView_justifyMaxLines, 0);
             ta.recycle();
         }
     }

@@ -18,7 +18,7 @@ public class NoScrollGridView extends GridView {
 
         // 536870911 is Integer.MAX_VALUE >> 2, the largest size a MeasureSpec can hold. With
         // AT_MOST the grid measures every row and never scrolls itself.
-        int expandSpec = View.MeasureSpec.makeMeasureSpec(536870911,
+        int expandSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                 View.MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }

@@ -1,6 +1,7 @@
 package com.soldedor.android.classical.index;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public class IndexBrowseTest {
             shuffled = !inOrder.equals(hintRows(list2));
         }
         assertTrue(shuffled);
-        assertEquals(1, again.getSharedPreferences("sort_or_random", 0).getInt("hintSortIndex", -1));
+        assertEquals(1, again.getSharedPreferences("sort_or_random", Context.MODE_PRIVATE).getInt("hintSortIndex", -1));
     }
 
     @Test

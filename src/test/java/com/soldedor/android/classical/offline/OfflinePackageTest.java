@@ -20,6 +20,7 @@ import com.soldedor.android.classical.setting.activity.SettingActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.HtmlDrawableUtils;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
+import com.soldedor.android.classical.utils.uzip.UzipManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,7 +92,7 @@ public class OfflinePackageTest {
         Dialog hint = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.b11_offline_mobile_hint), ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
         hint.findViewById(R.id.btn_dialog_ok).performClick();
-        waitFor(() -> unzipState() == 3);
+        waitFor(() -> unzipState() == UzipManager.MSG_COMPLETED);
         assertEquals("已下载", row(list, R.id.tv_pkg_state));
         assertTrue(DictApp.getInstance().canOffline());
 
@@ -102,7 +103,7 @@ public class OfflinePackageTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("有新的离线包可以下载", ((TextView) update.findViewById(R.id.tv_dialog_content)).getText().toString());
         update.findViewById(R.id.btn_dialog_ok).performClick();
-        waitFor(() -> DownloadUtil.getNewestUnzippedVersion("dict") == 2 && unzipState() == 3);
+        waitFor(() -> DownloadUtil.getNewestUnzippedVersion("dict") == 2 && unzipState() == UzipManager.MSG_COMPLETED);
         assertEquals("已下载", row(again, R.id.tv_pkg_state));
 
         System.setProperty("dict.server.url", "http://127.0.0.1:1");
@@ -138,7 +139,7 @@ public class OfflinePackageTest {
 
         setUrl(list, TestServer.ensure().getUrl() + "/api/hints");
         list.performItemClick(null, 0, 0);
-        waitFor(() -> unzipState() == 4);
+        waitFor(() -> unzipState() == UzipManager.MSG_ERROR);
         assertEquals("解压失败", row(list, R.id.tv_pkg_state));
         assertFalse(zip.exists());
         assertFalse(DownloadUtil.getPkgUnzipDir("dict", 2).exists());

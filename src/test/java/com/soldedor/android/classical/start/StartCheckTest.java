@@ -18,6 +18,7 @@ import com.soldedor.android.classical.pay.PayHelper;
 import com.soldedor.android.classical.search.SearchWordActivity;
 import com.soldedor.android.classical.utils.DownloadUtil;
 import com.soldedor.android.classical.utils.SharedPreferencesUtil;
+import com.soldedor.android.classical.utils.uzip.UzipManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +113,7 @@ public class StartCheckTest {
         download(mUrl, "dict", 2);
         final int before = updateRequests();
         ActivityController<HomeActivity> first = start();
-        waitFor(() -> state("dict") == 3);
+        waitFor(() -> state("dict") == UzipManager.MSG_COMPLETED);
         assertTrue(updateRequests() > before);
         File dir = DownloadUtil.getPkgUnzipDir("dict", 2);
         assertTrue(new File(dir, "hints.json").isFile());
@@ -128,7 +129,7 @@ public class StartCheckTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertTrue(marker.exists());
-        assertEquals(3, state("dict"));
+        assertEquals(UzipManager.MSG_COMPLETED, state("dict"));
         assertFalse("a later start deletes older versions", old.exists());
         assertFalse(new SharedPreferencesUtil(app()).getBoolean("FORCE_UPDATE_OFFLINE_PACKAGE", false));
     }
@@ -179,7 +180,7 @@ public class StartCheckTest {
             // Were the size-0 entry kept, its version 0 zip would be found and unzipped.
             Files.copy(zip.toPath(), new File(DownloadUtil.getPkgDownloadPath("later", 0)).toPath());
             start();
-            waitFor(() -> state("dict") == 3);
+            waitFor(() -> state("dict") == UzipManager.MSG_COMPLETED);
             Thread.sleep(300);
             ShadowLooper.idleMainLooper();
             assertEquals(0, state("later"));

@@ -224,8 +224,8 @@ public class IndexWrapView extends ViewGroup {
                         View child = getChildAt(i);
                         float childHeight = child.getMeasuredHeight();
                         float childWidth = child.getMeasuredWidth();
-                        int row = i / 2;
-                        int column = i % 2;
+                        int row = i / ITEM_COUNT_CIDIAN;
+                        int column = i % ITEM_COUNT_CIDIAN;
                         // The column offset uses the same middle margin as onMeasure, so two
                         // columns fill the measured width.
                         float left = column * (childWidth + mPxCidianMidMargin);

@@ -97,9 +97,9 @@ public class IndexDepthFiveRightAdapter extends BaseAdapter implements PinnedSec
         HolderSection holderSection;
         int type = getItemViewType(position);
         if (type == TYPE_ITEM_EMPTY) {
-            // A fresh filler view is built on every call and never reused. -1 is MATCH_PARENT.
+            // A fresh filler view is built on every call and never reused.
             View item = new View(parent.getContext());
-            AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, mEmptyHeight);
+            AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mEmptyHeight);
             item.setLayoutParams(params);
             item.setBackgroundResource(R.color.spelling_index_item_word);
             return item;

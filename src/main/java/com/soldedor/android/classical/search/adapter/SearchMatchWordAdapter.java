@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.ImageSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -139,7 +138,7 @@ public class SearchMatchWordAdapter extends MyBaseAdapter<ItemsBean> {
         // label.
         if (ConfigProperty.getDictId() == DictionarySource.CLASSICAL_CHINESE.getDictId()) {
             mTvTraditional = (HTMLViewForImg) viewHolder.findViewById(R.id.tv_traditional);
-            mTvTraditional.setImgWrapMode(ImageSpan.ALIGN_BASELINE);
+            mTvTraditional.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvTraditional.setTypeface(DictionaryComponent.typeFaceFzXssk);
             String fontValue = item.getTraditional_font();
             if (TextUtils.isEmpty(fontValue)) {
@@ -170,10 +169,10 @@ public class SearchMatchWordAdapter extends MyBaseAdapter<ItemsBean> {
         if (ConfigProperty.getDictId() == DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {// 汉源典
 
             mTvTraditional = (HTMLViewForImg) viewHolder.findViewById(R.id.tv_traditional);
-            mTvTraditional.setImgWrapMode(ImageSpan.ALIGN_BASELINE);
+            mTvTraditional.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvTraditional.setTypeface(DictionaryComponent.typeFaceFzXssk);
             mTvVariant = (HTMLViewForImg) viewHolder.findViewById(R.id.tv_variant);
-            mTvVariant.setImgWrapMode(ImageSpan.ALIGN_BASELINE);
+            mTvVariant.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvVariant.setTypeface(DictionaryComponent.typeFaceFzXssk);
             String traditionalStr = null;
             String variantStr = null;

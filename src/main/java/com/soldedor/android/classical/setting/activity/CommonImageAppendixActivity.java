@@ -76,7 +76,7 @@ public class CommonImageAppendixActivity extends DictWrapActivity {
         // Loading is shown first so the image never appears before its starting scale is set.
         showLoading();
         mSharedPreferencesUtil = new SharedPreferencesUtil(mContext);
-        mIvAppendix.setMinimumScaleType(3);
+        mIvAppendix.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
         mIvAppendix.setMaxScale(5f);
         // Zoom starts disabled. The max scale of 5 is replaced by 2 + the starting scale once the
         // image arrives.
@@ -114,7 +114,7 @@ public class CommonImageAppendixActivity extends DictWrapActivity {
                             mIvAppendix.setMaxScale(2f + initImageScale);
                             // The image opens at the width-fitting scale, anchored at the top-left
                             // corner, with orientation 0.
-                            mIvAppendix.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(initImageScale, new PointF(0, 0), 0));
+                            mIvAppendix.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(initImageScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                             showContent();
                         }
 

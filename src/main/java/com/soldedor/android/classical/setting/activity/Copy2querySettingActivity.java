@@ -77,7 +77,7 @@ public class Copy2querySettingActivity extends DictWrapActivity {
             mLlDisplayResult.setVisibility(View.VISIBLE);
             // Before API 23 the overlay permission is granted at install, so the permission row
             // only appears on 23+ when overlays are not allowed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(AppContextUtils.getContext())) {
                     mRlPermission.setVisibility(View.VISIBLE);
                 } else {
@@ -104,7 +104,7 @@ public class Copy2querySettingActivity extends DictWrapActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Intent intent = new Intent(Copy2querySettingActivity.this, ClipboardSearchService.class);
-                intent.setAction("com.soldedor.android.classical.setting.clipboardsearchservice.ClipboardSearchService.Action");
+                intent.setAction(ClipboardSearchService.DIC_PASTECOPY_SERVICE_ACTION);
 
                 if (isChecked) {
                     mLlDisplayResult.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class Copy2querySettingActivity extends DictWrapActivity {
                     // The service is started whether or not overlay permission is granted. The row
                     // below only prompts the user to grant it.
                     startService(intent);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Settings.canDrawOverlays(AppContextUtils.getContext())) {
                             mRlPermission.setVisibility(View.VISIBLE);
                         } else {
@@ -147,7 +147,7 @@ public class Copy2querySettingActivity extends DictWrapActivity {
             public void onClick(View v) {
                 // The request is only made on API 23+, matching the only case where the permission
                 // row is visible.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestAlertWindowPermission();
                 }
             }

@@ -133,16 +133,16 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
         // Must happen before getAboutPictInfo at the end of this method, which adds its request to
         // this composite.
         this.mCompositeSubscription = RxUtil.getNewCompositeSubIfUnsubscribed(this.mCompositeSubscription);
-        // For the three listed dictionaries, the product entry and both dividers are hidden (8 is
-        // GONE); every other dictionary shows them (0 is VISIBLE).
+        // For the three listed dictionaries, the product entry and both dividers are hidden; every
+        // other dictionary shows them.
         if (ConfigProperty.getDictId() == DictionarySource.NEW_STUDENT_DICTIONARY.getDictId() || ConfigProperty.getDictId() == DictionarySource.NEW_PUPIL_DICTIONARY.getDictId() || ConfigProperty.getDictId() == DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {
-            this.mRlProduct.setVisibility(8);
-            this.mDivider1.setVisibility(8);
-            this.mDivider2.setVisibility(8);
+            this.mRlProduct.setVisibility(View.GONE);
+            this.mDivider1.setVisibility(View.GONE);
+            this.mDivider2.setVisibility(View.GONE);
         } else {
-            this.mRlProduct.setVisibility(0);
-            this.mDivider1.setVisibility(0);
-            this.mDivider2.setVisibility(0);
+            this.mRlProduct.setVisibility(View.VISIBLE);
+            this.mDivider1.setVisibility(View.VISIBLE);
+            this.mDivider2.setVisibility(View.VISIBLE);
         }
 
         this.mIvHead.setOnClickListener(new View.OnClickListener() {
@@ -158,19 +158,19 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
                 if(UCManager.getInstance().getCurrentUser() == null){
                     AppFactory.instance().goPage(SettingFragment.this.mActivity, "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
                 } else if(!DictApp.getInstance().isNetworkAvailable()) {
-                    Toast.makeText(SettingFragment.this.mContext,SettingFragment.this.getString(R.string.dict_load_no_network_text),0).show();
+                    Toast.makeText(SettingFragment.this.mContext,SettingFragment.this.getString(R.string.dict_load_no_network_text),Toast.LENGTH_SHORT).show();
                 } else {
                     jumpToPblAvatar();
                 }
 
             }
         });
-        // 4 is INVISIBLE: the button keeps its space in the layout for these dictionaries, unlike
-        // the GONE product row above.
+        // INVISIBLE: the button keeps its space in the layout for these dictionaries, unlike the
+        // GONE product row above.
         if (ConfigProperty.getDictId() == DictionarySource.NEW_PUPIL_DICTIONARY.getDictId() || ConfigProperty.getDictId() == DictionarySource.NEW_STUDENT_DICTIONARY.getDictId() || ConfigProperty.getDictId() == DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {
-            this.mCancelBtn.setVisibility(4);
+            this.mCancelBtn.setVisibility(View.INVISIBLE);
         } else {
-            this.mCancelBtn.setVisibility(0);
+            this.mCancelBtn.setVisibility(View.VISIBLE);
         }
 
         this.mCancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -197,7 +197,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
             Long uid = CommonUtils.getUserId();
             AppFactory.instance().goPage(AppContextUtils.getContext(), "cmp://com.nd.pbl.pblcomponent/settingAvatar?uid=" + uid);
         } else {
-            Toast.makeText(this.mContext, getString(R.string.login_out_fail), 0).show();
+            Toast.makeText(this.mContext, getString(R.string.login_out_fail), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -257,18 +257,18 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
                 GuideUtils.triggerEventBadgetChange(this.mActivity, true);
             } else {
                 try {
-                    this.mIvDownloadUpdate.setVisibility(8);
+                    this.mIvDownloadUpdate.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
 
                 GuideUtils.triggerEventBadgetChange(this.mActivity, false);
             }
         } else {
-            isShow = sharedPreferencesUtil.getBoolean("FORCE_UPDATE_OFFLINE_PACKAGE", false);
+            isShow = sharedPreferencesUtil.getBoolean(DictApp.KEY_FORCE_UPDATE_OFFLINE_PACKAGE, false);
             boolean isShowGuide = GuideUtils.showHomeUcDot();
             if (!isShow && !isShowGuide) {
                 try {
-                    this.mIvDownloadUpdate.setVisibility(8);
+                    this.mIvDownloadUpdate.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
 
@@ -288,7 +288,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
     private void getCollectionHasUpdate() {
         // When logged out the collection dot is left exactly as it was; nothing here hides it.
         if (UCManager.getInstance().getCurrentUser() != null) {
-            MapScriptable[] result = AppFactory.instance().triggerEventSync(AppContextUtils.getContext(), "collection_catalog_badge_event", null);
+            MapScriptable[] result = AppFactory.instance().triggerEventSync(AppContextUtils.getContext(), COLLECTION_CATALOG_BADGE_EVENT, null);
             // A null or empty result, a null first entry, or a missing or non-Boolean "result" all
             // end with the dot hidden.
             if (result != null && result.length > 0 && result[0] != null) {
@@ -302,13 +302,13 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
                     if (has) {
                         this.mIvCollectUpdate.setVisibility(View.VISIBLE);
                     } else {
-                        this.mIvCollectUpdate.setVisibility(8);
+                        this.mIvCollectUpdate.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                 }
             } else {
                 try {
-                    this.mIvCollectUpdate.setVisibility(8);
+                    this.mIvCollectUpdate.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }
@@ -384,9 +384,8 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
                                     // Names longer than 12 characters are cut to 12 and given
                                     // "...", so a 15-character name shows 12 characters plus
                                     // "...".
-                                    if (nickName.length() > 12) {
-                                        String temp = nickName.substring(0, 12);
-                                        nickName = temp + "...";
+                                    if (nickName.length() > MAX_NICK_LENGTH) {
+                                        nickName = nickName.substring(0, MAX_NICK_LENGTH) + "...";
                                     }
 
                                     SettingFragment.this.mTvName.setText(nickName);
@@ -406,7 +405,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
                         }
 
                     }
-                }).execute(new Void[0]);
+                }).execute();
             }
 
         }
@@ -417,7 +416,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
         if (UCManager.getInstance().getCurrentUser() == null) {
             AppFactory.instance().goPage(this.mActivity, "cmp://com.nd.sdp.uc_component/login?open_guest_mode=false");
         } else if (!DictApp.getInstance().isNetworkAvailable()) {
-            Toast.makeText(this.mContext, this.getString(R.string.dict_load_no_network_text), 0).show();
+            Toast.makeText(this.mContext, this.getString(R.string.dict_load_no_network_text), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(this.mActivity, PersonInfoActivity.class);
             this.mActivity.startActivity(intent);
@@ -466,7 +465,7 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
         SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(AppContextUtils.getContext());
         // Clears the forced-update flag before opening the page, so the dot logic in onResume no
         // longer sees it when the user returns.
-        sharedPreferencesUtil.putBoolean("FORCE_UPDATE_OFFLINE_PACKAGE", false);
+        sharedPreferencesUtil.putBoolean(DictApp.KEY_FORCE_UPDATE_OFFLINE_PACKAGE, false);
         this.startOfflinePackageActivityV2();
     }
 
@@ -527,11 +526,11 @@ public class SettingFragment extends DictWrapFragment implements View.OnClickLis
     }
 
     public void disLoading() {
-        this.mLoadingView.setVisibility(8);
+        this.mLoadingView.setVisibility(View.GONE);
     }
 
     public void toast(@StringRes int pStringRes) {
-        Toast.makeText(this.mActivity, this.getString(pStringRes), 0).show();
+        Toast.makeText(this.mActivity, this.getString(pStringRes), Toast.LENGTH_SHORT).show();
     }
 
     public void onDestroyView() {

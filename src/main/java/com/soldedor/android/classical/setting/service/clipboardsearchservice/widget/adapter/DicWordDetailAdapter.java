@@ -148,7 +148,7 @@ public class DicWordDetailAdapter extends MyBaseAdapter<CrossSearchEntity.ItemsB
 
         mLlComplex = holder.findViewById(R.id.ll_complex);
         mTvComplex = holder.findViewById(R.id.tv_complex);
-        mTvComplex.setImgWrapMode(1);
+        mTvComplex.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
         // For Classical Chinese, the traditional row shows only when the single traditional_font
         // string is non-empty; otherwise it is hidden.
         if (ConfigProperty.getDictId() == DictionarySource.CLASSICAL_CHINESE.getDictId() && !TextUtils.isEmpty(spell.getTraditional_font())) {
