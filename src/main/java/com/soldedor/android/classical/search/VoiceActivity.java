@@ -118,7 +118,7 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
         mLvHotWord.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String word = ((HotWord) mAdapter.getItem(position)).getCharacter();
+                String word = mAdapter.getItem(position).getCharacter();
                 SearchWordActivity.start(mActivity, word);
             }
         });
@@ -331,8 +331,7 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
             resultBuffer.append(mIatResults.get(key));
         }
 
-        String strResult = resultBuffer.toString();
-        return strResult;
+        return resultBuffer.toString();
     }
 
     public void setParam() {

@@ -102,7 +102,6 @@ public class CommonUtils {
                 tempStr = StringUtil.replaceImgLabel(fullStr);
                 final String url = fullStr.replace("${ref_path}", sourcePath);
                 //根据资源路径显示图片
-                final TextView tv = contentTv;
                 new Thread() {
                     @Override
                     public void run() {
@@ -129,15 +128,15 @@ public class CommonUtils {
                         // TextView will carry a newer position by now, or by the time the posted
                         // text runs, so the parsed result is dropped instead of overwriting the
                         // newer item's text.
-                        Object obj = tv.getTag();
+                        Object obj = contentTv.getTag();
                         if (obj != null && obj instanceof Integer) {
                             int _pos = (int) obj;
                             if (_pos == tempPosition) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (Integer.valueOf(tempPosition).equals(tv.getTag())) {
-                                            tv.setText(spanned);
+                                        if (Integer.valueOf(tempPosition).equals(contentTv.getTag())) {
+                                            contentTv.setText(spanned);
                                         }
 
                                     }
@@ -441,8 +440,7 @@ public class CommonUtils {
         // Any "<" followed later by ">" counts, so "a<b" is false and "a<b>" is true.
         Pattern pattern = Pattern.compile("<([^>]*)>");
         Matcher matcher = pattern.matcher(str);
-        boolean result = matcher.find();
-        return result;
+        return matcher.find();
     }
 
     /**
@@ -510,7 +508,7 @@ public class CommonUtils {
     public static long getUserId() {
         long userId = 0l;
         try {
-            CurrentUser currentUser = (CurrentUser) UCManager.getInstance().getCurrentUser();
+            CurrentUser currentUser = UCManager.getInstance().getCurrentUser();
             if (currentUser != null && currentUser.getUser() != null) {
                 userId = currentUser.getUser().getUid();
             }
@@ -1002,8 +1000,7 @@ public class CommonUtils {
                 int start = resourceDra.indexOf(GLIDE_DRAWABLE_START_TAG) + GLIDE_DRAWABLE_START_TAG.length();
                 int end = resourceDra.length();
                 String substring = resourceDra.substring(start, end);
-                Integer resourceId = Integer.valueOf(substring);
-                return resourceId;
+                return Integer.valueOf(substring);
             } catch (Exception e) {
                 return 0;
             }
@@ -1205,8 +1202,7 @@ public class CommonUtils {
         String reg = "<" + element + "[^<>]*?\\s" + attr + "=['\"]?(.*?)['\"]?(\\s.*?)?>";
         Matcher m = Pattern.compile(reg).matcher(source);
         while (m.find()) {
-            String r = m.group(1);
-            result.add(r);
+            result.add(m.group(1));
         }
         return result;
 

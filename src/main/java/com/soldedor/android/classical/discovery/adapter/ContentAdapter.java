@@ -137,7 +137,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            CommonCardJsHelper helper = new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
+                            new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
                         }
                     });
 
@@ -150,7 +150,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public boolean onTouchInvalidPosition(int i) {
-                            CommonCardJsHelper helper = new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
+                            new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
                             return false;
                         }
                     });
@@ -231,7 +231,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onClick(View v) {
-                        CommonCardJsHelper helper = new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
+                        new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
                     }
                 });
 
@@ -244,7 +244,7 @@ public class ContentAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onClick(View v) {
-                        CommonCardJsHelper helper = new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
+                        new CommonCardJsHelper(mContext, itemsBean.getIdentifier(), itemsBean.getSpell());
                     }
                 });
             }

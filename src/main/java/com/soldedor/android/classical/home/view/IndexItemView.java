@@ -114,8 +114,7 @@ public class IndexItemView extends RelativeLayout {
      * runnable.
      */
     public int getIconLeft() {
-        int left = mIvCd.getLeft();
-        return left;
+        return mIvCd.getLeft();
     }
 
 

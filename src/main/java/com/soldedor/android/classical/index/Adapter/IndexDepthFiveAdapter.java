@@ -74,9 +74,9 @@ public class IndexDepthFiveAdapter extends BaseExpandListAdapter {
         // Depth three counts key entries, depth two counts item entries, and any other depth gives
         // groups no children.
         if (data.getDepth() == IndexLevel3Bean.DEPTH_THREE) {
-            return ((IndexLevel3Bean.Level1) data.getList().get(groupPosition)).getKeyList().size();
+            return data.getList().get(groupPosition).getKeyList().size();
         } else if (data.getDepth() == IndexLevel3Bean.DEPTH_TWO) {
-            return ((IndexLevel3Bean.Level1) data.getList().get(groupPosition)).getItemList().size();
+            return data.getList().get(groupPosition).getItemList().size();
         }
         return 0;
     }
@@ -133,7 +133,7 @@ public class IndexDepthFiveAdapter extends BaseExpandListAdapter {
         }
 
         // Drawn from the list that getChildCount counts: the item list at depth two.
-        final IndexLevel3Bean.Level1 level1 = (IndexLevel3Bean.Level1) data.getList().get(groupPosition);
+        final IndexLevel3Bean.Level1 level1 = data.getList().get(groupPosition);
         final List<String> keyList = data.getDepth() == IndexLevel3Bean.DEPTH_TWO ? level1.getItemList() : level1.getKeyList();
         //需要判断是一行还是两行
         if (keyList.get(childPosition).contains("\n")) {

@@ -59,8 +59,7 @@ public class HorizontalWordsAdapter extends RecyclerView.Adapter<HorizontalWords
 	public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated without a parent, so the item root's layout params from XML are not applied.
 		View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.dict_item_horizon_words, null);
-		Holder holder = new Holder(inflate);
-		return holder;
+		return new Holder(inflate);
 	}
 
 	@Override

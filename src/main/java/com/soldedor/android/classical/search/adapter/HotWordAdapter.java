@@ -29,13 +29,13 @@ public class HotWordAdapter extends MyBaseAdapter<HotWord> {
 	public void convert(MyBaseAdapter.ViewHolder holder, HotWord item, int position) {
 		mTvHotWord = (TextView) holder.findViewById(R.id.tv_hot_word);
 		if (!TextUtils.isEmpty(item.getCharacter())) {
-			String substring = new String(item.getCharacter());
+			String word = item.getCharacter();
 			// Text longer than 17 chars keeps its first 17 plus "...", so a 30-char word shows as
 			// 20 chars.
-			if (substring.length() > 17) {
-				substring = substring.substring(0, 17) + "...";
+			if (word.length() > 17) {
+				word = word.substring(0, 17) + "...";
 			}
-			mTvHotWord.setText(substring);
+			mTvHotWord.setText(word);
 		} else {
 			// Cleared so a reused row does not keep the previous word.
 			mTvHotWord.setText("");

@@ -134,7 +134,7 @@ public class VerticaWordsAdapter extends RecyclerView.Adapter<VerticaWordsAdapte
 
         private void initItem(View itemView) {
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            viewDivider = (View) itemView.findViewById(R.id.view_divider);
+            viewDivider = itemView.findViewById(R.id.view_divider);
         }
 
 

@@ -34,7 +34,7 @@ import java.io.File;
  * fitted to the screen width.
  */
 public class CommonImageAppendixActivity extends DictWrapActivity {
-    private static final String TAG = com.soldedor.android.classical.setting.activity.CommonImageAppendixActivity.class.getName();
+    private static final String TAG = CommonImageAppendixActivity.class.getName();
     private static final int MAX_TITLE_LENGTH = 10;
     public static final String APPENDIX_IMG_URL = "appendix_img_url";
     public static final String APPENDIX_IMG_TITLE = "appendix_img_title";
@@ -87,8 +87,7 @@ public class CommonImageAppendixActivity extends DictWrapActivity {
             // Titles over 10 characters keep their first 10 plus "...", so a 14-character title
             // becomes 13 characters.
             if (title.length() > MAX_TITLE_LENGTH) {
-                String temp = title.substring(0, MAX_TITLE_LENGTH);
-                title = temp + "...";
+                title = title.substring(0, MAX_TITLE_LENGTH) + "...";
             }
             mToobar.setTitle(title.trim());
         }

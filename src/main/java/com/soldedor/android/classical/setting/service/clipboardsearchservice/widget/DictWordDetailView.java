@@ -131,7 +131,7 @@ public class DictWordDetailView extends RelativeLayout implements View.OnClickLi
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CrossSearchEntity.ItemsBean spell = (CrossSearchEntity.ItemsBean) mAdapter.getItem(position);
+                CrossSearchEntity.ItemsBean spell = mAdapter.getItem(position);
                 if (spell != null) {
                     DictWord dictWord = new DictWord();
                     dictWord.setId(spell.getIdentifier());
@@ -153,7 +153,7 @@ public class DictWordDetailView extends RelativeLayout implements View.OnClickLi
                     if (mWordDetailClickListener != null) {
                         mWordDetailClickListener.OnClose();
                     }
-                    CommonCardJsHelper commonJsHelper = new CommonCardJsHelper(getContext(), spell.getIdentifier(), spell.getSpell());
+                    new CommonCardJsHelper(getContext(), spell.getIdentifier(), spell.getSpell());
                 }
             }
         });

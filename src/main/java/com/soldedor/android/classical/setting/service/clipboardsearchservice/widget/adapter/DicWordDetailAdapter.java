@@ -253,8 +253,7 @@ public class DicWordDetailAdapter extends MyBaseAdapter<CrossSearchEntity.ItemsB
      * ClassCastException here.
      */
     private void startPronounceAnim(ImageView imageView) {
-        Drawable drawable;
-        drawable = mContext.getResources().getDrawable(R.drawable.dict_speaker);
+        Drawable drawable = mContext.getResources().getDrawable(R.drawable.dict_speaker);
         imageView.setImageDrawable(drawable);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
         animationDrawable.start();
@@ -265,8 +264,7 @@ public class DicWordDetailAdapter extends MyBaseAdapter<CrossSearchEntity.ItemsB
      * needed.
      */
     private void stopPronounceAnim(ImageView imageView) {
-        Drawable drawable;
-        drawable = mContext.getResources().getDrawable(R.drawable.dict_speaker_three);
+        Drawable drawable = mContext.getResources().getDrawable(R.drawable.dict_speaker_three);
         imageView.setImageDrawable(drawable);
     }
 
