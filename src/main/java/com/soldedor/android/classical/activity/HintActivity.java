@@ -136,14 +136,14 @@ public class HintActivity extends DictWrapActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess(List<Hint> examples) {
+            public void onSuccess(List<Hint> hints) {
                 hideLoading();
                 // Only a non-empty result replaces data. An empty one shows the empty view and
                 // keeps the previous list.
-                if(examples != null && examples.size() > 0) {
+                if(hints != null && hints.size() > 0) {
                     rtNull.setVisibility(View.GONE);
                     lvHint.setVisibility(View.VISIBLE);
-                    data = examples;
+                    data = hints;
                     updateData(data);
                 } else {
                     rtNull.setVisibility(View.VISIBLE);

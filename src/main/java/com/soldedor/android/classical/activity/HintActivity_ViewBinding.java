@@ -26,9 +26,9 @@ public class HintActivity_ViewBinding<T extends HintActivity> implements Unbinde
   /**
    * Kept so that unbind can detach the click listeners set on these views.
    */
-  private View view2131689715;
+  private View ivBackView;
 
-  private View view2131689719;
+  private View tvHintSortView;
 
   @UiThread
   public HintActivity_ViewBinding(final T target, View source) {
@@ -38,7 +38,7 @@ public class HintActivity_ViewBinding<T extends HintActivity> implements Unbinde
     target.lvHint = Utils.findRequiredViewAsType(source, R.id.lv_hint, "field 'lvHint'", ListView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'back'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    view2131689715 = view;
+    ivBackView = view;
     // The debouncing listener ignores a click that arrives too soon after another, so rapid taps
     // do not call back() repeatedly.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,14 +49,14 @@ public class HintActivity_ViewBinding<T extends HintActivity> implements Unbinde
       }
 
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
     target.mIvHeadTitle = Utils.findRequiredViewAsType(source, R.id.iv_head_title, "field 'mIvHeadTitle'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_hint_sort, "field 'tvHintSort' and method 'onClick'");
     target.tvHintSort = Utils.castView(view, R.id.tv_hint_sort, "field 'tvHintSort'", TextView.class);
-    view2131689719 = view;
+    tvHintSortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       {
         if (Boolean.FALSE) {
@@ -65,8 +65,8 @@ public class HintActivity_ViewBinding<T extends HintActivity> implements Unbinde
       }
 
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.rtNull = Utils.findRequiredViewAsType(source, R.id.rt_null, "field 'rtNull'", RelativeLayout.class);
@@ -96,10 +96,10 @@ public class HintActivity_ViewBinding<T extends HintActivity> implements Unbinde
     target.srl_refresh = null;
 
     // Removing the listeners stops the views from keeping a reference to the activity.
-    view2131689715.setOnClickListener(null);
-    view2131689715 = null;
-    view2131689719.setOnClickListener(null);
-    view2131689719 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvHintSortView.setOnClickListener(null);
+    tvHintSortView = null;
 
     this.target = null;
   }

@@ -148,8 +148,8 @@ public class HomeActivity extends DictActivity implements IStatusBarInterface {
                 // The filter drops null entries and entries whose size is 0 or less before each
                 // one is checked for unzipping.
                 List<OfflinePackageEntity.OfflinepkgInfo> list = filterOffLinePkg(offlinepkgInfos);
-                for (OfflinePackageEntity.OfflinepkgInfo infos : list) {
-                    checkZip(infos);
+                for (OfflinePackageEntity.OfflinepkgInfo info : list) {
+                    checkZip(info);
                 }
             }
 

@@ -37,7 +37,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
     ImageView mIvDel;
     LinearLayout mLltraditional,mLlvariant;
     @Override
-    public void convert(final ViewHolder holder, final SearchRecord s, int position) {
+    public void convert(final ViewHolder holder, final SearchRecord record, int position) {
         mTvTitle = (HTMLViewForImg) holder.findViewById(R.id.tv_title);
         mTvPinyin = (TextView) holder.findViewById(R.id.tv_pinyin);
         mTvXuXi = (TextView) holder.findViewById(R.id.tv_xuci);
@@ -71,7 +71,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
             mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         }
 
-        String title = s.getCharacter();
+        String title = record.getCharacter();
         // Superscript tags are removed before the title is shown.
         if (title.contains("<sup>")) {
             title = CommonUtils.delSupTag(title);
@@ -94,7 +94,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
             }
             mTvTitle.setContent(title, 26);
         } else {
-            String itemBelong = s.getItem_belong();
+            String itemBelong = record.getItem_belong();
             // The item_belong value is appended in full-width parentheses. For example, title "X"
             // with belong "Y" gives "X（Y）".
             if (!TextUtils.isEmpty(itemBelong))
@@ -108,7 +108,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
                 || ConfigProperty.getDictId()==DictionarySource.NEW_STUDENT_DICTIONARY.getDictId()
                 || ConfigProperty.getDictId()==DictionarySource.NEW_PUPIL_DICTIONARY.getDictId()
                 || ConfigProperty.getDictId()==DictionarySource.CHINESE_CHARACTERS_SOURCE_DICTIONARY.getDictId()) {
-            String pinyin = s.getSpell();
+            String pinyin = record.getSpell();
             if(TextUtils.isEmpty(pinyin))
                 mTvPinyin.setVisibility(View.GONE);
             else {
@@ -126,7 +126,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
             mTvTraditional.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             //后期可以删除
             mTvTraditional.setTypeface(DictionaryComponent.typeFaceFzXssk);
-            String traditionalString = s.getTraditional_font();
+            String traditionalString = record.getTraditional_font();
             if (TextUtils.isEmpty(traditionalString))
                 mLltraditional.setVisibility(View.GONE);
             else {
@@ -137,7 +137,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
                 mLltraditional.setVisibility(View.VISIBLE);
             }
             // Type 2 records get the xuci label.
-            if (s.getType() == 2){
+            if (record.getType() == 2){
                 mTvXuXi.setText(R.string.dict_xuci);
                 mTvXuXi.setVisibility(View.VISIBLE);
             }
@@ -155,24 +155,24 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
             mTvVariant.setImgWrapMode(HTMLViewForImg.IMG_SEARCH_TRADITIONAL);
             mTvVariant.setTypeface(DictionaryComponent.typeFaceFzXssk);
             //TODO 后期简繁体字体都要根据具体字体设置
-            if (TextUtils.isEmpty(s.getTraditional_font()))
+            if (TextUtils.isEmpty(record.getTraditional_font()))
                 mLltraditional.setVisibility(View.GONE);
             else {
-                String traditionStr = s.getTraditional_font();
+                String traditionStr = record.getTraditional_font();
                 mTvTraditional.setContent(traditionStr);
                 mLltraditional.setVisibility(View.VISIBLE);
             }
-            if (TextUtils.isEmpty(s.getAncient_font()))
+            if (TextUtils.isEmpty(record.getAncient_font()))
                 mLlvariant.setVisibility(View.GONE);
             else {
-                String variantStr = s.getAncient_font();
+                String variantStr = record.getAncient_font();
                 mTvVariant.setContent(variantStr);
                 mLlvariant.setVisibility(View.VISIBLE);
             }
         }
         // The character source dictionary renders the explanation as content. Other dictionaries
         // strip HTML tags to plain text.
-        String content = s.getExplain();
+        String content = record.getExplain();
         if (TextUtils.isEmpty(content))
             mTvContent.setVisibility(View.GONE);
         else {
@@ -190,7 +190,7 @@ public class SearchRecentWordAdapter extends MyBaseAdapter<SearchRecord> {
             @Override
             public void onClick(View v) {
                 if (mOnDelReceodClick != null)
-                    mOnDelReceodClick.delReceodClick(s);
+                    mOnDelReceodClick.delReceodClick(record);
             }
         });
     }

@@ -49,10 +49,10 @@ public enum EduColumnType {
     }
 
     //根据显示文字获取常量名
-    public String getContentByType(String type) {
+    public String getTypeByContent(String content) {
         // Unmatched text returns an empty string.
         for (EduColumnType eduColumnType : EduColumnType.values()) {
-            if (eduColumnType.getContent().equals(type)) {
+            if (eduColumnType.getContent().equals(content)) {
                 return eduColumnType.getType();
             }
         }
@@ -63,10 +63,10 @@ public enum EduColumnType {
     /**
      * Unmatched text returns 0, which no constant uses.
      */
-    public int getTypeIdByType(String type) {
+    public int getTypeIdByContent(String content) {
         int typeId = 0;
         for (EduColumnType eduColumnType : EduColumnType.values()) {
-            if (eduColumnType.getContent().equals(type)) {
+            if (eduColumnType.getContent().equals(content)) {
                 return eduColumnType.getTypeId();
             }
         }

@@ -472,8 +472,8 @@ public class ScannerActivity extends DictWrapActivity implements IDictWordDetail
 	@Override
 	public void gotSearchMatchOneWord(CrossSearchEntity crossSearchEntity, final String keyword) {
 
-		long endTime = System.currentTimeMillis() - startTime;
-		Log.e("ocr_time", "摄像取字接口请求结束 endTime=" + endTime + "ms");
+		long duration = System.currentTimeMillis() - startTime;
+		Log.e("ocr_time", "摄像取字接口请求结束 endTime=" + duration + "ms");
 		// A result arriving after the finger lifted is dropped rather than shown.
 		if(mIsTakeWordPressed) {
 			long uiStartTime = System.currentTimeMillis();
@@ -482,8 +482,8 @@ public class ScannerActivity extends DictWrapActivity implements IDictWordDetail
 			mDetailView.setVisibility(View.VISIBLE);
 			mTvTakeWordTopTip.setVisibility(View.GONE);
 
-			long uiEndTime = System.currentTimeMillis() - uiStartTime;
-			Log.e("ocr_time", "UI展示结果 endTime=" + uiEndTime + "ms");
+			long uiDuration = System.currentTimeMillis() - uiStartTime;
+			Log.e("ocr_time", "UI展示结果 endTime=" + uiDuration + "ms");
 		}
 
 		//继续识字

@@ -76,13 +76,13 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
     private final static String TAG = VoiceActivity.class.getName();
     private final static int OFFSET = 600;
 
-    private boolean isFirstGetRecordPermission = false;
+    private boolean hasRecordPermission = false;
     private SpeechRecognizer mIat;
     private SharedPreferences mSharedPreferences;
     private AnimationSet mAnimationSet;
     //记录点击按键时间，用于简单判断误触或输入
     private long mLastDownTime;
-    private long mLastUpDownTime;
+    private long mLastUpTime;
     private boolean mIsActivityOnPause;
 
     @Override
@@ -132,9 +132,9 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (CommonUtils.isHasPermission(mContext)) {
-                    isFirstGetRecordPermission = true;
+                    hasRecordPermission = true;
                 } else {
-                    isFirstGetRecordPermission = false;
+                    hasRecordPermission = false;
                     // The grant comes back in the subscription callback. The check below reads the
                     // flag as it stands when it runs.
                     getRxPermission()
@@ -142,12 +142,12 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
                             .subscribe(new Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean granted) {
-                                    isFirstGetRecordPermission = granted;
+                                    hasRecordPermission = granted;
                                 }
                             });
                 }
 
-                if (!isFirstGetRecordPermission) {
+                if (!hasRecordPermission) {
                     showToast(getString(R.string.voice_permission));
                     return false;
                 }
@@ -170,11 +170,11 @@ public class VoiceActivity extends DictWrapActivity implements VoicePresenter.Vi
                     clearWaveAnimation();
                     mTvBottomTip.setText(getString(R.string.dict_click_to_say));
                     //根据按下时间简单判断有效操作
-                    mLastUpDownTime = System.currentTimeMillis();
+                    mLastUpTime = System.currentTimeMillis();
                     // A press shorter than 120 ms counts as a mistouch: listening is stopped and
                     // the failure layout is shown. Longer presses restore the layout and leave the
                     // recognizer running, so the result arrives in onResult.
-                    if (mLastUpDownTime - mLastDownTime < 120) {
+                    if (mLastUpTime - mLastDownTime < 120) {
                         switchlayout(false);
                         mIat.stopListening();
                     } else {

@@ -1083,8 +1083,8 @@ public class CommonUtils {
             }
             collapse.invoke(statusBarManager);
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

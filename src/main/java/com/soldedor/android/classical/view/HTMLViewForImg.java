@@ -38,7 +38,7 @@ public class HTMLViewForImg extends TextView {
     public static final int IMG_OTHER = 2;//其他类型
     private CharSequence mText;
     private Context mContext;
-    private String sFefPath = PackageUtils.CS_DOMAIN;
+    private String netRefPath = PackageUtils.CS_DOMAIN;
     private String offlineRefPath;
     /**
      * 渲染图片时的模式
@@ -202,7 +202,7 @@ public class HTMLViewForImg extends TextView {
                     source = sOfflinesource;
                 }
             }
-            source = source.replace("${ref_path}", sFefPath);//网络路径
+            source = source.replace("${ref_path}", netRefPath);//网络路径
             BitmapTypeRequest bitmapTypeRequest;
             if (source.contains("glide_drawable://")) {
                 int id = CommonUtils.getGlideDrawableId(source);

@@ -51,6 +51,6 @@ public class NoScrollGridView extends GridView {
     }
 
     public interface OnTouchInvalidPositionListener {
-        boolean onTouchInvalidPosition(int motionEvent);
+        boolean onTouchInvalidPosition(int position);
     }
 }

@@ -172,16 +172,16 @@ public class IndexBrowseTest {
         chooseSort(page, R.id.ll_order);
         assertEquals(inOrder, hintRows(list));
         HintActivity again = openFromHome(3, HintActivity.class);
-        final ListView list2 = again.findViewById(R.id.lv_hint);
-        waitFor(() -> list2.getAdapter().getCount() == 4);
+        final ListView againList = again.findViewById(R.id.lv_hint);
+        waitFor(() -> againList.getAdapter().getCount() == 4);
         assertEquals("顺序", text(again.getWindow().getDecorView(), R.id.tv_hint_sort));
-        assertEquals(inOrder, hintRows(list2));
+        assertEquals(inOrder, hintRows(againList));
 
         boolean shuffled = false;
         for (int i = 0; i < 10 && !shuffled; i++) {
             chooseSort(again, R.id.ll_random);
-            assertEquals(new java.util.HashSet<>(inOrder), new java.util.HashSet<>(hintRows(list2)));
-            shuffled = !inOrder.equals(hintRows(list2));
+            assertEquals(new java.util.HashSet<>(inOrder), new java.util.HashSet<>(hintRows(againList)));
+            shuffled = !inOrder.equals(hintRows(againList));
         }
         assertTrue(shuffled);
         assertEquals(1, again.getSharedPreferences("sort_or_random", Context.MODE_PRIVATE).getInt("hintSortIndex", -1));

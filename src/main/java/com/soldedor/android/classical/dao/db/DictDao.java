@@ -20,10 +20,10 @@ public class DictDao<T, ID> extends OrmDao<T, ID> {
     public DictDao() {
         // The entity class is read by reflection from the runtime class's generic superclass at
         // index 0, the position of T.
-        Class<T> wantClass = getEntityClass(0);
+        Class<T> entityClass = getEntityClass(0);
         OrmDatabaseHelper dbHelper = OrmHandler.getOrmDatabaseHelper();
         if (dbHelper != null) {
-            dbTableHandler = dbHelper.registerOrmClass(wantClass);
+            dbTableHandler = dbHelper.registerOrmClass(entityClass);
         } else {
             // With no helper, no table is registered and dbTableHandler stays null, so delete
             // needs a helper present at construction.
@@ -41,7 +41,7 @@ public class DictDao<T, ID> extends OrmDao<T, ID> {
         return dbTableHandler.delete(datas);
     }
 
-    private Class<T> getEntityClass(int size) {
-        return ReflectHelper.getSuperClassGenericType(getClass(), size);
+    private Class<T> getEntityClass(int index) {
+        return ReflectHelper.getSuperClassGenericType(getClass(), index);
     }
 }

@@ -233,18 +233,18 @@ public class DiscoveryActivity extends DictWrapActivity implements IStatusBarInt
 
     public void learnColumnOnItemClick(int position) {
         Intent intent = new Intent(DiscoveryActivity.this, LearnColumnActivity.class);
-        Learncolumn mLearncolumn = mLearncolumnAdapter.getItem(position);
-        if (mLearncolumn != null) {
+        Learncolumn learncolumn = mLearncolumnAdapter.getItem(position);
+        if (learncolumn != null) {
 
             // "param" carries one key or a comma-separated list of keys for LearnColumnActivity.
             // "title" is the header text.
-            if (getString(mLearncolumn.getTitleResId()).equals(LEARN_XZS)) {
+            if (getString(learncolumn.getTitleResId()).equals(LEARN_XZS)) {
                 intent.putExtra("param", "XIAOZHISHI");
                 intent.putExtra("title", LEARN_XZS);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_ZL)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_ZL)) {
                 intent.putExtra("param", "ZILI");
                 intent.putExtra("title", LEARN_ZL);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_BX)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_BX)) {
                 // Only the 辨析 column depends on the dictionary:
                 // CHINESE_CHARACTERS_SOURCE_DICTIONARY gets a single key, and every other
                 // dictionary gets two.
@@ -255,19 +255,19 @@ public class DiscoveryActivity extends DictWrapActivity implements IStatusBarInt
                     intent.putExtra("param", "CIYIBIANXI,DUOYINZIBIANXI");
                     intent.putExtra("title", LEARN_BX);
                 }
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_ZY)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_ZY)) {
                 intent.putExtra("param", "ZHUYI");
                 intent.putExtra("title", LEARN_ZY);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_XJZ)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_XJZ)) {
                 intent.putExtra("param", "XINGJINZI,YINJINZI");
                 intent.putExtra("title", LEARN_XJZ);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_YCBS)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_YCBS)) {
                 intent.putExtra("param", "BISHUN");
                 intent.putExtra("title", LEARN_YCBS);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_GWZYB)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_GWZYB)) {
                 intent.putExtra("param", "ancient_font");
                 intent.putExtra("title", LEARN_GWZYB);
-            } else if (getString(mLearncolumn.getTitleResId()).equals(LEARN_JFTZ)) {
+            } else if (getString(learncolumn.getTitleResId()).equals(LEARN_JFTZ)) {
                 intent.putExtra("param", "tradition_font");
                 intent.putExtra("title", LEARN_JFTZ);
             }

@@ -250,11 +250,11 @@ public class LearnColumnActivity extends DictWrapActivity implements ExpandableL
      * or absent on disk, and the fallback path is not checked.
      */
     private String getImgRealPath() {
-        String mImgPath = new DictOfflineServiceImpl(this).getRefPath("image");
-        if (TextUtils.isEmpty(mImgPath) || !(new File(mImgPath).exists())) {
-            mImgPath = DictServiceFactory.getFactory().getDataApi(this).getRefPath("image");
+        String imgPath = new DictOfflineServiceImpl(this).getRefPath("image");
+        if (TextUtils.isEmpty(imgPath) || !(new File(imgPath).exists())) {
+            imgPath = DictServiceFactory.getFactory().getDataApi(this).getRefPath("image");
         }
-        return mImgPath;
+        return imgPath;
     }
 
 

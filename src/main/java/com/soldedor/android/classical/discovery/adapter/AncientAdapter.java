@@ -42,13 +42,13 @@ public class AncientAdapter extends MyBaseAdapter<LearnInfoForAncient.ItemsBeanX
     }
 
     @Override
-    public void convert(MyBaseAdapter.ViewHolder spiritViewHolder, LearnInfoForAncient.ItemsBeanX.ItemsBean.ContentBean contentBean, int position) {
+    public void convert(MyBaseAdapter.ViewHolder holder, LearnInfoForAncient.ItemsBeanX.ItemsBean.ContentBean contentBean, int position) {
 
         // These fields hold the views of the row being bound. Each convert call overwrites them,
         // so they mean something only inside that call.
-        mTvTitle = (TextView) spiritViewHolder.findViewById(R.id.tv_title);
-        mIvWord = (ImageView) spiritViewHolder.findViewById(R.id.iv_word);
-        mTvName = (TextView) spiritViewHolder.findViewById(R.id.tv_name);
+        mTvTitle = (TextView) holder.findViewById(R.id.tv_title);
+        mIvWord = (ImageView) holder.findViewById(R.id.iv_word);
+        mTvName = (TextView) holder.findViewById(R.id.tv_name);
 
         if (contentBean.getTitle().contains("${ref_path}")) {
             mTvTitle.setVisibility(View.GONE);

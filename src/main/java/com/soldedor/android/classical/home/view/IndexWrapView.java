@@ -117,9 +117,9 @@ public class IndexWrapView extends ViewGroup {
                     if (childAt != null) {
                         // A fixed child size produces an EXACTLY spec of that size, so every item
                         // is forced to childItemWidth × mPxCidianItemHeight.
-                        int g0 = getChildMeasureSpec(widthMeasureSpec, 0, childItemWidth);
-                        int g1 = getChildMeasureSpec(heightMeasureSpec, 0, (int) mPxCidianItemHeight);
-                        childAt.measure(g0, g1);
+                        int childWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, childItemWidth);
+                        int childHeightSpec = getChildMeasureSpec(heightMeasureSpec, 0, (int) mPxCidianItemHeight);
+                        childAt.measure(childWidthSpec, childHeightSpec);
                     }
                 }
                 // A lone item gets the bigger top margin, and onLayout uses the same margin to

@@ -266,11 +266,11 @@ public class FlowTabView extends RelativeLayout {
     /**
      * The value is stored and used directly as a color int. It is applied at the next refreshBg().
      */
-    public void setTextNormalColor(int colorId){
-        mNormalTextColor = colorId;
+    public void setTextNormalColor(int color){
+        mNormalTextColor = color;
     }
-    public void setSelectTextNormalColor(int colorId){
-        mSelectedTextColor = colorId;
+    public void setSelectTextColor(int color){
+        mSelectedTextColor = color;
     }
 
     class ItemClickListener implements OnClickListener {

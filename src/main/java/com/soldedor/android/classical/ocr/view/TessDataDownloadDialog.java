@@ -140,13 +140,13 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 	}
 
 	@Override
-	public void getOcrUrlData(OcrUrlEntity mOcrUrlEntity) {
+	public void getOcrUrlData(OcrUrlEntity ocrUrlEntity) {
 
 		int version = mSharedPreferencesUtil.getInt("tess_data_version", 0);
-		if (version == 0 || version < mOcrUrlEntity.getVersion()) {
+		if (version == 0 || version < ocrUrlEntity.getVersion()) {
 			/***** 如果版本号不同则下载最新版本的数据包 ******/
-			this.mOcrUrlEntity = mOcrUrlEntity;
-			mUrl = mOcrUrlEntity.getUrl();
+			this.mOcrUrlEntity = ocrUrlEntity;
+			mUrl = ocrUrlEntity.getUrl();
 			doDownloadPackage();
 		}
 	}
@@ -205,22 +205,22 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 				mListener = new DownloadObserver.OnDownloadListenerEx() {
 
 					@Override
-					public void onProgressWithSpeed(String s, long l, long l1, long l2) {
+					public void onProgressWithSpeed(String url, long current, long total, long speed) {
 
 					}
 
 					@Override
-					public void onPause(String s) {
+					public void onPause(String url) {
 
 					}
 
 					@Override
-					public void onCancel(String s) {
+					public void onCancel(String url) {
 
 					}
 
 					@Override
-					public void onProgress(String s, long current, long total) {
+					public void onProgress(String url, long current, long total) {
 						if (total >= 1) {
 							Log.e("35dl", "current=" + current);
 							Log.e("35dl", "total=" + total);
@@ -231,7 +231,7 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 					}
 
 					@Override
-					public void onComplete(String s) {
+					public void onComplete(String url) {
 						if (mOcrUrlEntity != null) {
 							mSharedPreferencesUtil.putInt("tess_data_version",
 									mOcrUrlEntity.getVersion());
@@ -246,7 +246,7 @@ public class TessDataDownloadDialog extends DialogFragment implements DownloadTe
 					}
 
 					@Override
-					public void onError(String s, int i) {
+					public void onError(String url, int code) {
 						Toast.makeText(AppContextUtils.getContext(),
 								AppContextUtils.getContext().getString(R.string.dict_load_no_network_text),
 								Toast.LENGTH_LONG).show();

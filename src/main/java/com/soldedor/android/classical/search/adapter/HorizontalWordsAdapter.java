@@ -99,8 +99,8 @@ public class HorizontalWordsAdapter extends RecyclerView.Adapter<HorizontalWords
 		});
 	}
 
-	public void showDivider(boolean b) {
-		showDivider = b;
+	public void showDivider(boolean show) {
+		showDivider = show;
 	}
 
 	@Override

@@ -104,8 +104,8 @@ public class VerticaWordsAdapter extends RecyclerView.Adapter<VerticaWordsAdapte
 
     }
 
-    public void showDivider(boolean b) {
-        showDivider = b;
+    public void showDivider(boolean show) {
+        showDivider = show;
     }
 
     @Override

@@ -92,16 +92,16 @@ public class ClipboardSearchService extends Service {
             if(!mSharedPreferencesUtil.getBoolean("sp_isEnable_copy_2_query", true)) {
                 return;
             }
-            ClipData localClipData = mClipboardManager.getPrimaryClip();
-            if (localClipData != null) {
+            ClipData clipData = mClipboardManager.getPrimaryClip();
+            if (clipData != null) {
                 // Only the first item of the clip is looked at
-                ClipData.Item localItem = localClipData.getItemAt(0);
-                if (null == localItem || TextUtils.isEmpty(localItem.getText())){
+                ClipData.Item item = clipData.getItemAt(0);
+                if (null == item || TextUtils.isEmpty(item.getText())){
                     return;
                 }
                 // For example, "Hello 世界!" becomes "世界". Text with no CJK characters becomes empty
                 // and is ignored.
-                String wordString = filterChinese(localItem.getText().toString());
+                String wordString = filterChinese(item.getText().toString());
                 Log.d("ClipboardSearchService","onPrimaryClipChanged: " + wordString);
 
                 if (!TextUtils.isEmpty(wordString)) {

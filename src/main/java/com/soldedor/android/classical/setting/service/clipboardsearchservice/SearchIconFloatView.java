@@ -50,8 +50,8 @@ public class SearchIconFloatView implements ISearchFloatView, View.OnClickListen
 
     public SearchIconFloatView(Context context) {
         mContext = context;
-        LayoutInflater i = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = i.inflate(R.layout.float_window_query, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = inflater.inflate(R.layout.float_window_query, null);
         mView.setOnClickListener(this);
         mWM = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         initParmas();

@@ -69,8 +69,8 @@ public class SearchResultFloatView implements ISearchFloatView, View.OnTouchList
     }
 
     private void initView() {
-        LayoutInflater i = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mView = i.inflate(R.layout.float_window_query_result, null);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mView = inflater.inflate(R.layout.float_window_query_result, null);
         mWordDetailView = (DictWordDetailView) mView.findViewById(R.id.word_detail);
         mWordDetailView.setOnCloseClickListener(new DictWordDetailView.OnWordDetailClickListener() {
             {
