@@ -53,7 +53,7 @@ public class IndexJumpHelper {
         }
         add(list, R.string.dict_index_appendix, IndexDisplayBean.TYPE_APPENDIX);
         if (CommonUtils.isStudentDictionary()) {
-            add(list, R.string.b11_home_discovery, IndexDisplayBean.TYPE_DISCOVERY);
+            add(list, R.string.home_discovery, IndexDisplayBean.TYPE_DISCOVERY);
         }
         return list;
     }

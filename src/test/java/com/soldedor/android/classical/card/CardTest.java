@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The word card (J3), opened from a search result as a user does, and its pages' observers. */
+/** The word card, opened from a search result as a user does, and its pages' observers. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
 

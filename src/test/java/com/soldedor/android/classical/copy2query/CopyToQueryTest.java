@@ -43,7 +43,7 @@ import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Copy to query (J7), switched in settings reached from the home page. */
+/** Copy to query, switched in settings reached from the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyToQueryTest {
 

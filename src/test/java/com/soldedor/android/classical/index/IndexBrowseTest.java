@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: each home index entry opens its screen, shows the server's data and leads to a word's card. */
+/** Each home index entry opens its screen, shows the server's data and leads to a word's card. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexBrowseTest {
     static final ContentServer SERVER = TestServer.ensure();

@@ -63,7 +63,7 @@ import static com.soldedor.android.classical.Ui.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Camera lookup (J6) from the home page's camera button; Robolectric's camera stands in for the device's. */
+/** Camera lookup from the home page's camera button; Robolectric's camera stands in for the device's. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraLookupTest {
 

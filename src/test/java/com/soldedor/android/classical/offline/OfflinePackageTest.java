@@ -90,7 +90,7 @@ public class OfflinePackageTest {
         // Robolectric's network is a mobile one: the hint asks first.
         list.performItemClick(null, 0, 0);
         Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.b11_offline_mobile_hint), ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertEquals(home.getString(R.string.offline_mobile_hint), ((TextView) hint.findViewById(R.id.tv_dialog_content)).getText().toString());
         hint.findViewById(R.id.btn_dialog_ok).performClick();
         waitFor(() -> unzipState() == UzipManager.MSG_COMPLETED);
         assertEquals("已下载", row(list, R.id.tv_pkg_state));

@@ -160,7 +160,7 @@ public class StartCheckTest {
     @Test
     public void updateInfoWithNullAndZeroSizeEntriesUnzipsOnlyTheRealPackage() throws Exception {
         // A server whose package list holds a withdrawn (null) entry and a package with no version.
-        File data = Files.createTempDirectory("b3data").toFile();
+        File data = Files.createTempDirectory("data").toFile();
         for (File f : new File(System.getProperty("user.dir"), "stubs/data").listFiles()) {
             Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         }

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Voice search (J5): opened from the home page's mic button, as a user does. */
+/** Voice search: opened from the home page's mic button, as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceTest {
 

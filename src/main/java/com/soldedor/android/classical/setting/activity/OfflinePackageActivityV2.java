@@ -113,7 +113,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
                         for (OfflinePackageEntity.OfflinepkgInfo info : list) {
                             int installed = installedVersion(info.getType());
                             if (installed >= 0 && installed < latest(info).getVersion()) {
-                                showHint(0, R.string.b11_offline_update_ok, info);
+                                showHint(0, R.string.offline_update_ok, info);
                                 break;
                             }
                         }
@@ -136,7 +136,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
         } else if (!NetworkTool.networkAvailable(this)) {
             Toast.makeText(this, R.string.dict_load_no_network_text, Toast.LENGTH_SHORT).show();
         } else if (!NetworkTool.isWifi(this)) {
-            showHint(R.string.b11_offline_mobile_hint, R.string.b11_offline_mobile_ok, info);
+            showHint(R.string.offline_mobile_hint, R.string.offline_mobile_ok, info);
         } else {
             startDownload(info);
         }
@@ -167,7 +167,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
         OfflinePackageUrlEntity.PackUrlInfo pkg = latest(info);
         File zip = new File(DownloadUtil.getPkgDownloadPath(info.getType(), pkg.getVersion()));
         mDownloads.put(pkg.getUrl(), info);
-        setState(info.getType(), getString(R.string.b11_offline_downloading, 0));
+        setState(info.getType(), getString(R.string.offline_downloading, 0));
         DownloadManager.INSTANCE.start(this, pkg.getUrl(), new DownloadOptionsBuilder()
                 .fileName(zip.getName()).parentDirPath(zip.getParent()).build());
     }
@@ -176,7 +176,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     public void onProgress(String url, long current, long total) {
         OfflinePackageEntity.OfflinepkgInfo info = mDownloads.get(url);
         if (info != null && total > 0) {
-            setState(info.getType(), getString(R.string.b11_offline_downloading, (int) (current * 100 / total)));
+            setState(info.getType(), getString(R.string.offline_downloading, (int) (current * 100 / total)));
         }
     }
 
@@ -188,7 +188,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     public void onPause(String url) {
         OfflinePackageEntity.OfflinepkgInfo info = mDownloads.remove(url);
         if (info != null) {
-            setState(info.getType(), getString(R.string.b11_offline_paused));
+            setState(info.getType(), getString(R.string.offline_paused));
         }
     }
 
@@ -204,7 +204,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     public void onComplete(String url) {
         OfflinePackageEntity.OfflinepkgInfo info = mDownloads.remove(url);
         if (info != null) {
-            setState(info.getType(), getString(R.string.b11_offline_unzipping));
+            setState(info.getType(), getString(R.string.offline_unzipping));
             File zip = new File(DownloadUtil.getPkgDownloadPath(info.getType(), latest(info).getVersion()));
             mUzipManager.startUzip(zip, ZIP_PASSWORD, info.getType() + Keys.KEY_UNZIP_ID, mUnzipHandler, false);
         }
@@ -214,7 +214,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
     public void onError(String url, int code) {
         OfflinePackageEntity.OfflinepkgInfo info = mDownloads.remove(url);
         if (info != null) {
-            String error = getString(R.string.b11_offline_download_failed, code);
+            String error = getString(R.string.offline_download_failed, code);
             setState(info.getType(), error);
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
@@ -234,7 +234,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
                 if (info != null) {
                     new File(DownloadUtil.getPkgDownloadPath(type, latest(info).getVersion())).delete();
                 }
-                setState(type, getString(R.string.b11_offline_unzip_failed));
+                setState(type, getString(R.string.offline_unzip_failed));
             }
         }
     };
@@ -309,7 +309,7 @@ public class OfflinePackageActivityV2 extends DictWrapActivity implements Downlo
             } else if (installed < 0) {
                 tvState.setText(R.string.ui_offline_not_downloaded);
             } else {
-                tvState.setText(installed < latest(info).getVersion() ? R.string.b11_offline_update : R.string.ui_offline_downloaded);
+                tvState.setText(installed < latest(info).getVersion() ? R.string.offline_update : R.string.ui_offline_downloaded);
             }
         }
     }
