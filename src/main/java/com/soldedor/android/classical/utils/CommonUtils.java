@@ -248,12 +248,9 @@ public class CommonUtils {
             if (isHasSDCard) {
                 File root = Environment.getExternalStorageDirectory();
                 File file = new File(root, fileName + ".png");
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                } finally {
-                    fos.close();
                 }
                 imgPath = file.getPath();
 
@@ -262,12 +259,9 @@ public class CommonUtils {
                 String rootPath = context.getFilesDir().getAbsolutePath();
                 File rootFile = new File(rootPath);
                 File file = new File(rootFile, fileName + ".png");
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                } finally {
-                    fos.close();
                 }
                 imgPath = file.getPath();
             }
