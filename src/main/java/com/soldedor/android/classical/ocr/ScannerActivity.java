@@ -33,6 +33,7 @@ import com.soldedor.android.classical.ocr.view.TessDataDownloadDialog;
 import com.soldedor.android.classical.setting.service.clipboardsearchservice.widget.DictWordDetailView;
 import com.soldedor.android.classical.setting.service.clipboardsearchservice.widget.presenter.DictWordDetailPresenterImpl;
 import com.soldedor.android.classical.setting.service.clipboardsearchservice.widget.presenter.IDictWordDetailPresenter;
+import com.soldedor.android.classical.utils.CollectionUtil;
 import com.soldedor.android.classical.utils.GuideUtils;
 import com.soldedor.android.classical.utils.NetworkTool;
 import com.soldedor.android.classical.utils.PackageUtils;
@@ -529,7 +530,7 @@ public class ScannerActivity extends DictWrapActivity implements IDictWordDetail
 		switch (requestCode) {
 			// Result of adding the shown word to the collection. fav_id defaults to "0", and only
 			// a positive id updates the visible detail view.
-			case 4097: // 添加到生词本
+			case CollectionUtil.REQUEST_ADD_COLLECTION: // 添加到生词本
 				if(resultCode == Activity.RESULT_OK && data != null) {
 					Bundle extras = data.getExtras();
 					String sourceId = extras.getString("source_id");

@@ -14,6 +14,8 @@ public class CollectionUtil {
 
     /** The collection page of the announced component com.nd.social.collection. */
     public static final String COLLECTION_PAGE = "cmp://com.nd.social.collection/collection";
+    /** The request code under which the add page answers (see addToCollection). */
+    public static final int REQUEST_ADD_COLLECTION = 4097;
 
     private CollectionUtil() {
     }
@@ -22,11 +24,11 @@ public class CollectionUtil {
         AppFactory.instance().goPage(activity, COLLECTION_PAGE);
     }
 
-    /** Opens the component's add page for the reading; it answers activity's request 4097 with source_id and fav_id. */
+    /** Opens the component's add page for the reading; it answers activity's request REQUEST_ADD_COLLECTION with source_id and fav_id. */
     public static void addToCollection(Activity activity, String identifier, String word, String spell) {
         AppFactory.instance().goPageForResult(activity, Uri.parse("cmp://com.nd.social.collection/add").buildUpon()
                 .appendQueryParameter("source_id", generateSourceId(identifier, spell))
-                .appendQueryParameter("word", word).appendQueryParameter("spell", spell).toString(), 4097);
+                .appendQueryParameter("word", word).appendQueryParameter("spell", spell).toString(), REQUEST_ADD_COLLECTION);
     }
 
     /** Takes the reading of this fav id out of the signed-in user's collection. */

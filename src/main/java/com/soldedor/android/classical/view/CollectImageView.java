@@ -18,8 +18,8 @@ import com.soldedor.android.classical.utils.CollectionUtil;
 /**
  * Star that shows whether an entry is collected. Signed out, a tap leads to sign-in; otherwise a tap
  * on an entry not collected opens the collection component's add page for the hosting Activity's
- * result 4097 (which marks it collected), and a tap on a collected one takes it out. The listener is
- * told of every tap.
+ * result CollectionUtil.REQUEST_ADD_COLLECTION (which marks it collected), and a tap on a collected
+ * one takes it out. The listener is told of every tap.
  */
 public class CollectImageView extends ImageView implements View.OnClickListener {
     private CrossSearchEntity.ItemsBean mData;
